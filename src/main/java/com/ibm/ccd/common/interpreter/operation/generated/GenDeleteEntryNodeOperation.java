@@ -1,0 +1,29 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.element.common.EntryNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Removes the value that a node holds in its owning entry.
+ */
+public class GenDeleteEntryNodeOperation extends COperation{
+
+	protected IOperation m_iopEntryNode = null;
+	
+	protected void _init( ArrayList al ) throws AustinException{
+		m_iopEntryNode = (IOperation)al.get(0);		
+	}
+
+	protected Object _invoke( HashMap hmContext ) throws AustinException{
+		EntryNode entryNode = m_iopEntryNode != null ? (EntryNode)m_iopEntryNode.invoke(hmContext) : null;
+		// The entry is reached through the node itself, and the value is addressed by the node's
+		// exact path.
+		entryNode.getEntry().deleteAttributeValueUsingPath(entryNode.getExactPath());		
+		return null;		
+	}
+}

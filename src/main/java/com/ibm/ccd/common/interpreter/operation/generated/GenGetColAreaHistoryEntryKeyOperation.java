@@ -1,0 +1,32 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenWflCehCollEntryHistory;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Returns the entry key stored on one collaboration area history record.
+ */
+public class GenGetColAreaHistoryEntryKeyOperation extends COperation {
+   
+   protected IOperation m_iopGenCeh = null;
+   
+   protected void _init(ArrayList al) throws AustinException {
+      m_iopGenCeh = (IOperation)al.get(0);
+   }
+   
+   /**
+    * The single argument must evaluate to a GenWflCehCollEntryHistory. A value of another type
+    * throws ClassCastException.
+    */
+   protected Object _invoke(HashMap hmContext) throws AustinException {
+      GenWflCehCollEntryHistory genCeh = 
+         m_iopGenCeh != null ? (GenWflCehCollEntryHistory)m_iopGenCeh.invoke(hmContext) : null;
+
+      return genCeh.getEntryKey();
+   }
+}

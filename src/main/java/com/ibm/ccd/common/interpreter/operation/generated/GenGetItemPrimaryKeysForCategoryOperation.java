@@ -1,0 +1,60 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.common.interpreter.util.ScriptUtils;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Generated operation class for
+ *      @desc: returns the primary keys of the items in a category
+ *      @param al: al[0]:Category, al[1]:Catalog, al[2]:Boolean (optional)
+ */
+public class GenGetItemPrimaryKeysForCategoryOperation extends COperation {
+	
+	// Constructor
+	public GenGetItemPrimaryKeysForCategoryOperation() {
+		super();
+	}	
+	
+    // Members
+    protected IOperation m_iopCat = null;
+    protected IOperation m_iopCtg = null;
+    protected IOperation m_iopB = null;
+
+    // Initializing operations
+    protected void _init(ArrayList al) throws AustinException {
+        m_iopCat = (IOperation)al.get(0);
+        m_iopCtg = (IOperation)al.get(1);
+        // The third argument is optional. With only two arguments m_iopB stays null and the flag
+        // defaults below.
+        if (al.size()>2) {
+            m_iopB = (IOperation)al.get(2);
+        }
+    }
+    
+    // Script invocation
+    protected Object _invoke(HashMap hmContext) throws AustinException {
+        // The catalog manager is reached through the database context kept in the script context.
+        AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
+
+        ICategory cat = (null!=m_iopCat) ? ((ICategory) m_iopCat.invoke(hmContext)) : null;
+        ICatalog ctg = (null!=m_iopCtg) ? ((ICatalog) m_iopCtg.invoke(hmContext)) : null;
+        Boolean b = (null!=m_iopB) ? ((Boolean)m_iopB.invoke(hmContext)) : null;
+        
+        // A missing flag, or one that evaluates to null, makes checkALike false.
+        boolean checkALike = (null == b ? false : b.booleanValue());
+    	
+    	// The manager takes the catalog before the category, the reverse of the script argument
+    	// order. The keys are returned as a HashMap built from the array.
+    	return ScriptUtils.buildHashMapFromArray( 
+    			ctx.getCatalogMgr().getItemPrimaryKeys(ctg, cat, checkALike));  
+    }
+}

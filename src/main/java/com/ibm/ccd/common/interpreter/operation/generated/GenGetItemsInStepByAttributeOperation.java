@@ -1,0 +1,96 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that fetches the items in a collaboration area step whose attribute at a given
+ * path matches a value. Sort order and paging are optional.
+ */
+public class GenGetItemsInStepByAttributeOperation extends COperation
+{
+    protected IOperation m_iopColArea = null;
+    protected IOperation m_iopStepName = null;
+    protected IOperation m_iopSearchAttributePath = null;
+    protected IOperation m_iopSearchAttrValue = null;
+    protected IOperation m_iopSSortColumn = null;
+    protected IOperation m_iopIsAscending = null;
+    protected IOperation m_iopStartIndex = null;
+    protected IOperation m_iopEndIndex = null;
+
+    /**
+     * The first five arguments are positional and required. The ascending flag, start index and
+     * end index are optional trailing arguments, so a call may have five to eight arguments.
+     */
+    protected void _init(ArrayList al) throws AustinException 
+    {
+        m_iopColArea = (IOperation)al.get(0);
+        m_iopStepName = (IOperation)al.get(1);
+        m_iopSearchAttributePath = (IOperation)al.get(2);
+        m_iopSearchAttrValue = (IOperation)al.get(3);
+        m_iopSSortColumn = (IOperation)al.get(4);
+
+        if (al.size() > 5)
+        {
+            m_iopIsAscending = (IOperation)al.get(5);
+        }
+
+        if (al.size() > 6)
+        {
+            m_iopStartIndex = (IOperation)al.get(6);
+        }
+
+        if (al.size() > 7)
+        {
+            m_iopEndIndex = (IOperation)al.get(7);
+        }
+    }
+
+    protected Object _invoke(HashMap hmContext) throws AustinException 
+    {
+        AustinContext ctx =
+            (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
+        ICollaborationArea colArea = (m_iopColArea != null) ? (ICollaborationArea)m_iopColArea.invoke(hmContext) : null;
+        String stepName = (m_iopStepName != null) ? (String)m_iopStepName.invoke(hmContext) : null;
+        String searchAttributePath = (m_iopSearchAttributePath != null) ? (String)m_iopSearchAttributePath.invoke(hmContext) : null;
+        String searchAttrValue = (m_iopSearchAttrValue != null) ? (String)m_iopSearchAttrValue.invoke(hmContext) : null;
+        String sSortColumn = (m_iopSSortColumn != null) ? (String)m_iopSSortColumn.invoke(hmContext) : null;
+        Boolean isAscending = (m_iopIsAscending != null) ? (Boolean)m_iopIsAscending.invoke(hmContext) : null;
+        Integer startIndex = (m_iopStartIndex != null) ? (Integer)m_iopStartIndex.invoke(hmContext) : null;
+        Integer endIndex = (m_iopEndIndex != null) ? (Integer)m_iopEndIndex.invoke(hmContext) : null;
+
+        try
+        {
+            // Omitted options default to ascending order and -1 for both indexes, and are passed
+            // to getItemSetByAttrValue as they are.
+            boolean isAsc = true;
+            int startIdx = -1;
+            int endIdx = -1;
+            if (isAscending != null){
+                isAsc = isAscending.booleanValue();
+            }
+            if (startIndex != null){
+                startIdx = startIndex.intValue();
+            }
+            if (endIndex != null){
+                endIdx = endIndex.intValue();
+            }
+            HashMap hmItemsAndCount = colArea.getItemSetByAttrValue(stepName, searchAttributePath, searchAttrValue, sSortColumn, isAsc, startIdx, endIdx);
+
+            return hmItemsAndCount;
+        }
+        catch (AustinException e)
+        {
+            // An AustinException from the lookup is swallowed, so the script gets null instead of
+            // an error.
+            return null;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.connectivity.interfaces.IMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GenGetMsgProtocolResponseDocOperation extends COperation
+{
+	protected IOperation m_iopMsg = null;
+
+	/**
+	 * The first argument must evaluate to a message; a missing argument throws
+	 * IndexOutOfBoundsException.
+	 */
+	protected void _init(ArrayList al) throws AustinException
+	{
+		m_iopMsg = (IOperation) al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException
+	{
+		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
+		IMessage msg;
+		msg = (null == m_iopMsg ? null : (IMessage) m_iopMsg.invoke(hmContext));
+		// Returns the protocol response document of that message, which must not be null.
+		return msg.getProtocolResponseDoc();
+	}
+}

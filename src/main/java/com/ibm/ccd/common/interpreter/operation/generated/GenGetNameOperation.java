@@ -1,0 +1,28 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.connectivity.common.WebService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GenGetNameOperation extends COperation
+{
+	protected IOperation m_iopWbs = null;
+
+	protected void _init(ArrayList al) throws AustinException
+	{
+		// The first argument must evaluate to a WebService; any further arguments are ignored.
+		m_iopWbs = (IOperation) al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException
+	{
+		WebService wbs;
+		wbs = (null == m_iopWbs ? null : (WebService) m_iopWbs.invoke(hmContext));
+		// Expects a non-null service and returns its name unchanged.
+		return wbs.getName();
+	}
+}

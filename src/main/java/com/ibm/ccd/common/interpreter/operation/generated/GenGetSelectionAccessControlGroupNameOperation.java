@@ -1,0 +1,60 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenSecObgObjectGroup;
+import com.ibm.ccd.common.gendb.GenSecObgObjectGroupTable;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.content.interfaces.ISelection;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation returning the name of the object group that controls access to a selection.
+ */
+public class GenGetSelectionAccessControlGroupNameOperation extends COperation {
+
+	/** The operation for the argument selection */
+	protected IOperation m_iopSelection  = null;
+
+	/**
+	 * GenGetSelectionAccessControlGroupNameOperation is a class to handle an operation
+	 *   called from script.  Arguments at runtime will be resolved, then
+	 *   the call to _invoke() will be made.
+	 */
+	public GenGetSelectionAccessControlGroupNameOperation() {
+	}
+
+	/**
+	 * Handle any function-specific init that needs to happen.
+	 * 
+	 * @param al ArrayList, IOperations corresponding to arguments given
+	 */
+	protected void _init(ArrayList al) throws AustinException {
+		// Only the first argument is kept; it must evaluate to an ISelection, or the cast in
+		// _invoke throws ClassCastException.
+		m_iopSelection = (IOperation)al.get(0);
+	}
+
+	/**
+	 * Where the actual work will happen.
+	 * 
+	 * @return Object, return-value of com.ibm.ccd.common.gendb.GenSecObgObjectGroup.getName
+	 */
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		AustinContext ctx = (AustinContext)getVariable(hmContext,ScriptContextEnum.CTX_ENUM.db);
+		ISelection selection = null;
+		if (m_iopSelection != null) selection = (ISelection)m_iopSelection.invoke(hmContext);
+		// The selection holds only the group id; the group record is looked up by that id.
+		int obgId = selection.getObjectGroupId();
+		GenSecObgObjectGroup obg = GenSecObgObjectGroupTable.getById(ctx,obgId);
+		
+		// When no group exists for the id, script receives null instead of an exception.
+		if(obg==null){return null;}
+		return obg.getName();
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.element.interfaces.ISpec;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Gets spec type.
+ *
+ */
+public class GenGetSpecTypeOperation extends COperation
+{
+  //
+  // member variables
+  //
+  protected IOperation m_iopSpec=null;
+
+
+  /**
+   * Initializes the operation
+   * @param al         An array of operations
+   */
+  protected void _init ( ArrayList al ) throws AustinException
+  {
+     // The spec operand is required. An empty argument list fails here, and the evaluated value is
+     // cast to ISpec before getType is called, with no null check.
+     m_iopSpec = (IOperation) al.get ( 0 );
+  }
+
+
+  /**
+   * Invokes the operation
+   * @param hmContext  A HashMap of context data for this invocation
+   * @returns Object   The spec type
+   */
+  protected Object _invoke ( HashMap hmContext ) throws AustinException
+  {
+     //// step 1: evaluate the operation
+    ISpec spc=(ISpec)((m_iopSpec != null) ? m_iopSpec.invoke ( hmContext ) : null);
+
+     //// step 4: Call the util
+    return spc.getType();
+   }
+}

@@ -1,0 +1,40 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.element.common.ValidationError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation returning a validation error's type as text.
+ */
+public class GenGetValidationErrorTypeOperation extends COperation {
+
+    protected IOperation m_iopVError = null;
+
+    protected void _init(ArrayList al) throws AustinException {
+        m_iopVError = (IOperation) al.get(0);
+    }
+
+    protected Object _invoke(HashMap hmContext) throws AustinException {
+
+        AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
+
+        ValidationError vError = (ValidationError)((m_iopVError != null) ? m_iopVError.invoke(hmContext) : null);
+
+        // A missing type returns the literal string "null", not a null reference, so the result is
+        // always a string.
+        if(vError.getType() == null){
+            return "null";
+        }
+
+        // Without a context the raw db name is returned; with one, its context-dependent text.
+        return (ctx == null) ? vError.getType().db : vError.getType().toString(ctx);
+
+    }
+}

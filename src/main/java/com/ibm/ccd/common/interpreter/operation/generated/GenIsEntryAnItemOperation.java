@@ -1,0 +1,29 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.interfaces.IEntry;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that tests whether an entry is an item.
+ */
+public class GenIsEntryAnItemOperation extends COperation {
+	
+	protected IOperation m_iopEntry = null;
+	protected void _init(ArrayList al) throws AustinException {
+		m_iopEntry = (IOperation) al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		IEntry entry = m_iopEntry != null ? (IEntry) m_iopEntry.invoke(hmContext) : null;
+		// A null entry fails the instanceof test, so the result is false rather than an error.
+		// This includes the case where no argument operation was given.
+		return new Boolean(entry instanceof IItem);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.element.common.EntryNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that tests an entry node's inherited value rather than the node itself.
+ */
+public class GenIsEntryNodeInheritedDataFromItemOperation extends COperation {
+	
+	protected IOperation m_iopEntryNode = null;
+	protected void _init(ArrayList al) throws AustinException {
+		m_iopEntryNode = (IOperation) al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		EntryNode entryNode = m_iopEntryNode != null ? (EntryNode) m_iopEntryNode.invoke(hmContext) : null;
+		// A node with no inherited value gives false. Otherwise the result is the inherited
+		// value's isContainerCatalog flag.
+		if (entryNode.getInheritedValue() != null)
+			return new Boolean(entryNode.getInheritedValue().isContainerCatalog());
+		else
+			return new Boolean(false);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.connectivity.common.WebService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Asks the web service argument to list its transactions; always returns null, so the script gets
+ * no value back.
+ */
+public class GenListTransactionsOperation extends COperation {
+	
+	//auto generated code
+	
+	protected IOperation m_iopWbs = null;
+
+	protected void _init(ArrayList al) throws AustinException {
+		m_iopWbs = (IOperation)al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		WebService wbs = (m_iopWbs != null) ? (WebService)m_iopWbs.invoke(hmContext) : null;
+
+		//custom code goes here
+		wbs.listTransactions();
+		return null;
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
+import com.ibm.ccd.common.enum_.gen.UserSettingEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Script operation that sets the user's date output format for the default instance. It returns
+ * null.
+ */
+public class GenSetDateOutputFormatOperation extends COperation {
+	protected IOperation m_iopFormat = null;
+
+	protected void _init(ArrayList al) throws AustinException {
+		m_iopFormat = (IOperation)al.get(0);
+	}
+
+	protected Object _invoke(HashMap hmContext) throws AustinException {
+		final AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
+		final String format = (String) (m_iopFormat != null ? m_iopFormat.invoke(hmContext) : null);
+		
+		// The date context checks the pattern first; a rejected pattern raises "incorrect pattern"
+		// and leaves the setting unchanged.
+		if(ctx.getDateContext().checkDatePattern(format))
+			ctx.getSecurityContext().setUserSettingValue(UserSettingEnum.DATETIMEOUTPUTFORMAT_ENUM.db,"DEFAULT_INSTANCE",format);
+		else
+			throw new com.ibm.ccd.common.error.AustinException("incorrect pattern");
+ 		return null;
+	}
+}

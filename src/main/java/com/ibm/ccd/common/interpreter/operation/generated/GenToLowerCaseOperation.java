@@ -1,0 +1,34 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Returns the operand string lowercased according to the rules of the default locale.
+ */
+public class GenToLowerCaseOperation extends COperation
+{
+    protected IOperation m_iopS = null;
+
+    protected void _init(ArrayList al) throws AustinException
+    {
+        m_iopS = (IOperation) al.get(0);
+    }
+
+    protected Object _invoke(HashMap hmContext) throws AustinException
+    {
+        String s = null;
+        if (m_iopS != null)
+        {
+            s = (String) m_iopS.invoke(hmContext);
+        }
+
+        // Operand 0 must yield a non-null String.
+        return s.toLowerCase();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ibm.ccd.common.interpreter.operation.generated;
+
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.interfaces.IOperation;
+import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.content.common.UserDefinedLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GenUserDefinedLogGetContainerOperation extends COperation {
+  protected IOperation        m_iopUdl = null;
+
+  protected void _init(ArrayList al) throws AustinException {
+    m_iopUdl = (IOperation) al.get(0);
+  }
+
+  /**
+   * Returns the log's container as an object resolved by UserDefinedLog, not just its id.
+   */
+  protected Object _invoke(HashMap hmContext) throws AustinException {
+    UserDefinedLog udl = (UserDefinedLog) (m_iopUdl != null ? m_iopUdl.invoke(hmContext) : null);
+    return udl.getContainerObject();
+  }
+}
