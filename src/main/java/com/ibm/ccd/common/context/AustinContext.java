@@ -1,0 +1,156 @@
+package com.ibm.ccd.common.context;
+
+import com.ibm.ccd.common.context.common.DBContext;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.locale.MessageBundle;
+import com.ibm.ccd.common.locale.ResourceList;
+import com.ibm.ccd.concurrency.common.LockMgr;
+import com.ibm.ccd.perf.common.PerfLog;
+import com.ibm.ccd.perf.interfaces.IPerfLog;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * The context of one user of one company: everything the server does on their behalf goes
+ * through it (the database, the managers, the messages, the perf log).
+ */
+public class AustinContext {
+
+    /**
+     * The tag each database session carries as its client info.
+     */
+    public static String serviceBindString = "trigo";
+
+    protected int m_nCompanyId = -1;
+
+    protected String m_sCompanyCode = null;
+
+    protected String m_sCompanyName = null;
+
+    protected int m_nUserId = -1;
+
+    protected String m_sUserName = null;
+
+    protected DBContext m_dbContext = new DBContext(this);
+
+    protected IPerfLog m_perfLog = new PerfLog();
+
+    protected LockMgr m_lockMgr = new LockMgr();
+
+    protected boolean m_bIsInScript = false;
+
+    protected boolean m_bIsProcessingWorkflowEvent = false;
+
+    /**
+     * A context of no company and no user, for the messages.
+     */
+    public AustinContext() {
+    }
+
+    /**
+     * The context of the user of the company with the given code.
+     * 
+     * @throws AustinException when no company has the code, or it has no such user
+     */
+    public static AustinContext getInitializedContext(String sCompanyCode, String sUserName)
+            throws AustinException {
+        AustinContext ctx = new AustinContext();
+        try {
+            Connection conn = ctx.getDBContext().getConnection();
+            PreparedStatement ps = conn.prepareStatement(
+                    "SELECT cmp_company_id, cmp_company_name FROM tsec_cmp_company WHERE cmp_company_code = ?");
+            try {
+                ps.setString(1, sCompanyCode);
+                ResultSet rs = ps.executeQuery();
+                if (!rs.next()) {
+                    throw new AustinException("Unknown company code [" + sCompanyCode + "]");
+                }
+                ctx.m_nCompanyId = rs.getInt(1);
+                ctx.m_sCompanyName = rs.getString(2);
+                ctx.m_sCompanyCode = sCompanyCode;
+            }
+            finally {
+                ps.close();
+            }
+            ps = conn.prepareStatement(
+                    "SELECT scu_user_id FROM tsec_scu_user WHERE scu_company_id = ? AND scu_user_name = ?");
+            try {
+                ps.setInt(1, ctx.m_nCompanyId);
+                ps.setString(2, sUserName);
+                ResultSet rs = ps.executeQuery();
+                if (!rs.next()) {
+                    throw new AustinException("Unknown user [" + sUserName + "] of company ["
+                            + sCompanyCode + "]");
+                }
+                ctx.m_nUserId = rs.getInt(1);
+                ctx.m_sUserName = sUserName;
+            }
+            finally {
+                ps.close();
+            }
+        }
+        catch (SQLException e) {
+            throw new AustinException("Could not read company [" + sCompanyCode + "]", e);
+        }
+        catch (AustinException e) {
+            ctx.getDBContext().cleanUp();
+            throw e;
+        }
+        return ctx;
+    }
+
+    public int getCompanyId() {
+        return m_nCompanyId;
+    }
+
+    public String getCompanyCode() {
+        return m_sCompanyCode;
+    }
+
+    public String getCompanyName() {
+        return m_sCompanyName;
+    }
+
+    public int getUserId() {
+        return m_nUserId;
+    }
+
+    public String getUserName() {
+        return m_sUserName;
+    }
+
+    public DBContext getDBContext() {
+        return m_dbContext;
+    }
+
+    public IPerfLog getPerfLog() {
+        return m_perfLog;
+    }
+
+    public LockMgr getLockMgr() {
+        return m_lockMgr;
+    }
+
+    public void setIsInScript(boolean bIsInScript) {
+        m_bIsInScript = bIsInScript;
+    }
+
+    public boolean isInScript() {
+        return m_bIsInScript;
+    }
+
+    public boolean isProcessingWorkflowEvent() {
+        return m_bIsProcessingWorkflowEvent;
+    }
+
+    public MessageBundle.Message getMessage(int nKey) {
+        return new MessageBundle.Message(nKey);
+    }
+
+    public String getMessage(int nKey, Object[] aoArgs) {
+        return ResourceList.format(nKey, aoArgs);
+    }
+}
