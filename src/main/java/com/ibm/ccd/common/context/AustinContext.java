@@ -1,10 +1,12 @@
 package com.ibm.ccd.common.context;
 
 import com.ibm.ccd.common.context.common.DBContext;
+import com.ibm.ccd.common.context.common.SessionContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.MessageBundle;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.concurrency.common.LockMgr;
+import com.ibm.ccd.docstore.common.DocStoreMgr;
 import com.ibm.ccd.perf.common.PerfLog;
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
@@ -152,5 +154,25 @@ public class AustinContext {
 
     public String getMessage(int nKey, Object[] aoArgs) {
         return ResourceList.format(nKey, aoArgs);
+    }
+
+    // Document store and session (issue 9, document store)
+
+    protected DocStoreMgr m_docStoreMgr = null;
+
+    protected SessionContext m_sessionContext = null;
+
+    public DocStoreMgr getDocStoreMgr() {
+        if (null == m_docStoreMgr) {
+            m_docStoreMgr = new DocStoreMgr(this);
+        }
+        return m_docStoreMgr;
+    }
+
+    public SessionContext getSessionContext() {
+        if (null == m_sessionContext) {
+            m_sessionContext = new SessionContext();
+        }
+        return m_sessionContext;
     }
 }

@@ -29,3 +29,23 @@ INSERT INTO tsec_cmp_company (cmp_company_id, cmp_company_code, cmp_company_name
 INSERT INTO tsec_scu_user (scu_user_id, scu_company_id, scu_user_name)
     SELECT 1, 1, 'Admin' FROM DUAL
     WHERE NOT EXISTS (SELECT 1 FROM tsec_scu_user WHERE scu_company_id = 1 AND scu_user_name = 'Admin');
+
+-- The document store: a document of a company by its path, with its content and attributes.
+CREATE SEQUENCE IF NOT EXISTS seq_doc_document_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tdoc_doc_document (
+    doc_document_id NUMBER(10) NOT NULL PRIMARY KEY,
+    doc_company_id NUMBER(10) NOT NULL,
+    doc_path VARCHAR2(1024) NOT NULL,
+    doc_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    doc_size NUMBER(19) DEFAULT 0 NOT NULL,
+    doc_content BLOB,
+    doc_created TIMESTAMP NOT NULL,
+    doc_modified TIMESTAMP NOT NULL,
+    UNIQUE (doc_company_id, doc_path)
+);
+CREATE TABLE IF NOT EXISTS tdoc_dat_doc_attribute (
+    dat_document_id NUMBER(10) NOT NULL,
+    dat_name VARCHAR2(255) NOT NULL,
+    dat_value VARCHAR2(4000),
+    PRIMARY KEY (dat_document_id, dat_name)
+);

@@ -5,13 +5,17 @@ import java.util.Map;
 
 /**
  * This class represents the enumeration Directories.
- *
+ * Hand-edited: each value also has str, the directory's path (document store paths begin with
+ * "/"; those without are joined to another directory or base; all end with "/").
  */
 public final class DirectoriesEnum extends com.ibm.ccd.common.enum_.Enum
 {
-    private DirectoriesEnum (String dbName, int strIndex, int intValue)
+    public final String str;
+
+    private DirectoriesEnum (String dbName, int strIndex, int intValue, String str)
     {
         super (dbName, strIndex, intValue);
+        this.str = str;
     }
 
     public static final String dbNames[] = {
@@ -40,18 +44,31 @@ public final class DirectoriesEnum extends com.ibm.ccd.common.enum_.Enum
             9
     };
 
+    public static final String strs[] = {
+            "aggregated/",
+            "aggregated_files/",
+            "ctg_files/",
+            "/scripts/import/catalog/",
+            "/scripts/import/category_tree/",
+            "/",
+            "feed_files/",
+            "lkp_files/",
+            "/public_html/",
+            "/scripts/workflow/"
+    };
+
     private static final DirectoriesEnum enums[] =
     {
-         new DirectoriesEnum (dbNames[0], -1, intValues[0]),
-         new DirectoriesEnum (dbNames[1], -1, intValues[1]),
-         new DirectoriesEnum (dbNames[2], -1, intValues[2]),
-         new DirectoriesEnum (dbNames[3], -1, intValues[3]),
-         new DirectoriesEnum (dbNames[4], -1, intValues[4]),
-         new DirectoriesEnum (dbNames[5], -1, intValues[5]),
-         new DirectoriesEnum (dbNames[6], -1, intValues[6]),
-         new DirectoriesEnum (dbNames[7], -1, intValues[7]),
-         new DirectoriesEnum (dbNames[8], -1, intValues[8]),
-         new DirectoriesEnum (dbNames[9], -1, intValues[9])
+         new DirectoriesEnum (dbNames[0], -1, intValues[0], strs[0]),
+         new DirectoriesEnum (dbNames[1], -1, intValues[1], strs[1]),
+         new DirectoriesEnum (dbNames[2], -1, intValues[2], strs[2]),
+         new DirectoriesEnum (dbNames[3], -1, intValues[3], strs[3]),
+         new DirectoriesEnum (dbNames[4], -1, intValues[4], strs[4]),
+         new DirectoriesEnum (dbNames[5], -1, intValues[5], strs[5]),
+         new DirectoriesEnum (dbNames[6], -1, intValues[6], strs[6]),
+         new DirectoriesEnum (dbNames[7], -1, intValues[7], strs[7]),
+         new DirectoriesEnum (dbNames[8], -1, intValues[8], strs[8]),
+         new DirectoriesEnum (dbNames[9], -1, intValues[9], strs[9])
     };
 
     public static final DirectoriesEnum getEnums()[]
