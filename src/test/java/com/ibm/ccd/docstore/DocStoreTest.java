@@ -85,6 +85,16 @@ public class DocStoreTest {
     }
 
     @Test
+    public void listingsComeFromTheStoredPaths() throws Exception {
+        seed(new String[] { "/l/x.txt", "x", "/l/y_%.txt", "y", "/l/s1/z.txt", "z", "/l/s2/t/w.txt", "w",
+                "/l_other/q.txt", "q" });
+        String sOut = ScriptRun.run("out.write(getDocStoreFilesInDirectory(\"/l/\") + \"|\""
+                + " + getDocStoreDirectoriesInDirectory(\"l\") + \"|\" + getDocStoreSubtreeList(\"/l/s2\")"
+                + " + \"|\" + getDocStoreDirectoriesInDirectory(\"/l/s1\") + getDocStoreFilesInDirectory(\"/none\"));");
+        assertEquals("{0=/l/x.txt, 1=/l/y_%.txt}|{0=/l/s1, 1=/l/s2}|{0=/l/s2/t/w.txt}|{}{}", sOut);
+    }
+
+    @Test
     public void readersAndWritersCarryTheContent() throws Exception {
         seed(new String[] { "/t/latin.txt", "caf\u00e9" });
         String sOut = ScriptRun.run("var r = newReader(\"/t/a.txt\");\n"
