@@ -146,6 +146,18 @@ public class AustinContext {
         return m_bIsProcessingWorkflowEvent;
     }
 
+    protected com.ibm.ccd.content.common.CatalogMgr m_catalogMgr = null;
+
+    /**
+     * The catalog manager of the context (specs and spec maps, catalogs ...), made at first use.
+     */
+    public com.ibm.ccd.content.common.CatalogMgr getCatalogMgr() {
+        if (null == m_catalogMgr) {
+            m_catalogMgr = new com.ibm.ccd.content.common.CatalogMgr(this);
+        }
+        return m_catalogMgr;
+    }
+
     public MessageBundle.Message getMessage(int nKey) {
         return new MessageBundle.Message(nKey);
     }

@@ -29,3 +29,89 @@ INSERT INTO tsec_cmp_company (cmp_company_id, cmp_company_code, cmp_company_name
 INSERT INTO tsec_scu_user (scu_user_id, scu_company_id, scu_user_name)
     SELECT 1, 1, 'Admin' FROM DUAL
     WHERE NOT EXISTS (SELECT 1 FROM tsec_scu_user WHERE scu_company_id = 1 AND scu_user_name = 'Admin');
+
+-- Specs, their nodes, attribute groups and spec maps. The columns of tctg_noa_node_attributes stay
+-- in this order: the given SQL inserts into it without a column list. spc, spa, nod and noa are the
+-- short names the given SQL also uses for these tables.
+CREATE SEQUENCE IF NOT EXISTS seq_spc_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_nod_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_atg_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_spm_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tctg_spc_specification (
+    spc_id NUMBER(10) NOT NULL PRIMARY KEY,
+    spc_company_id NUMBER(10) NOT NULL,
+    spc_name VARCHAR2(255) NOT NULL,
+    UNIQUE (spc_company_id, spc_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_spa_spec_attributes (
+    spa_company_id NUMBER(10) NOT NULL,
+    spa_spec_id NUMBER(10) NOT NULL,
+    spa_name VARCHAR2(64) NOT NULL,
+    spa_value VARCHAR2(4000),
+    spa_order NUMBER(10) NOT NULL,
+    spa_version_id NUMBER(10) NOT NULL,
+    spa_next_version_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (spa_spec_id, spa_name, spa_order, spa_version_id)
+);
+CREATE TABLE IF NOT EXISTS tctg_nod_node (
+    nod_id NUMBER(10) NOT NULL PRIMARY KEY,
+    nod_company_id NUMBER(10) NOT NULL,
+    nod_spec_id NUMBER(10) NOT NULL,
+    nod_parent_id NUMBER(10),
+    nod_name VARCHAR2(255) NOT NULL,
+    nod_type VARCHAR2(32),
+    nod_order NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_noa_node_attributes (
+    noa_company_id NUMBER(10) NOT NULL,
+    noa_spec_id NUMBER(10) NOT NULL,
+    noa_node_id NUMBER(10) NOT NULL,
+    noa_name VARCHAR2(64) NOT NULL,
+    noa_value VARCHAR2(4000),
+    noa_order NUMBER(10) NOT NULL,
+    noa_version_id NUMBER(10) NOT NULL,
+    noa_next_version_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (noa_spec_id, noa_node_id, noa_name, noa_order, noa_version_id)
+);
+CREATE OR REPLACE VIEW spc AS SELECT * FROM tctg_spc_specification;
+CREATE OR REPLACE VIEW spa AS SELECT * FROM tctg_spa_spec_attributes;
+CREATE OR REPLACE VIEW nod AS SELECT * FROM tctg_nod_node;
+CREATE OR REPLACE VIEW noa AS SELECT * FROM tctg_noa_node_attributes;
+CREATE TABLE IF NOT EXISTS tctg_atg_attribute_group (
+    atg_id NUMBER(10) NOT NULL PRIMARY KEY,
+    atg_company_id NUMBER(10) NOT NULL,
+    atg_name VARCHAR2(255) NOT NULL,
+    atg_type VARCHAR2(32) NOT NULL,
+    atg_description VARCHAR2(4000),
+    atg_generated CHAR(1) NOT NULL,
+    atg_locales VARCHAR2(4000),
+    UNIQUE (atg_company_id, atg_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_agm_attr_group_member (
+    agm_attr_group_id NUMBER(10) NOT NULL,
+    agm_company_id NUMBER(10) NOT NULL,
+    agm_kind CHAR(1) NOT NULL,
+    agm_spec_id NUMBER(10) NOT NULL,
+    agm_node_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (agm_attr_group_id, agm_kind, agm_spec_id, agm_node_id)
+);
+CREATE TABLE IF NOT EXISTS tctg_spm_spec_map (
+    spm_id NUMBER(10) NOT NULL PRIMARY KEY,
+    spm_company_id NUMBER(10) NOT NULL,
+    spm_name VARCHAR2(255) NOT NULL,
+    spm_type VARCHAR2(64) NOT NULL,
+    spm_src_object_id NUMBER(10) NOT NULL,
+    spm_dst_object_id NUMBER(10) NOT NULL,
+    UNIQUE (spm_company_id, spm_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_smn_spec_map_node (
+    smn_spec_map_id NUMBER(10) NOT NULL,
+    smn_company_id NUMBER(10) NOT NULL,
+    smn_order NUMBER(10) NOT NULL,
+    smn_src_object_id NUMBER(10) NOT NULL,
+    smn_src_node_id NUMBER(10) NOT NULL,
+    smn_dst_object_id NUMBER(10) NOT NULL,
+    smn_dst_node_id NUMBER(10) NOT NULL,
+    smn_script VARCHAR2(4000),
+    PRIMARY KEY (smn_spec_map_id, smn_order)
+);
