@@ -217,10 +217,9 @@ public class ScriptUtils {
 
     /**
      * true when the script runs inside an import (aggregation), that is when the job handed it
-     * the file it reads (in_read / in_size).
+     * the file it reads, whose size it gives as in_size.
      */
     public static boolean isInAggregation(HashMap hmContext) {
-        return hmContext.containsKey(ScriptContextEnum.IN_READ_ENUM.db)
-                || hmContext.containsKey(ScriptContextEnum.IN_SIZE_ENUM.db);
+        return hmContext.containsKey(ScriptContextEnum.IN_SIZE_ENUM.db);
     }
 }

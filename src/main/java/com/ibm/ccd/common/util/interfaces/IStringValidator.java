@@ -1,0 +1,9 @@
+package com.ibm.ccd.common.util.interfaces;
+
+/**
+ * Tells whether a string is acceptable.
+ */
+public interface IStringValidator {
+
+    public boolean isValid(String s);
+}
