@@ -86,8 +86,6 @@ public class MutableSpec extends Spec implements IMutableSpec {
         }
         Node copy = (Node) newNode(m_sName + "/" + sRelPath);
         copy.m_nodeType = from.m_nodeType;
-        copy.m_nOrder = from.m_nOrder;
-        copy.m_parent.sortChildren();
         copyAttributes(from, copy);
         return (IMutableNode) copy;
     }

@@ -26,9 +26,9 @@ public interface IMutableSpec extends ISpec {
     public IMutableNode newNode(String sPath) throws AustinException;
 
     /**
-     * Copies a node of another spec, with its attributes and children, under the same relative
-     * path here. When this spec already has a node there, nothing is changed and the copy comes
-     * back with a null path.
+     * Copies a node of another spec with its attributes (not its children) to the same relative
+     * path here, after the siblings there, making missing parents. When this spec already has a
+     * node there, nothing is changed and the copy comes back with a null path.
      */
     public IMutableNode addSubNode(IMutableNode node) throws AustinException;
 
