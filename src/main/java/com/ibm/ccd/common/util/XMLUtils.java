@@ -2,11 +2,8 @@ package com.ibm.ccd.common.util;
 
 import com.ibm.ccd.common.error.AustinException;
 
-import java.io.Reader;
 import java.io.StringWriter;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -14,51 +11,20 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
-import org.xml.sax.InputSource;
 
 /**
- * DOM helpers: reading, creating and writing XML documents. Documents are read without
- * namespace processing, so prefixed names stay as written (wpc:value).
+ * XML document helpers.
  */
 public class XMLUtils {
 
     /**
-     * The document read from in; bValidate turns on DTD validation.
+     * The document as indented XML text, with its declaration.
      */
-    public static Document read(Reader in, boolean bValidate) throws AustinException {
-        return parse(new InputSource(in), bValidate);
-    }
-
-    public static Document newDocument(InputSource source) throws AustinException {
-        return parse(source, false);
-    }
-
-    /**
-     * A new document with an empty root element of the given name.
-     */
-    public static Document createDocument(String sRootName) throws AustinException {
-        try {
-            Document doc = builder(false).newDocument();
-            doc.appendChild(doc.createElement(sRootName));
-            return doc;
-        }
-        catch (Exception e) {
-            throw new AustinException("Could not create an XML document: " + e.getMessage(), e);
-        }
-    }
-
     public static String docToString(Document doc) throws AustinException {
-        return docToString(doc, false);
-    }
-
-    /**
-     * The document as text, with an XML declaration; bIndent lays it out one element a line.
-     */
-    public static String docToString(Document doc, boolean bIndent) throws AustinException {
         try {
             Transformer t = TransformerFactory.newInstance().newTransformer();
-            t.setOutputProperty(OutputKeys.INDENT, bIndent ? "yes" : "no");
-            t.setOutputProperty(OutputKeys.ENCODING, Const.CHARSET_VALUE);
+            t.setOutputProperty(OutputKeys.INDENT, "yes");
+            t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             StringWriter sw = new StringWriter();
             t.transform(new DOMSource(doc), new StreamResult(sw));
             return sw.toString();
@@ -66,23 +32,5 @@ public class XMLUtils {
         catch (Exception e) {
             throw new AustinException("Could not write the XML document: " + e.getMessage(), e);
         }
-    }
-
-    protected static Document parse(InputSource source, boolean bValidate) throws AustinException {
-        try {
-            return builder(bValidate).parse(source);
-        }
-        catch (Exception e) {
-            throw new AustinException("Could not read the XML document: " + e.getMessage(), e);
-        }
-    }
-
-    protected static DocumentBuilder builder(boolean bValidate) throws Exception {
-        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-        f.setValidating(bValidate);
-        f.setNamespaceAware(false);
-        f.setExpandEntityReferences(false);
-        f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", !bValidate);
-        return f.newDocumentBuilder();
     }
 }

@@ -150,6 +150,13 @@ public class Node implements INode {
         return (null == al) ? new ArrayList() : new ArrayList(al);
     }
 
+    /**
+     * The names of the attributes the node has, in the order they were given.
+     */
+    public ArrayList getAttributeNames() {
+        return new ArrayList(m_hmAttributes.keySet());
+    }
+
     public boolean isRoot() {
         return (null != m_spec) && (m_spec.m_root == this);
     }
