@@ -17,10 +17,14 @@ import com.ibm.ccd.common.interpreter.operation.FunctionOperation;
 import com.ibm.ccd.common.interpreter.operation.GetAttrOperation;
 import com.ibm.ccd.common.interpreter.operation.GetOperation;
 import com.ibm.ccd.common.interpreter.operation.IfElseOperation;
+import com.ibm.ccd.common.interpreter.operation.ObjectAdapter;
 import com.ibm.ccd.common.interpreter.operation.ReturnOperation;
 import com.ibm.ccd.common.interpreter.operation.SequenceOperation;
+import com.ibm.ccd.common.interpreter.operation.ToNumberOperation;
+import com.ibm.ccd.common.interpreter.operation.ToStringOperation;
 import com.ibm.ccd.common.interpreter.operation.UnaryOperation;
 import com.ibm.ccd.common.interpreter.operation.WhileOperation;
+import com.ibm.ccd.common.interpreter.util.OperationInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -505,6 +509,7 @@ public class Parser {
      */
     protected IOperation parseCall(String sName, Lexer.Token tok, ArrayList alArgs)
             throws AustinException {
+        int nGiven = alArgs.size();
         if (accept("(")) {
             if (!m_tok.is(")")) {
                 do {
@@ -516,10 +521,46 @@ public class Parser {
         if (m_tok.is("{")) {
             alArgs.add(parseBlock());
         }
-        COperation cop = m_script.getOperationOrFunctionFromAlias(sName);
+        boolean bMethodCall = (nGiven > 0);
+        COperation cop = newConverter(sName, alArgs);
+        if (null != cop) {
+            return at(cop, tok);
+        }
+        if (bMethodCall && !m_script.hasFunction(sName) && !OperationInfo.isAlias(sName)) {
+            // a.name(...) where name is no operation: the Java method of the object
+            cop = new ObjectAdapter(sName);
+        }
+        else {
+            cop = m_script.getOperationOrFunctionFromAlias(sName);
+        }
         at(cop, tok);
         cop.init(alArgs);
         return cop;
+    }
+
+    /**
+     * The conversions built around their one argument: toString(x), toInteger(x) and toDouble(x)
+     * (toNumber(x) is toDouble(x)); null for any other name.
+     */
+    protected COperation newConverter(String sName, ArrayList alArgs) throws AustinException {
+        int nOp;
+        if ("toString".equals(sName)) {
+            nOp = -1;
+        }
+        else if ("toInteger".equals(sName)) {
+            nOp = ToNumberOperation.TOINTEGER;
+        }
+        else if ("toDouble".equals(sName) || "toNumber".equals(sName)) {
+            nOp = ToNumberOperation.TODOUBLE;
+        }
+        else {
+            return null;
+        }
+        if (alArgs.size() != 1) {
+            fail(sName + " takes one argument");
+        }
+        IOperation iop = (IOperation) alArgs.get(0);
+        return (nOp < 0) ? new ToStringOperation(iop) : new ToNumberOperation(nOp, iop);
     }
 
     /**

@@ -44,6 +44,18 @@ public class OperationInfo {
         }
     }
 
+    /**
+     * true when the alias names an operation.
+     */
+    public static boolean isAlias(String sAlias) {
+        try {
+            return null != getOperationClass(sAlias);
+        }
+        catch (AustinException e) {
+            return false;
+        }
+    }
+
     private static Class findOperationClass(String sClassName) {
         try {
             Class c = Class.forName(sClassName);
