@@ -1,9 +1,16 @@
 package com.ibm.ccd.element;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.interpreter.ScriptRun;
+import com.ibm.ccd.common.util.AustinNode;
+import com.ibm.ccd.common.util.XMLUtils;
+import com.ibm.ccd.content.impexp.SpecBridge;
+
+import java.io.StringReader;
 
 import org.apache.tools.ant.BuildException;
 import org.junit.Test;
@@ -99,6 +106,27 @@ public class SpecsTest {
                 "var m = getSpecMapByName(\"M$\"); var t = getSpecMapByName(\"T$\");"
                 + "out.writeln(m + \" \" + getSpecMapSrcObject(m) + \" \" + getSpecMapDstObject(m)"
                 + " + \"|\" + t + \" \" + getSpecMapDstObject(t));"));
+    }
+
+    @Test
+    public void specsGoToXmlAndBack() throws Exception {
+        run("var s = buildSpec(\"X$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"X$/a\", 0);"
+                + "buildSpecLKPNode(s, \"X$/g/b\", \"T\", 1); setPrimaryKeyPath(s, \"X$/a\"); saveSpec(s);");
+        String sXml = run("out.write(exportXML(getSpecByName(\"X$\", false)));").replace("X" + m_sRun, "Y" + m_sRun);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            ctx.getDBContext().useTransaction();
+            new SpecBridge(ctx, new AustinNode(XMLUtils.read(new StringReader(sXml), false)), false, false).toDB();
+            ctx.getDBContext().commit();
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+        assertEquals("{0=Y$/a, 1=Y$/g, 2=Y$/g/b} Y$/a T\n".replace("$", m_sRun), run("var y = getSpecByName(\"Y$\");"
+                + "out.writeln(getSpecAttribPaths(y) + \" \" + getSpecPrimaryKeyAttributePath(y) + \" \""
+                + " + getNodeAttributeValue(getNodeByPath(y, \"Y$/g/b\"), \"LOOKUP_TABLE\"));"));
+        String sXsd = run("out.write(exportXSD(getSpecByName(\"Y$\")));");
+        assertTrue(sXsd, sXsd.contains("<xs:element maxOccurs=\"1\" minOccurs=\"0\" name=\"b\">"));
     }
 
     @Test
