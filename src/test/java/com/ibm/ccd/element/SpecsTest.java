@@ -143,6 +143,7 @@ public class SpecsTest {
         fails(sSave + "addAttributeToAttrGroup(newAttrGroup(\"EG$\", \"GENERAL\"), \"E$/none\", true);");
         fails(sSave + "newSpecMap(\"EM$\", \"NO_SUCH_MAP\", s, s);");
         fails(sSave + "setNodeName(getSpecByName(\"E$\", false), \"E$/none\", \"b\");");
+        fails(sSave + "var l = []; l[\"0\"] = \"xx_YY\"; setAttributes(s, \"LOCALES\", l);");
         fails(sSave + "deleteSpec(buildSpec(\"E$y\", \"PRIMARY_SPEC\"));");
         assertEquals("null null null\n", run("out.writeln(getSpecByName(\"E$\") + \" \""
                 + " + getAttrGroupByName(\"EG$\") + \" \" + getSpecMapByName(\"EM$\"));"));

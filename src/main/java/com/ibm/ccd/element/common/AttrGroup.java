@@ -3,6 +3,7 @@ package com.ibm.ccd.element.common;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.AttributeGroupTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.element.interfaces.IAttrGroup;
 import com.ibm.ccd.element.interfaces.INode;
@@ -11,6 +12,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TreeSet;
@@ -129,8 +131,9 @@ public class AttrGroup implements IAttrGroup {
         ag.m_bGenerated = "Y".equals(row[5]);
         String[] asLocales = (null == row[6]) ? new String[0] : ((String) row[6]).split(",");
         for (int i = 0; i < asLocales.length; i++) {
-            if (asLocales[i].length() > 0) {
-                ag.m_hsLocales.add(Spec.toLocale(asLocales[i]));
+            Locale locale = StringUtils.getLocaleFromLocaleString(asLocales[i]);
+            if (null != locale) {
+                ag.m_hsLocales.add(locale);
             }
         }
         return ag;

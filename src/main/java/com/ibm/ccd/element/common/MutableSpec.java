@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enum_.gen.SpecTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.IMutableNode;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 
@@ -152,6 +153,14 @@ public class MutableSpec extends Spec implements IMutableSpec {
         }
         else if (null == oFirst) {
             m_hmAttributes.remove(sName);
+        }
+        else if (ATTR_LOCALES.equals(sName)) {
+            for (int i = 0; i < alValues.size(); i++) {
+                if (null == StringUtils.getLocaleFromLocaleString(String.valueOf(alValues.get(i)))) {
+                    throw new AustinException("Unknown locale [" + alValues.get(i) + "]");
+                }
+            }
+            setLocales(alValues);
         }
         else {
             ArrayList al = new ArrayList();

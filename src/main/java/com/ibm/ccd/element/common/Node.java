@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enum_.gen.NodeTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
@@ -33,11 +34,6 @@ public class Node implements INode {
      * Held by the nodes a localized node has for each locale of its spec.
      */
     public static final String ATTR_LOCALE = "LOCALE";
-
-    /**
-     * The characters a node name may not hold.
-     */
-    public static final String INVALID_NAME_CHARS = "/[]{}:\\\"'#@<>,*|";
 
     protected int m_nId = -1;
 
@@ -76,11 +72,9 @@ public class Node implements INode {
         if ((null == sName) || (sName.trim().length() == 0)) {
             return "A node name cannot be empty";
         }
-        for (int i = 0; i < sName.length(); i++) {
-            if (INVALID_NAME_CHARS.indexOf(sName.charAt(i)) >= 0) {
-                return "Node name '" + sName + "' cannot contain one of the characters "
-                        + INVALID_NAME_CHARS;
-            }
+        if (!StringUtils.checkValidChars(sName)) {
+            return "Node name '" + sName + "' cannot contain one of the characters "
+                    + StringUtils.INVALID_NAME_CHARS;
         }
         return null;
     }
@@ -212,7 +206,7 @@ public class Node implements INode {
 
     public Locale getLocale() {
         String s = getAttributeValue(ATTR_LOCALE);
-        return (null == s) ? null : Spec.toLocale(s);
+        return (null == s) ? null : StringUtils.getLocaleFromLocaleString(s);
     }
 
     /**

@@ -5,6 +5,7 @@ import com.ibm.ccd.common.enum_.gen.NodeTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enum_.gen.SpecTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
 
@@ -225,7 +226,10 @@ public class Spec implements ISpec {
         ArrayList al = new ArrayList();
         ArrayList alValues = getAttributeValues(ATTR_LOCALES);
         for (int i = 0; i < alValues.size(); i++) {
-            al.add(toLocale((String) alValues.get(i)));
+            Locale locale = StringUtils.getLocaleFromLocaleString((String) alValues.get(i));
+            if (null != locale) {
+                al.add(locale);
+            }
         }
         return al;
     }
@@ -251,15 +255,6 @@ public class Spec implements ISpec {
         ArrayList al = new ArrayList();
         ((Node) getRootNode()).collect(al);
         return al;
-    }
-
-    /**
-     * "en_US" as the Locale en_US.
-     */
-    public static Locale toLocale(String s) {
-        String[] as = s.split("_", 3);
-        return (as.length == 1) ? new Locale(as[0]) : (as.length == 2) ? new Locale(as[0], as[1])
-                : new Locale(as[0], as[1], as[2]);
     }
 
     /**
