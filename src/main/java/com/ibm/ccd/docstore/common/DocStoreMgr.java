@@ -131,7 +131,7 @@ public class DocStoreMgr {
             PreparedStatement ps;
             if (null == doc) {
                 ResultSet rs = conn().createStatement().executeQuery(
-                        "SELECT seq_doc_document_id.NEXTVAL FROM DUAL");
+                        "SELECT seq_doc_id.NEXTVAL FROM DUAL");
                 rs.next();
                 int nId = rs.getInt(1);
                 rs.getStatement().close();
