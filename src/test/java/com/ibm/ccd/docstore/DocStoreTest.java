@@ -8,23 +8,22 @@ import static org.junit.Assert.fail;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.ScriptRun;
-import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.util.AustinZipArchive;
 import com.ibm.ccd.common.util.FileUtils;
+import com.ibm.ccd.common.util.TmpFileWriter;
 import com.ibm.ccd.docstore.common.DocStoreMgr;
+import com.ibm.ccd.docstore.interfaces.IDoc;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintWriter;
-import java.io.StringReader;
-import java.io.StringWriter;
-import java.util.HashMap;
 
 import org.apache.tools.ant.BuildException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class DocStoreTest {
+
+    static final String ZIP = AustinZipArchive.class.getName();
 
     static AustinContext ctx() throws AustinException {
         return AustinContext.getInitializedContext("trigo", "Admin");
@@ -107,27 +106,35 @@ public class DocStoreTest {
     }
 
     @Test
-    public void zipArchivesAreStoredAndUnzipped() throws Exception {
-        AustinContext ctx = ctx();
-        try {
-            AustinZipArchive zip = new AustinZipArchive("z.zip");
-            zip.addEntry("one.txt", "1");
-            zip.addDoc(ctx.getDocStoreMgr().get("/t/d/c.txt"));
-            HashMap hm = new HashMap();
-            hm.put("zip", zip);
-            hm.put("out", new PrintWriter(new StringWriter()));
-            Script.getScript(ctx, new StringReader("closeDeleteZipArchive(zip, false);")).run(ctx, hm);
-            assertEquals(1, ((java.util.ArrayList) hm.get("special_outs")).size());
-            ctx.getDBContext().commit();
-        }
-        finally {
-            ctx.getDBContext().cleanUp();
-        }
-        String sOut = ScriptRun.run("out.write(unzip(\"/public_html/tmp_files/z.zip\", \"/t/unz\") + \"|\""
+    public void oneOutputFileIsCopiedIntoAnother() {
+        String sJava = "runJavaConstructor(createJavaConstructor(\"java.io.";
+        assertEquals("copy:first", ScriptRun.run("var a = createOtherOut(\"a.txt\"); writeln(a, \"first\");\n"
+                + "var b = createOtherOut(\"b.txt\"); write(b, \"copy:\"); writeFileUsingOut(b, a);\n"
+                + "var w = \"" + TmpFileWriter.class.getName() + "\"; runJavaMethod(b, createJavaMethod(w, \"flush\"));\n"
+                + "var f = " + sJava + "FileReader\", \"java.lang.String\"), runJavaMethod(b, createJavaMethod(w, \"getPath\")));\n"
+                + "out.write(nextLine(" + sJava + "BufferedReader\", \"java.io.Reader\"), f)));"));
+    }
+
+    @Test
+    public void xmlDocumentsAreReadFromDocsAndText() throws Exception {
+        seed(new String[] { "/t/x.xml", "<basket><fruit name='Pear'/></basket>" });
+        assertEquals("basketPeara", ScriptRun.run("var r = newXmlDocument(getDocByPath(\"/t/x.xml\"));\n"
+                + "out.write(getXMLNodeName(r) + parseXMLNode(\"fruit/@name\") + getXMLNodeName(newXmlDocument(\"<a/>\")));"));
+    }
+
+    @Test
+    public void zipArchivesAreStoredAndUnzipped() {
+        String sOut = ScriptRun.run("var z = runJavaConstructor(createJavaConstructor(\"" + ZIP + "\", \"java.lang.String\"), \"z.zip\");\n"
+                + "runJavaMethod(z, createJavaMethod(\"" + ZIP + "\", \"addEntry\", \"java.lang.String\", \"java.lang.String\"), \"one.txt\", \"1\");\n"
+                + "runJavaMethod(z, createJavaMethod(\"" + ZIP + "\", \"addDoc\", \"" + IDoc.class.getName() + "\"), getDocByPath(\"/t/d/c.txt\"));\n"
+                + "closeDeleteZipArchive(z, false);\n"
+                + "var zd = getDocByPath(\"/public_html/tmp_files/z.zip\");\n"
+                + "out.write(getDocAttribute(zd, \"CHARSET\") + getDocAttribute(zd, \"DELETE_AFTER_DISTRIBUTION\") + \"|\");");
+        sOut += ScriptRun.run("out.write(unzip(\"/public_html/tmp_files/z.zip\", \"/t/unz\") + \"|\""
                 + " + getDocContentAsString(getDocByPath(\"/t/unz/one.txt\"))"
                 + " + getDocContentAsString(getDocByPath(\"/t/unz/t/d/c.txt\")) + \"|\""
                 + " + unzip(\"/t/b.txt\", \"/t/unz2\") + unzip(\"/t/nothing.zip\", \"/t/unz2\"));");
-        assertEquals("true|1charlie|falsefalse", sOut);
+        assertEquals("binnull|true|1charlie|falsefalse", sOut);
     }
 
     @Test
@@ -184,7 +191,7 @@ public class DocStoreTest {
             ctx.getDBContext().cleanUp();
         }
         String[] asScripts = { "getDocByPath(\"\");", "newReader(\"/t/none\");",
-                "copyDoc(null, \"/t/x\");", "deleteDoc(getDocByPath(\"/t/none\"));" };
+                "copyDoc(null, \"/t/x\");", "newXmlDocument(\"<a>\");", "deleteDoc(getDocByPath(\"/t/none\"));" };
         for (int i = 0; i < asScripts.length; i++) {
             try {
                 ScriptRun.run(asScripts[i]);
