@@ -62,6 +62,21 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void theTransactionIsCommittedOnlyAfterASuccessfulScript() {
+        String sName = "T" + System.nanoTime();
+        try {
+            ScriptRun.run("var s = buildSpec(\"" + sName + "F\", \"PRIMARY_SPEC\"); saveSpec(s); throwError(\"stop\");");
+            fail();
+        }
+        catch (BuildException e) {
+            assertEquals("Script failed", e.getMessage());
+        }
+        ScriptRun.run("var s = buildSpec(\"" + sName + "\", \"PRIMARY_SPEC\"); saveSpec(s);");
+        assertEquals("null " + sName + "\n", ScriptRun.run("out.writeln(getSpecByName(\"" + sName
+                + "F\") + \" \" + getSpecName(getSpecByName(\"" + sName + "\")));"));
+    }
+
+    @Test
     public void syntaxErrorsAndUndeclaredNamesGiveTheirLine() throws Exception {
         try {
             Script.getScript(null, new StringReader("var a = 1;\nvar b = (a + ;\n"));
