@@ -8,8 +8,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Where the server keeps files on this machine: the companies' file directories and the
- * temporary directory, beneath TOP.
+ * Where the server keeps files on this machine: the companies' file directories, beneath TOP.
  */
 public class FileUtils {
 
@@ -49,12 +48,5 @@ public class FileUtils {
         catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e.toString());
         }
-    }
-
-    /**
-     * The directory of temporary files (setting tmp_dir), ending in a separator.
-     */
-    public static String getTmpDir() {
-        return getDirOfSetting("tmp_dir", "tmp");
     }
 }
