@@ -187,4 +187,15 @@ public class AustinContext {
         }
         return m_sessionContext;
     }
+
+    // Message queues (issue 11, connectivity)
+
+    protected com.ibm.ccd.connectivity.interfaces.IQueueMgr m_queueMgr = null;
+
+    public com.ibm.ccd.connectivity.interfaces.IQueueMgr getQueueMgr() {
+        if (null == m_queueMgr) {
+            m_queueMgr = new com.ibm.ccd.connectivity.common.QueueManager(this);
+        }
+        return m_queueMgr;
+    }
 }

@@ -75,4 +75,13 @@ public class Logger {
             m_logger.logp(level, m_logger.getName(), null, String.valueOf(oMessage), t);
         }
     }
+
+    /**
+     * The stack trace of the throwable, as printStackTrace writes it.
+     */
+    public static String getStackTrace(Throwable t) {
+        java.io.StringWriter sw = new java.io.StringWriter();
+        t.printStackTrace(new java.io.PrintWriter(sw));
+        return sw.toString();
+    }
 }

@@ -135,3 +135,74 @@ CREATE TABLE IF NOT EXISTS tctg_smn_spec_map_node (
     smn_script VARCHAR2(4000),
     PRIMARY KEY (smn_spec_map_id, smn_order)
 );
+
+-- Connectivity: web services and their transactions, message queues, their messages and
+-- attachments (the documents are in the document store), and actionable alerts.
+CREATE SEQUENCE IF NOT EXISTS seq_wbs_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_wbs_txn_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_mqu_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_msg_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_alt_id START WITH 1;
+CREATE TABLE IF NOT EXISTS twbs_wbs_web_service (
+    wbs_id NUMBER(10) NOT NULL PRIMARY KEY,
+    wbs_company_id NUMBER(10) NOT NULL,
+    wbs_name VARCHAR2(255) NOT NULL,
+    wbs_desc VARCHAR2(4000),
+    wbs_wsdl_doc_path VARCHAR2(1024),
+    wbs_protocol VARCHAR2(32),
+    wbs_style VARCHAR2(32),
+    wbs_impl_script_path VARCHAR2(1024),
+    wbs_store_incoming CHAR(1) DEFAULT 'N' NOT NULL,
+    wbs_store_outgoing CHAR(1) DEFAULT 'N' NOT NULL,
+    wbs_deployed CHAR(1) DEFAULT 'N' NOT NULL,
+    UNIQUE (wbs_company_id, wbs_name)
+);
+CREATE TABLE IF NOT EXISTS twbs_wbt_web_service_txn (
+    wbt_txn_id NUMBER(10) NOT NULL PRIMARY KEY,
+    wbt_company_id NUMBER(10) NOT NULL,
+    wbt_wbs_id NUMBER(10) NOT NULL,
+    wbt_operation VARCHAR2(255),
+    wbt_status VARCHAR2(32) NOT NULL,
+    wbt_request_doc_path VARCHAR2(1024),
+    wbt_response_doc_path VARCHAR2(1024),
+    wbt_created TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tque_mqu_msg_queue (
+    mqu_queue_id NUMBER(10) NOT NULL PRIMARY KEY,
+    mqu_company_id NUMBER(10) NOT NULL,
+    mqu_name VARCHAR2(255) NOT NULL,
+    mqu_desc VARCHAR2(4000),
+    mqu_protocol VARCHAR2(32) NOT NULL,
+    mqu_sync_script_path VARCHAR2(1024),
+    UNIQUE (mqu_company_id, mqu_name)
+);
+CREATE TABLE IF NOT EXISTS tque_msg_message (
+    msg_message_id NUMBER(10) NOT NULL PRIMARY KEY,
+    msg_company_id NUMBER(10) NOT NULL,
+    msg_queue_id NUMBER(10) NOT NULL,
+    msg_direction VARCHAR2(3) NOT NULL,
+    msg_doc_path VARCHAR2(1024),
+    msg_protocol_response_doc_path VARCHAR2(1024),
+    msg_app_response_doc_path VARCHAR2(1024),
+    msg_in_response_to NUMBER(10),
+    msg_processable CHAR(1) DEFAULT 'N' NOT NULL,
+    msg_processed CHAR(1) DEFAULT 'N' NOT NULL,
+    msg_created TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tque_mat_msg_attachment (
+    mat_message_id NUMBER(10) NOT NULL,
+    mat_order NUMBER(10) NOT NULL,
+    mat_doc_path VARCHAR2(1024) NOT NULL,
+    PRIMARY KEY (mat_message_id, mat_order)
+);
+CREATE TABLE IF NOT EXISTS tevt_alt_alert (
+    alt_alert_id NUMBER(10) NOT NULL PRIMARY KEY,
+    alt_company_id NUMBER(10) NOT NULL,
+    alt_user_id NUMBER(10) NOT NULL,
+    alt_type VARCHAR2(64),
+    alt_action VARCHAR2(255),
+    alt_comment VARCHAR2(4000),
+    alt_message_id NUMBER(10),
+    alt_state VARCHAR2(64),
+    alt_created TIMESTAMP NOT NULL
+);
