@@ -70,4 +70,13 @@ public class ConnectorsTest {
         assertTrue(as[1], as[1].matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d([+-]\\d\\d:\\d\\d|Z)"));
         assertEquals("000000000|unknown|true", as[2] + "|" + as[3] + "|" + as[4]);
     }
+
+    @Test
+    public void httpAndJdbcMistakesAreRefused() {
+        WebServiceTest.assertFails("sendHttpString(\"\", \"x\", null);");
+        WebServiceTest.assertFails("sendHttpString(\"http://localhost:" + http.getAddress().getPort() + "/echo?fail\", \"x\", null);");
+        WebServiceTest.assertFails("openJDBCConnection(\"no.such.Driver\", \"jdbc:x\", null, null);");
+        WebServiceTest.assertFails("openJDBCConnection(\"org.h2.Driver\", \"jdbc:other:x\", null, null);");
+        WebServiceTest.assertFails("releaseJDBCConnection(null);");
+    }
 }

@@ -58,4 +58,17 @@ public class MessagingTest {
         assertTrue(sOut, sOut.contains("\nmessageType=2\n") && sOut.contains("\napplicationIdData=DONE\n"));
         assertTrue(sOut, sOut.endsWith("|third|second|null"));
     }
+
+    @Test
+    public void jmsAndMqMistakesAreRefused() {
+        WebServiceTest.assertFails(JMS + "jmsGetConnectionFactory(c, \"NoSuchFactory\");");
+        WebServiceTest.assertFails("jmsCreateTextMsg(null, \"x\");");
+        WebServiceTest.assertFails("mqGetQueueMgr(\"192.0.2.1\", \"1414\", null, \"QM1\");");
+        WebServiceTest.assertFails("mqSendTextMsg(null, \"x\", \"ORDERS\", null, null);");
+        WebServiceTest.assertFails("mqSendTextMsg(mqGetQueueMgr(null, null, null, \"QM1\"), \"x\", \"ORDERS\", \"MQOO_SHOUT\", null);");
+        WebServiceTest.assertFails("mqSendTextMsg(mqGetQueueMgr(null, null, null, \"QM1\"), \"x\", \"ORDERS\", \"MQOO_BROWSE\", null);");
+        WebServiceTest.assertFails("mqSendReply(mqGetQueueMgr(null, null, null, \"QM1\"), null, \"x\", null, null);");
+        assertEquals("null|null", ScriptRun.run("var qm = mqGetQueueMgr(null, null, null, \"QM2\");\n"
+                + "out.write(mqGetReceivedMsg(qm, \"EMPTY\", null, null) + \"|\" + mqGetXMLMessageContent(\"no xml\"));"));
+    }
 }

@@ -56,4 +56,18 @@ public class QueueTest {
                 + "out.write(getDocContentAsString(getMsgAppResponseDoc(m1)) + \"|\""
                 + " + getDocContentAsString(getMsgProtocolResponseDoc(reply)) + \"|\" + \"IN|\" + getMsgAttachments(reply).size());"));
     }
+
+    @Test
+    public void queuesAndMessagesAreChecked() {
+        ScriptRun.run("createQueue(\"returns\", \"\", \"JMS\", null);");
+        WebServiceTest.assertFails("createQueue(\"returns\", \"\", \"JMS\", null);");
+        WebServiceTest.assertFails("createQueue(\"mail\", \"\", \"SMTP\", null);");
+        WebServiceTest.assertFails("createQueue(\"scripted\", \"\", \"HTTP\", \"/q/none.script\");");
+        WebServiceTest.assertFails("getMessageFromQueue(\"nope\", 1);");
+        WebServiceTest.assertFails("sendMsg(qmgrGetMsgQueueByName(\"returns\"), null);");
+        WebServiceTest.assertFails("sendHttpString(\"" + sUrl + "nope\", \"<x/>\", null);");
+        assertEquals("null|null|null|queued in returns", ScriptRun.run("out.write(qmgrGetMsgQueueByName(\"nope\") + \"|\""
+                + " + getMsgByMsgId(\"x1\") + \"|\" + getMessageFromQueue(\"returns\", 1) + \"|\""
+                + " + sendHttpString(\"" + sUrl + "returns\", \"<x/>\", null));"));
+    }
 }

@@ -143,7 +143,7 @@ public class TrigoMQ {
     public static String getXMLMessageContent(String sText) {
         int nBegin = (null == sText) ? -1 : sText.indexOf('<');
         int nEnd = (nBegin < 0) ? -1 : sText.lastIndexOf('>');
-        return (nEnd < nBegin) ? null : sText.substring(nBegin, nEnd + 1);
+        return (nBegin < 0 || nEnd < nBegin) ? null : sText.substring(nBegin, nEnd + 1);
     }
 
     public static String getMessageIdAsHex(MQMessage msg) throws AustinException {
