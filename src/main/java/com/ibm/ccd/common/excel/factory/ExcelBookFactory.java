@@ -1,0 +1,42 @@
+package com.ibm.ccd.common.excel.factory;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.excel.impl.hssf.HSSFExcelBook;
+import com.ibm.ccd.common.excel.interfaces.IExcelBook;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Makes the books of the script operations: new ones, or ones read from an .xls file or a
+ * document of the document store. The books are HSSF ones.
+ */
+public class ExcelBookFactory {
+
+  private static final ExcelBookFactory s_instance = new ExcelBookFactory();
+
+  public static ExcelBookFactory getInstance() {
+    return s_instance;
+  }
+
+  /**
+   * @return a new book without sheets
+   */
+  public IExcelBook createIExcelBook() {
+    return new HSSFExcelBook();
+  }
+
+  /**
+   * @return the book of an .xls file
+   */
+  public IExcelBook createIExcelBook(File file, AustinContext ctx) throws IOException {
+    InputStream in = new FileInputStream(file);
+    try {
+      return new HSSFExcelBook(in);
+    } finally {
+      in.close();
+    }
+  }
+}
