@@ -1,6 +1,11 @@
 package com.ibm.ccd.common.context;
 
 import com.ibm.ccd.common.context.common.DBContext;
+import com.ibm.ccd.common.context.common.DateContext;
+import com.ibm.ccd.common.context.common.LocaleContext;
+import com.ibm.ccd.common.context.common.SecurityContext;
+import com.ibm.ccd.common.context.interfaces.IDateContext;
+import com.ibm.ccd.common.context.interfaces.ISecurityContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.MessageBundle;
 import com.ibm.ccd.common.locale.ResourceList;
@@ -12,6 +17,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
 
 /**
  * The context of one user of one company: everything the server does on their behalf goes
@@ -76,7 +82,7 @@ public class AustinContext {
                 ps.close();
             }
             ps = conn.prepareStatement(
-                    "SELECT scu_user_id FROM tsec_scu_user WHERE scu_company_id = ? AND scu_user_name = ?");
+                    "SELECT scu_user_id FROM tsec_scu_user WHERE scu_company_id = ? AND scu_username = ?");
             try {
                 ps.setInt(1, ctx.m_nCompanyId);
                 ps.setString(2, sUserName);
@@ -152,5 +158,58 @@ public class AustinContext {
 
     public String getMessage(int nKey, Object[] aoArgs) {
         return ResourceList.format(nKey, aoArgs);
+    }
+
+    // The security, locale and date contexts: who the context acts for, in which locale and time
+    // zone.
+
+    protected ISecurityContext m_securityContext = null;
+
+    protected LocaleContext m_localeContext = null;
+
+    protected IDateContext m_dateContext = null;
+
+    public ISecurityContext getSecurityContext() {
+        if (null == m_securityContext) {
+            m_securityContext = new SecurityContext(this);
+        }
+        return m_securityContext;
+    }
+
+    /**
+     * The context's locale: the default locale (setting default_locale).
+     */
+    public LocaleContext getLocaleContext() {
+        if (null == m_localeContext) {
+            m_localeContext = new LocaleContext(this, LocaleContext.getDefaultLocale());
+        }
+        return m_localeContext;
+    }
+
+    public IDateContext getDateContext() {
+        if (null == m_dateContext) {
+            m_dateContext = new DateContext(this);
+        }
+        return m_dateContext;
+    }
+
+    /**
+     * The text of the message with the name in the locale (null: the context's locale); null
+     * when no message has the name.
+     */
+    public String getMessageByNameAndLocale(String sName, Locale locale) {
+        return LocaleContext.getMessage(sName, (null == locale) ? getLocaleContext().getLocale() : locale);
+    }
+
+    /**
+     * Makes the context act for the user (id -1: a user without id) of the company.
+     */
+    public void setUser(int nCompanyId, String sCompanyCode, String sCompanyName, int nUserId, String sUserName) {
+        m_nCompanyId = nCompanyId;
+        m_sCompanyCode = sCompanyCode;
+        m_sCompanyName = sCompanyName;
+        m_nUserId = nUserId;
+        m_sUserName = sUserName;
+        m_dateContext = null;
     }
 }

@@ -162,10 +162,50 @@ public class ResourceList {
     public static final int WORKFLOW_INFO_MOVE_TO_OTHER_DROP = 143;
     public static final int WORKFLOW_INFO_NEW = 144;
 
+    // Time zones (TimezoneEnum): the description of each.
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_1200 = 145;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_1100 = 146;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_1000 = 147;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0930 = 148;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0900 = 149;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0800 = 150;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0700 = 151;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0600 = 152;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0500 = 153;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0400 = 154;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0330 = 155;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0300 = 156;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0200 = 157;
+    public static final int TIMEZONE_ENUM_STR_GMT_MINUS_0100 = 158;
+    public static final int TIMEZONE_ENUM_STR_GMT = 159;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0100 = 160;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0200 = 161;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0300 = 162;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0330 = 163;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0400 = 164;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0430 = 165;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0500 = 166;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0530 = 167;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0545 = 168;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0600 = 169;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0630 = 170;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0700 = 171;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0800 = 172;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0845 = 173;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0900 = 174;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_0930 = 175;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1000 = 176;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1030 = 177;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1100 = 178;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1200 = 179;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1245 = 180;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1300 = 181;
+    public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1400 = 182;
+
     /**
      * The number of keys, one past the last.
      */
-    public static final int LAST_PAGE = 145;
+    public static final int LAST_PAGE = 183;
 
     private static final HashMap m_hmKeyNames = new HashMap();
 

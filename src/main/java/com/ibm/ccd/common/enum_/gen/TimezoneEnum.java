@@ -1,5 +1,8 @@
 package com.ibm.ccd.common.enum_.gen;
 
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.locale.ResourceList;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,44 +102,44 @@ public final class TimezoneEnum extends com.ibm.ccd.common.enum_.Enum
 
     private static final TimezoneEnum enums[] =
     {
-         new TimezoneEnum (dbNames[0], -1, intValues[0]),
-         new TimezoneEnum (dbNames[1], -1, intValues[1]),
-         new TimezoneEnum (dbNames[2], -1, intValues[2]),
-         new TimezoneEnum (dbNames[3], -1, intValues[3]),
-         new TimezoneEnum (dbNames[4], -1, intValues[4]),
-         new TimezoneEnum (dbNames[5], -1, intValues[5]),
-         new TimezoneEnum (dbNames[6], -1, intValues[6]),
-         new TimezoneEnum (dbNames[7], -1, intValues[7]),
-         new TimezoneEnum (dbNames[8], -1, intValues[8]),
-         new TimezoneEnum (dbNames[9], -1, intValues[9]),
-         new TimezoneEnum (dbNames[10], -1, intValues[10]),
-         new TimezoneEnum (dbNames[11], -1, intValues[11]),
-         new TimezoneEnum (dbNames[12], -1, intValues[12]),
-         new TimezoneEnum (dbNames[13], -1, intValues[13]),
-         new TimezoneEnum (dbNames[14], -1, intValues[14]),
-         new TimezoneEnum (dbNames[15], -1, intValues[15]),
-         new TimezoneEnum (dbNames[16], -1, intValues[16]),
-         new TimezoneEnum (dbNames[17], -1, intValues[17]),
-         new TimezoneEnum (dbNames[18], -1, intValues[18]),
-         new TimezoneEnum (dbNames[19], -1, intValues[19]),
-         new TimezoneEnum (dbNames[20], -1, intValues[20]),
-         new TimezoneEnum (dbNames[21], -1, intValues[21]),
-         new TimezoneEnum (dbNames[22], -1, intValues[22]),
-         new TimezoneEnum (dbNames[23], -1, intValues[23]),
-         new TimezoneEnum (dbNames[24], -1, intValues[24]),
-         new TimezoneEnum (dbNames[25], -1, intValues[25]),
-         new TimezoneEnum (dbNames[26], -1, intValues[26]),
-         new TimezoneEnum (dbNames[27], -1, intValues[27]),
-         new TimezoneEnum (dbNames[28], -1, intValues[28]),
-         new TimezoneEnum (dbNames[29], -1, intValues[29]),
-         new TimezoneEnum (dbNames[30], -1, intValues[30]),
-         new TimezoneEnum (dbNames[31], -1, intValues[31]),
-         new TimezoneEnum (dbNames[32], -1, intValues[32]),
-         new TimezoneEnum (dbNames[33], -1, intValues[33]),
-         new TimezoneEnum (dbNames[34], -1, intValues[34]),
-         new TimezoneEnum (dbNames[35], -1, intValues[35]),
-         new TimezoneEnum (dbNames[36], -1, intValues[36]),
-         new TimezoneEnum (dbNames[37], -1, intValues[37])
+         new TimezoneEnum (dbNames[0], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_1200, intValues[0]),
+         new TimezoneEnum (dbNames[1], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_1100, intValues[1]),
+         new TimezoneEnum (dbNames[2], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_1000, intValues[2]),
+         new TimezoneEnum (dbNames[3], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0930, intValues[3]),
+         new TimezoneEnum (dbNames[4], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0900, intValues[4]),
+         new TimezoneEnum (dbNames[5], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0800, intValues[5]),
+         new TimezoneEnum (dbNames[6], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0700, intValues[6]),
+         new TimezoneEnum (dbNames[7], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0600, intValues[7]),
+         new TimezoneEnum (dbNames[8], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0500, intValues[8]),
+         new TimezoneEnum (dbNames[9], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0400, intValues[9]),
+         new TimezoneEnum (dbNames[10], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0330, intValues[10]),
+         new TimezoneEnum (dbNames[11], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0300, intValues[11]),
+         new TimezoneEnum (dbNames[12], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0200, intValues[12]),
+         new TimezoneEnum (dbNames[13], ResourceList.TIMEZONE_ENUM_STR_GMT_MINUS_0100, intValues[13]),
+         new TimezoneEnum (dbNames[14], ResourceList.TIMEZONE_ENUM_STR_GMT, intValues[14]),
+         new TimezoneEnum (dbNames[15], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0100, intValues[15]),
+         new TimezoneEnum (dbNames[16], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0200, intValues[16]),
+         new TimezoneEnum (dbNames[17], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0300, intValues[17]),
+         new TimezoneEnum (dbNames[18], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0330, intValues[18]),
+         new TimezoneEnum (dbNames[19], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0400, intValues[19]),
+         new TimezoneEnum (dbNames[20], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0430, intValues[20]),
+         new TimezoneEnum (dbNames[21], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0500, intValues[21]),
+         new TimezoneEnum (dbNames[22], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0530, intValues[22]),
+         new TimezoneEnum (dbNames[23], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0545, intValues[23]),
+         new TimezoneEnum (dbNames[24], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0600, intValues[24]),
+         new TimezoneEnum (dbNames[25], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0630, intValues[25]),
+         new TimezoneEnum (dbNames[26], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0700, intValues[26]),
+         new TimezoneEnum (dbNames[27], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0800, intValues[27]),
+         new TimezoneEnum (dbNames[28], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0845, intValues[28]),
+         new TimezoneEnum (dbNames[29], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0900, intValues[29]),
+         new TimezoneEnum (dbNames[30], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_0930, intValues[30]),
+         new TimezoneEnum (dbNames[31], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1000, intValues[31]),
+         new TimezoneEnum (dbNames[32], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1030, intValues[32]),
+         new TimezoneEnum (dbNames[33], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1100, intValues[33]),
+         new TimezoneEnum (dbNames[34], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1200, intValues[34]),
+         new TimezoneEnum (dbNames[35], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1245, intValues[35]),
+         new TimezoneEnum (dbNames[36], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1300, intValues[36]),
+         new TimezoneEnum (dbNames[37], ResourceList.TIMEZONE_ENUM_STR_GMT_PLUS_1400, intValues[37])
     };
 
     public static final TimezoneEnum getEnums()[]
@@ -251,6 +254,14 @@ public final class TimezoneEnum extends com.ibm.ccd.common.enum_.Enum
     public static final TimezoneEnum getEnumFromIntValue(int intValue)
     {
         return (TimezoneEnum) intValueToEnum.get(intValue + "");
+    }
+
+    /**
+     * The label of the time zone in the locale of the context.
+     */
+    public String toString(AustinContext ctx)
+    {
+        return ctx.getLocaleContext().getMessage(strIndex, null);
     }
 
     /**

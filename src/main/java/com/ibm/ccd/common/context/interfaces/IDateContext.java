@@ -1,0 +1,33 @@
+package com.ibm.ccd.common.context.interfaces;
+
+import java.util.Date;
+
+/**
+ * How a context shows dates: in the user's time zone (an offset from GMT in minutes) and the
+ * user's output format.
+ */
+public interface IDateContext {
+
+    /**
+     * Whether the text is a date pattern SimpleDateFormat accepts.
+     */
+    public boolean checkDatePattern(String sPattern);
+
+    /**
+     * Shows dates at this offset from GMT (minutes) from now on.
+     */
+    public void setTimeDifference(int nMinutes);
+
+    public int getTimeDifference();
+
+    /**
+     * The date whose wall-clock time here is the given instant's time in the user's time zone.
+     */
+    public Date addDateForDisplay(Date d);
+
+    /**
+     * The date in the user's output format (setting DATETIMEOUTPUTFORMAT), in the user's time
+     * zone when bUserTimeZone.
+     */
+    public String formatDateAsUserSpecified(Date d, boolean bUserTimeZone);
+}

@@ -1,0 +1,13 @@
+package com.ibm.ccd.common.security.interfaces;
+
+/**
+ * One setting of a user: its name (a UserSettingEnum db name), instance and value.
+ */
+public interface IUserSetting {
+
+    public String getSetting();
+
+    public String getInstance();
+
+    public String getValue();
+}
