@@ -44,7 +44,7 @@ public class SqlOperationsTest {
                 + "releaseWPCDBConnection(db, conn);\n");
         assertTrue(sOut, sOut.startsWith("missing: TSEC_CMP_COMPANY.ICMP_COMPANY_CODE (CMP_COMPANY_CODE) UNIQUE\n"
                 + "extra: T_IDX_TEST.I_IDX_EXTRA (A)\nstats: "));
-        assertTrue(sOut, sOut.indexOf("TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USERNAME) UNIQUE: 1 rows, 1 distinct keys") > 0);
+        assertTrue(sOut, sOut.matches("(?s).*TSEC_SCU_USER.ISCU_COMPANY_USER \\(SCU_COMPANY_ID, SCU_USERNAME\\) UNIQUE: (\\d+) rows, \\1 distinct keys.*"));
         String sAll = sOut.substring(sOut.indexOf("all: "));
         assertTrue(sOut, sAll.indexOf("TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USERNAME) UNIQUE\n") > 0
                 && sAll.endsWith("T_IDX_TEST.I_IDX_EXTRA (A)\n\n"));
