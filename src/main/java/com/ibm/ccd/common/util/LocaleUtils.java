@@ -190,6 +190,24 @@ public class LocaleUtils {
         return (null == sLocales) ? getCompanyLocales(ctx) : getLocalesFromCSVLocaleString(sLocales);
     }
 
+    /**
+     * The locales of the role for the category tree: those set for the tree, else those set for
+     * the role, else the company's.
+     */
+    public static Set getRoleLocalesForCategoryTree(AustinContext ctx, int nRoleId, int nCategoryTreeId)
+            throws AustinException {
+        String sLocales = getRoleAttribute(ctx, nRoleId, ROLE_LOCALES + "_CATEGORY_TREE_" + nCategoryTreeId);
+        return (null == sLocales) ? getRoleLocalesForCatalog(ctx, nRoleId, -1) : getLocalesFromCSVLocaleString(sLocales);
+    }
+
+    /**
+     * Removes the role's locales kept under the attribute name (ROLE_LOCALES_CATALOG_id, ...).
+     */
+    public static void deleteRoleLocales(AustinContext ctx, int nRoleId, String sRoleAttrName) throws AustinException {
+        GenSecDb.update(ctx, "DELETE FROM tsec_rat_role_attribute WHERE rat_role_id = ? AND rat_name = ?",
+                new Object[] { new Integer(nRoleId), sRoleAttrName });
+    }
+
     protected static String getRoleAttribute(AustinContext ctx, int nRoleId, String sName) throws AustinException {
         ArrayList al = GenSecDb.selectStrings(ctx, "SELECT rat_value FROM tsec_rat_role_attribute WHERE rat_role_id = ?"
                 + " AND rat_name = ?", new Object[] { new Integer(nRoleId), sName });
