@@ -184,5 +184,9 @@ public class SecurityTest {
         assertTrue(run("out.writeln(getLoginString(\"http://localhost/login\", newDate(\"yyyy-MM-dd\", \"2030-01-01\")));")
                 .startsWith("http://localhost/login?login_string="));
         assertEquals("null\n", run("out.writeln(getUserByUsername(\"e_nobody\", \"sectest\"));"));
+        assertEquals("e_user {0=e_role} null\n", run("var u = getUserByUsername(\"e_user\", \"sectest\");"
+                + " var r = []; r[\"0\"] = \"e_role\"; populateSecurityContext(u, r);\n"
+                + "out.writeln(getCurrentUserName() + \" \" + getUserRoles(u) + \" \" + createRole(\"e_other\"));"));
+        fails("var r = []; r[\"0\"] = \"no_role\"; populateSecurityContext(getUserByUsername(\"e_user\", \"sectest\"), r);");
     }
 }

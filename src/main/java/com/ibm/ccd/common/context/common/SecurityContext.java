@@ -20,11 +20,17 @@ import com.ibm.ccd.common.security.interfaces.IUserSetting;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.EncryptionUtil;
 import com.ibm.ccd.common.util.LocaleUtils;
+import com.ibm.ccd.content.interfaces.ICategory;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Set;
+
+import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
+import javax.naming.directory.Attributes;
+import javax.naming.ldap.InitialLdapContext;
 
 /**
  * The security context of an AustinContext: the user and company are the context's own (set
@@ -336,6 +342,50 @@ public class SecurityContext implements ISecurityContext {
                         new Object[] { new Integer(nCompanyId), nObg, nType, nObg, nType });
             }
         }
+    }
+
+    public AustinContext populateSecurityContext(GenSecScuUser user) throws AustinException {
+        return populateSecurityContext(user, null, null, null);
+    }
+
+    public AustinContext populateSecurityContext(GenSecScuUser user, ArrayList alRoleNames,
+            InitialLdapContext ldapContext, ICategory organization) throws AustinException {
+        if (null == user) {
+            throw new AustinException("No user given");
+        }
+        if (!isAdmin() && (user.getUserId() != getUserId())) {
+            throw new AustinException("User [" + getUsername() + "] may not act for user [" + user.getUsername() + "]");
+        }
+        if (null != organization) {
+            throw new AustinException("Users cannot be mapped to organizations: the organization hierarchies are not available");
+        }
+        if (null != ldapContext) {
+            try {
+                Attributes attrs = ldapContext.getAttributes(user.getLdapEntryDn(), new String[] { "givenName", "sn", "mail" });
+                Attribute a;
+                if (null != (a = attrs.get("givenName"))) { user.setFirstName((String) a.get()); }
+                if (null != (a = attrs.get("sn"))) { user.setLastName((String) a.get()); }
+                if (null != (a = attrs.get("mail"))) { user.setUserEmail((String) a.get()); }
+            }
+            catch (NamingException e) {
+                throw new AustinException("Could not read the LDAP entry [" + user.getLdapEntryDn() + "]", e);
+            }
+            GenSecScuUserTable.updUsrProfile(m_ctx, user);
+        }
+        if (null != alRoleNames) {
+            String[] asRoleIds = new String[alRoleNames.size()];
+            for (int i = 0; i < asRoleIds.length; i++) {
+                GenSecRolRole role = GenSecRolRoleTable.getByRoleName(m_ctx, (String) alRoleNames.get(i), user.getCompanyId());
+                if (null == role) {
+                    throw new AustinException("The company has no role named [" + alRoleNames.get(i) + "]");
+                }
+                asRoleIds[i] = Integer.toString(role.getRoleId());
+            }
+            modifyUserRoles(user.getUserId(), asRoleIds);
+        }
+        GenSecCmpCompany cmp = GenSecCmpCompanyTable.getById(m_ctx, user.getCompanyId());
+        m_ctx.setUser(cmp.getCompanyId(), cmp.getCompanyCode(), cmp.getCompanyName(), user.getUserId(), user.getUsername());
+        return m_ctx;
     }
 
     /**

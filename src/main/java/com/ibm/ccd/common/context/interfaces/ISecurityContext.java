@@ -1,13 +1,18 @@
 package com.ibm.ccd.common.context.interfaces;
 
+import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecObgObjectGroup;
 import com.ibm.ccd.common.gendb.GenSecOacObjectAction;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
+import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.security.interfaces.IUserSetting;
+import com.ibm.ccd.content.interfaces.ICategory;
 
 import java.util.ArrayList;
 import java.util.Set;
+
+import javax.naming.ldap.InitialLdapContext;
 
 /**
  * Who a context acts for (its user and effective company) and what that user may do: roles,
@@ -153,4 +158,20 @@ public interface ISecurityContext {
      */
     public void updateObjectTypesForObjectGroup(int nCompanyId, GenSecOacObjectAction[] aoac, int nObjectGroupId)
             throws AustinException;
+
+    /**
+     * Makes the context act for the user from now on and returns it; only an administrator may
+     * make it act for another user.
+     */
+    public AustinContext populateSecurityContext(GenSecScuUser user) throws AustinException;
+
+    /**
+     * As populateSecurityContext(user), after giving the user exactly the roles named (when not
+     * null) and, with an LDAP context, taking the user's first and last name and e-mail from the
+     * attributes givenName, sn and mail of its LDAP entry.
+     *
+     * @throws AustinException for an organization: users cannot be mapped to organizations yet
+     */
+    public AustinContext populateSecurityContext(GenSecScuUser user, java.util.ArrayList alRoleNames,
+            InitialLdapContext ldapContext, ICategory organization) throws AustinException;
 }
