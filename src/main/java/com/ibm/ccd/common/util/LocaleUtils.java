@@ -83,6 +83,19 @@ public class LocaleUtils {
     }
 
     /**
+     * The locales sorted by their names in the context's locale.
+     */
+    public static Locale[] convertLocaleSetToSortedArray(Set locales, AustinContext ctx) {
+        TreeMap tm = new TreeMap();
+        Locale inLocale = ctx.getLocaleContext().getLocale();
+        for (Iterator it = locales.iterator(); it.hasNext();) {
+            Locale locale = (Locale) it.next();
+            tm.put(locale.getDisplayName(inLocale) + "|" + locale, locale);
+        }
+        return (Locale[]) tm.values().toArray(new Locale[tm.size()]);
+    }
+
+    /**
      * Makes the locales the company's, and takes from its roles the locales it no longer has.
      */
     public static void handleLocalizationTable(AustinContext ctx, String sLocales) throws AustinException {

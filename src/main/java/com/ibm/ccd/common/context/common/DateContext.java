@@ -4,7 +4,9 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.interfaces.IDateContext;
 import com.ibm.ccd.common.enum_.gen.TimezoneEnum;
 import com.ibm.ccd.common.enum_.gen.UserSettingEnum;
+import com.ibm.ccd.common.error.AustinException;
 
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -63,5 +65,19 @@ public class DateContext implements IDateContext {
                 UserSettingEnum.DATETIMEOUTPUTFORMAT_ENUM.db, "DEFAULT_INSTANCE");
         return new SimpleDateFormat(checkDatePattern(sFormat) ? sFormat : DEFAULT_OUTPUT_FORMAT,
                 m_ctx.getLocaleContext().getLocale()).format(bUserTimeZone ? addDateForDisplay(d) : d);
+    }
+
+    public Date dateFromDB(String sDate) throws AustinException {
+        try {
+            String s = sDate.trim();
+            return Timestamp.valueOf((s.length() == 10) ? s + " 00:00:00" : s);
+        }
+        catch (RuntimeException e) {
+            throw new AustinException("Not a database date: [" + sDate + "]", e);
+        }
+    }
+
+    public String formatAustinFilename(Date d) {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(d);
     }
 }

@@ -5,6 +5,7 @@ import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Configuration;
 
 import java.text.MessageFormat;
+import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -30,6 +31,19 @@ public class LocaleContext {
 
     public Locale getLocale() {
         return m_locale;
+    }
+
+    /**
+     * The number in this locale's way, with at most nPrecision decimals.
+     */
+    public String getFormatedValue(double d, int nPrecision) {
+        NumberFormat nf = NumberFormat.getNumberInstance(m_locale);
+        nf.setMaximumFractionDigits(Math.min(nPrecision, 340));
+        return nf.format(d);
+    }
+
+    public String getFormatedValue(long n, int nPrecision) {
+        return NumberFormat.getIntegerInstance(m_locale).format(n);
     }
 
     /**

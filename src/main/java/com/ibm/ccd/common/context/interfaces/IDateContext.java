@@ -30,4 +30,15 @@ public interface IDateContext {
      * zone when bUserTimeZone.
      */
     public String formatDateAsUserSpecified(Date d, boolean bUserTimeZone);
+
+    /**
+     * The date of a timestamp as the database writes it ("2024-03-01 14:30:00[.fff]", or a day
+     * "2024-03-01").
+     */
+    public Date dateFromDB(String sDate) throws com.ibm.ccd.common.error.AustinException;
+
+    /**
+     * The date as a stamp for file names: yyyyMMdd_HHmmss_SSS.
+     */
+    public String formatAustinFilename(Date d);
 }
