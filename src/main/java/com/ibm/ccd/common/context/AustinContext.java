@@ -6,10 +6,12 @@ import com.ibm.ccd.common.context.common.LocaleContext;
 import com.ibm.ccd.common.context.common.SecurityContext;
 import com.ibm.ccd.common.context.interfaces.IDateContext;
 import com.ibm.ccd.common.context.interfaces.ISecurityContext;
+import com.ibm.ccd.common.context.common.SessionContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.MessageBundle;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.concurrency.common.LockMgr;
+import com.ibm.ccd.docstore.common.DocStoreMgr;
 import com.ibm.ccd.perf.common.PerfLog;
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
@@ -223,5 +225,25 @@ public class AustinContext {
         m_nUserId = nUserId;
         m_sUserName = sUserName;
         m_dateContext = null;
+    }
+
+    // Document store and session (issue 9, document store)
+
+    protected DocStoreMgr m_docStoreMgr = null;
+
+    protected SessionContext m_sessionContext = null;
+
+    public DocStoreMgr getDocStoreMgr() {
+        if (null == m_docStoreMgr) {
+            m_docStoreMgr = new DocStoreMgr(this);
+        }
+        return m_docStoreMgr;
+    }
+
+    public SessionContext getSessionContext() {
+        if (null == m_sessionContext) {
+            m_sessionContext = new SessionContext();
+        }
+        return m_sessionContext;
     }
 }

@@ -485,6 +485,26 @@ INSERT INTO tsec_oac_object_action (oac_id, oac_name, oac_object_type_id)
     (355, 'CollaborationArea__checkout_entries', 14)
     ) WHERE NOT EXISTS (SELECT 1 FROM tsec_oac_object_action);
 
+-- The document store: a document of a company by its path, with its content and attributes.
+CREATE SEQUENCE IF NOT EXISTS seq_doc_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tdoc_doc_document (
+    doc_document_id NUMBER(10) NOT NULL PRIMARY KEY,
+    doc_company_id NUMBER(10) NOT NULL,
+    doc_path VARCHAR2(1024) NOT NULL,
+    doc_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    doc_size NUMBER(19) DEFAULT 0 NOT NULL,
+    doc_content BLOB,
+    doc_created TIMESTAMP NOT NULL,
+    doc_modified TIMESTAMP NOT NULL,
+    UNIQUE (doc_company_id, doc_path)
+);
+CREATE TABLE IF NOT EXISTS tdoc_dat_doc_attribute (
+    dat_document_id NUMBER(10) NOT NULL,
+    dat_name VARCHAR2(255) NOT NULL,
+    dat_value VARCHAR2(4000),
+    PRIMARY KEY (dat_document_id, dat_name)
+);
+
 -- Specs, their nodes, attribute groups and spec maps. The columns of tctg_noa_node_attributes stay
 -- in this order: the given SQL inserts into it without a column list. spc, spa, nod and noa are the
 -- short names the given SQL also uses for these tables.
