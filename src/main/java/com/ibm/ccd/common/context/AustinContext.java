@@ -15,11 +15,17 @@ import com.ibm.ccd.docstore.common.DocStoreMgr;
 import com.ibm.ccd.perf.common.PerfLog;
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 /**
  * The context of one user of one company: everything the server does on their behalf goes
@@ -213,6 +219,33 @@ public class AustinContext {
      */
     public String getMessageByNameAndLocale(String sName, Locale locale) {
         return LocaleContext.getMessage(sName, (null == locale) ? getLocaleContext().getLocale() : locale);
+    }
+
+    /**
+     * The text of the ResourceList key in the locale (null: the user's).
+     */
+    public String getMessageByIdAndLocale(int nKey, Locale locale) {
+        return getMessageByNameAndLocale(ResourceList.getKeyName(nKey), locale);
+    }
+
+    /**
+     * A message of the company's own bundle: custom_messages.properties (custom_messages_fr_FR
+     * .properties ... for other locales) in the directory TRIGO_ETC_DIR; null when it has no
+     * message of that name.
+     */
+    public String getCustomMessageByNameAndLocale(String sName, Locale locale) {
+        try {
+            URL url = new File(System.getProperty("TRIGO_ETC_DIR", ".")).toURI().toURL();
+            return ResourceBundle.getBundle("custom_messages",
+                    (null == locale) ? getLocaleContext().getLocale() : locale,
+                    new URLClassLoader(new URL[] { url }, null)).getString(sName);
+        }
+        catch (MissingResourceException e) {
+            return null;
+        }
+        catch (MalformedURLException e) {
+            return null;
+        }
     }
 
     /**

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
 import org.apache.tools.ant.BuildException;
 import org.junit.Test;
 
@@ -96,5 +100,19 @@ public class ScriptCoreTest {
         catch (BuildException e) {
             assertEquals("Script failed", e.getMessage());
         }
+    }
+
+    @Test
+    public void outputsAreSavedToTheDocStoreAndMessagesRead() throws IOException {
+        new File(ScriptRun.TOP, "etc").mkdirs();
+        FileWriter fw = new FileWriter(new File(ScriptRun.TOP, "etc/custom_messages_fr.properties"));
+        fw.write("greet=Bonjour\n");
+        fw.close();
+        assertEquals("/outs/r.txt [a\n] ops|Bonjour null Done\n", ScriptRun.run(
+                "var w = createOtherOut(\"r.txt\"); writeln(w, \"a\"); writerSetAttribute(w, \"owner\", \"ops\");"
+                + "var d = closeDeleteWriter(w, \"/outs/\");"
+                + "out.writeln(getDocPath(d) + \" [\" + getDocContentAsString(d) + \"] \" + getDocAttribute(d, \"owner\")"
+                + " + \"|\" + getCustomMessage(\"greet\", newLocale(\"fr\", \"FR\")) + \" \" + getCustomMessage(\"greet\")"
+                + " + \" \" + getSystemMessageByName(\"WIDGETS_INFO_DONE\"));"));
     }
 }

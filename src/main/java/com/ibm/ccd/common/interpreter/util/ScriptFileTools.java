@@ -1,15 +1,19 @@
 package com.ibm.ccd.common.interpreter.util;
 
+import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.operation.COperation;
 import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.TmpFileWriter;
+import com.ibm.ccd.docstore.interfaces.IDoc;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * The extra output files of a script (createOtherOut): each is a TmpFileWriter on a file under
@@ -68,5 +72,33 @@ public class ScriptFileTools {
         if (null != hmOuts) {
             hmOuts.remove(out);
         }
+    }
+
+    /**
+     * Closes the output file and stores it in the doc store at sDocStorePath (a path ending with
+     * "/" is a directory: the output's name sOutName is added to it), in the group nObjectGroupId,
+     * with the output's attributes but "$name"; then deletes the file. Returns the doc.
+     */
+    public static IDoc saveFileToDocStore(AustinContext ctx, HashMap hmContext, String sDocStorePath,
+            TmpFileWriter out, String sOutName, HashMap hmAttrs, int nObjectGroupId)
+            throws AustinException {
+        try {
+            out.close();
+        }
+        catch (IOException e) {
+            throw new AustinException("Could not close the output " + out + ": " + e, e);
+        }
+        String sPath = ((null != sDocStorePath) && sDocStorePath.endsWith("/")) ? sDocStorePath
+                + sOutName : sDocStorePath;
+        IDoc doc = ctx.getDocStoreMgr().upload(out.getPath(), sPath, out.getEncoding(), nObjectGroupId);
+        Iterator it = hmAttrs.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry e = (Map.Entry) it.next();
+            if (!"$name".equals(e.getKey()) && (null != e.getValue())) {
+                doc.setAttribute("" + e.getKey(), "" + e.getValue());
+            }
+        }
+        deleteScriptFile(hmContext, out);
+        return doc;
     }
 }
