@@ -77,6 +77,24 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void useTransactionCommitsItsBlockOrRollsItBack() {
+        String sName = "U" + System.nanoTime();
+        String sSave = "var s$ = buildSpec(\"" + sName + "$\", \"PRIMARY_SPEC\"); saveSpec(s$);";
+        for (int i = 0; i < 2; i++) {
+            try {
+                ScriptRun.run((i == 0) ? sSave.replace("$", "A") + "useTransaction { " + sSave.replace("$", "B")
+                        + " } throwError(\"x\");" : "useTransaction { " + sSave.replace("$", "C") + " throwError(\"x\"); }");
+                fail();
+            }
+            catch (BuildException e) {
+                assertEquals("Script failed", e.getMessage());
+            }
+        }
+        assertEquals(sName + "A " + sName + "B null\n", ScriptRun.run(("out.writeln(getSpecName(getSpecByName(\"$A\"))"
+                + " + \" \" + getSpecName(getSpecByName(\"$B\")) + \" \" + getSpecByName(\"$C\"));").replace("$", sName)));
+    }
+
+    @Test
     public void syntaxErrorsAndUndeclaredNamesGiveTheirLine() throws Exception {
         try {
             Script.getScript(null, new StringReader("var a = 1;\nvar b = (a + ;\n"));

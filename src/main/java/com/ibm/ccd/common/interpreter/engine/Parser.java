@@ -77,6 +77,11 @@ public class Parser {
 
     protected Lexer.Token m_tokNext;
 
+    /**
+     * The token consumed last.
+     */
+    protected Lexer.Token m_tokPrev;
+
     protected Script m_script;
 
     protected CompileTimeContext m_ctc = new CompileTimeContext();
@@ -123,6 +128,7 @@ public class Parser {
 
     protected Lexer.Token next() throws AustinException {
         Lexer.Token tok = m_tok;
+        m_tokPrev = tok;
         m_tok = m_tokNext;
         m_tokNext = (Lexer.EOF == m_tok.m_nType) ? m_tok : m_lexer.nextToken();
         return tok;
@@ -162,10 +168,12 @@ public class Parser {
     }
 
     /**
-     * A statement ends with ';', which may be left out before '}' and at the end.
+     * A statement ends with ';', which may be left out before '}', at the end, and after a block
+     * (a call with a block, as useTransaction { ... }).
      */
     protected void endStatement() throws AustinException {
-        if (!accept(";") && !m_tok.is("}") && (Lexer.EOF != m_tok.m_nType)) {
+        if (!accept(";") && !m_tok.is("}") && (Lexer.EOF != m_tok.m_nType)
+                && !((null != m_tokPrev) && m_tokPrev.is("}"))) {
             fail("';' expected but " + m_tok + " found");
         }
     }
