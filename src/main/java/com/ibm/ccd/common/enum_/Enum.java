@@ -1,5 +1,7 @@
 package com.ibm.ccd.common.enum_;
 
+import com.ibm.ccd.common.context.AustinContext;
+
 import java.io.Serializable;
 
 /**
@@ -23,5 +25,12 @@ public abstract class Enum implements Serializable {
 
     public String toString() {
         return db;
+    }
+
+    /**
+     * The label of the value in the context's messages; its db name when it has no label.
+     */
+    public String toString(AustinContext ctx) {
+        return (strIndex < 0) ? db : ctx.getMessage(strIndex, null);
     }
 }
