@@ -2,7 +2,12 @@ package com.ibm.ccd.common.excel.factory;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.excel.impl.hssf.HSSFExcelBook;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.excel.interfaces.IExcelBook;
+import com.ibm.ccd.docstore.common.Doc;
+import com.ibm.ccd.docstore.interfaces.IDoc;
+
+import java.io.ByteArrayInputStream;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,5 +43,12 @@ public class ExcelBookFactory {
     } finally {
       in.close();
     }
+  }
+
+  /**
+   * @return the book of a document of the document store
+   */
+  public IExcelBook createIExcelBook(IDoc doc, AustinContext ctx) throws AustinException, IOException {
+    return new HSSFExcelBook(new ByteArrayInputStream(((Doc) doc).getBytes()));
   }
 }

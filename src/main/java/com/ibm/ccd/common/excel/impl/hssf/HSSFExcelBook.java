@@ -1,10 +1,13 @@
 package com.ibm.ccd.common.excel.impl.hssf;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.DocAttrsEnum;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.excel.interfaces.IExcelBook;
 import com.ibm.ccd.common.excel.interfaces.IExcelCellFont;
 import com.ibm.ccd.common.excel.interfaces.IExcelCellStyle;
 import com.ibm.ccd.common.excel.interfaces.IExcelsheet;
+import com.ibm.ccd.docstore.common.DocStoreMgr;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -100,9 +103,21 @@ public class HSSFExcelBook implements IExcelBook {
     return (null == sheet) ? null : new HSSFExcelsheet(this, sheet);
   }
 
+  /**
+   * Stores the book as an .xls document at the path sName; a document already there is replaced
+   * only when bReplace is true. The document is marked binary (CHARSET "bin"). Failures come as
+   * IllegalArgumentException, which the script engine reports as a script error.
+   */
   public void saveToDocStore(AustinContext context, HashMap doc, String sName, boolean bReplace) {
-    // Stands until the document store is merged into this branch.
-    throw new IllegalStateException("ExcelBook::saveToDocStore needs the document store, which this build does not have yet");
+    try {
+      DocStoreMgr mgr = context.getDocStoreMgr();
+      if (!bReplace && null != mgr.get(sName, false)) {
+        throw new AustinException("ExcelBook::saveToDocStore: there is already a document at [" + sName + "]");
+      }
+      mgr.store(sName, toByteArray(), 0).setAttribute(DocAttrsEnum.CHARSET_ENUM.db, "bin");
+    } catch (AustinException | IOException e) {
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
   }
 
   String formatCellValue(HSSFCell cell) {
