@@ -108,9 +108,10 @@ public class ScriptCoreTest {
         FileWriter fw = new FileWriter(new File(ScriptRun.TOP, "etc/custom_messages_fr.properties"));
         fw.write("greet=Bonjour\n");
         fw.close();
-        assertEquals("/outs/r.txt [a\n] ops|Bonjour null Done\n", ScriptRun.run(
+        String sDir = "/outs" + System.nanoTime() + "/";
+        assertEquals(sDir + "r.txt [a\n] ops|Bonjour null Done\n", ScriptRun.run(
                 "var w = createOtherOut(\"r.txt\"); writeln(w, \"a\"); writerSetAttribute(w, \"owner\", \"ops\");"
-                + "var d = closeDeleteWriter(w, \"/outs/\");"
+                + "var d = closeDeleteWriter(w, \"" + sDir + "\");"
                 + "out.writeln(getDocPath(d) + \" [\" + getDocContentAsString(d) + \"] \" + getDocAttribute(d, \"owner\")"
                 + " + \"|\" + getCustomMessage(\"greet\", newLocale(\"fr\", \"FR\")) + \" \" + getCustomMessage(\"greet\")"
                 + " + \" \" + getSystemMessageByName(\"WIDGETS_INFO_DONE\"));"));
