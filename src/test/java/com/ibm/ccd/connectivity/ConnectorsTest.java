@@ -79,4 +79,21 @@ public class ConnectorsTest {
         WebServiceTest.assertFails("openJDBCConnection(\"org.h2.Driver\", \"jdbc:other:x\", null, null);");
         WebServiceTest.assertFails("releaseJDBCConnection(null);");
     }
+
+    @Test
+    public void catalogFilesAreDownloaded() throws Exception {
+        org.eclipse.jetty.server.Server server = com.ibm.ccd.common.appsvr.AppServer.start(0);
+        try {
+            File dir = new File(com.ibm.ccd.common.util.FileUtils.getDirOffSupplierBase(null, 1, "ctg_files/"));
+            java.nio.file.Files.write(new File(dir, com.ibm.ccd.common.util.FileUtils
+                    .getNameOfUploadedFileOnServerByMD5("pear one.txt")).toPath(), "a pear".getBytes("UTF-8"));
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL("http://localhost:"
+                    + server.getURI().getPort() + "/download?file_name=pear+one.txt").openConnection();
+            assertEquals("a pear", new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+            assertEquals("inline; filename=pear+one.txt", conn.getHeaderField("Content-Disposition"));
+        }
+        finally {
+            server.stop();
+        }
+    }
 }

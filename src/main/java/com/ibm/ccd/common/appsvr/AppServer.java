@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.connectivity.common.FileDownloader;
 import com.ibm.ccd.connectivity.common.MsgQueueServlet;
 import com.ibm.ccd.soap.providers.DeployedWebServicesConfig;
 
@@ -60,7 +61,8 @@ public class AppServer {
 
     /**
      * What the server offers: web services (Axis, with the services deployed in the database) at
-     * /services/NAME, inbound messages of queues at /queues/QUEUE.
+     * /services/NAME, inbound messages of queues at /queues/QUEUE, the company's catalog files at
+     * /download?file_name=NAME.
      */
     protected static void mount(ServletContextHandler context) {
         context.getSessionHandler().addEventListener(new SessionContexts());
@@ -72,6 +74,7 @@ public class AppServer {
         ServletHolder queues = new ServletHolder(MsgQueueServlet.class);
         queues.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(queues, "/queues/*");
+        context.addServlet(FileDownloader.class, "/download");
     }
 
     /**

@@ -98,6 +98,10 @@ public abstract class AbstractDBManager {
 
         private boolean m_bSchemaChecked = false;
 
+        /**
+         * The database file; AUTO_SERVER lets a second process (a script run while the web start
+         * runs) share it.
+         */
         static String getUrl() {
             String sDir = StringUtils.checkString(Configuration.getValue("db_dir"), "db");
             File fDir = new File(sDir);
@@ -106,7 +110,7 @@ public abstract class AbstractDBManager {
             }
             return "jdbc:h2:" + new File(fDir, StringUtils.checkString(
                     Configuration.getValue("db_name"), "pim")).getAbsolutePath()
-                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
+                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;AUTO_SERVER=TRUE";
         }
 
         synchronized Connection getConnection() {
