@@ -56,11 +56,6 @@ public class MQMessage {
         return new String(m_abData, StandardCharsets.UTF_8).length();
     }
 
-    /** The bytes after the cursor. */
-    public int getDataLength() {
-        return m_abData.length - m_nCursor;
-    }
-
     public void seek(int nOffset) throws EOFException {
         if (nOffset < 0 || nOffset > m_abData.length) {
             throw new EOFException("MQMessage: offset " + nOffset + " outside the message");

@@ -53,10 +53,6 @@ public class MQQueueManager {
         }
     }
 
-    public boolean isConnected() {
-        return m_bConnected;
-    }
-
     public void disconnect() throws MQException {
         m_bConnected = false;
     }

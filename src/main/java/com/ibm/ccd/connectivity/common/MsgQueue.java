@@ -34,14 +34,6 @@ public class MsgQueue implements IMsgQueue {
         return m_sName;
     }
 
-    public String getDesc() {
-        return m_sDesc;
-    }
-
-    public String getProtocol() {
-        return m_sProtocol;
-    }
-
     public String getSyncScriptPath() {
         return m_sSyncScriptPath;
     }

@@ -136,10 +136,6 @@ public class WebService {
         return al;
     }
 
-    public int getId() {
-        return m_nId;
-    }
-
     public String getName() {
         return m_sName;
     }
