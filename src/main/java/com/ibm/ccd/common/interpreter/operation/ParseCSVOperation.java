@@ -56,7 +56,7 @@ public class ParseCSVOperation extends COperation
 		}
 
 	}
-	protected static String getCSV(String s, int jField) throws AustinException
+	protected static String getCSV(String s, int jField)
 	{
 		
 		// Fields are keyed by their index as a string, so field 2 is looked up as "2". An index
@@ -67,7 +67,7 @@ public class ParseCSVOperation extends COperation
 	/**
 	 * Returns fields keyed "0" to "n-1"; a null result from the parser gives an empty map.
 	 */
-	protected static HashMap getCSVs(String s) throws AustinException
+	protected static HashMap getCSVs(String s)
 	{
 		HashMap hmFields = new HashMap();
 		
@@ -98,7 +98,7 @@ public class ParseCSVOperation extends COperation
 	/**
 	 * Main used for testing.
 	 */
-	public static void main(String[] argv) throws AustinException
+	public static void main(String[] argv)
 	{
 		//put all the parameters into a HashMap
 		HashMap hmParameters = TestUtils.parseInputParameters(argv);
