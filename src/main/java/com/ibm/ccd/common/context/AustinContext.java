@@ -290,4 +290,47 @@ public class AustinContext {
         }
         return m_queueMgr;
     }
+
+    // Web pages, images and widgets (issue 12, web UI)
+
+    protected com.ibm.ccd.rendering.common.RenderingMgr m_renderingMgr = null;
+
+    public com.ibm.ccd.rendering.common.RenderingMgr getRenderingMgr() {
+        if (null == m_renderingMgr) {
+            m_renderingMgr = new com.ibm.ccd.rendering.common.RenderingMgr(this);
+        }
+        return m_renderingMgr;
+    }
+
+    public MessageBundle.Image getImage(int nKey) {
+        return new MessageBundle.Image(getLocaleContext().getMessage(nKey, null));
+    }
+
+    public String getImageString(int nKey, String sAlign, int nBorder) {
+        return getImage(nKey).toHTML(sAlign, -1, -1, nBorder);
+    }
+
+    public String getImageString(int nKey, int nWidth, int nHeight, int nBorder) {
+        return getImage(nKey).toHTML(null, nWidth, nHeight, nBorder);
+    }
+
+    /**
+     * The page of the ResourceList key in the context's locale; null for a key of no page.
+     */
+    public com.ibm.ccd.common.locale.AustinPage getPage(int nRef) {
+        return getLocaleContext().getPage(nRef);
+    }
+
+    public String getPageURL(int nRef) {
+        com.ibm.ccd.common.locale.AustinPage page = getPage(nRef);
+        if (null == page) {
+            throw new AustinException("No page has the key " + nRef);
+        }
+        return page.getURL();
+    }
+
+    public String getPageTitle(int nRef) {
+        com.ibm.ccd.common.locale.AustinPage page = getPage(nRef);
+        return (null == page) ? null : page.getTitle();
+    }
 }

@@ -202,12 +202,20 @@ public class ResourceList {
     public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1300 = 181;
     public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1400 = 182;
 
+    // Help pages (issue 12, web UI): the message is the page's address, KEY.title its title,
+    // KEY.desc its text.
+    public static final int HELP_PAGE_INTRO = 183;
+    public static final int HELP_PAGE_WIDGETS = 184;
+    public static final int HELP_PAGE_ENTRIES = 185;
+
     /**
      * The number of keys, one past the last.
      */
-    public static final int LAST_PAGE = 183;
+    public static final int LAST_PAGE = 186;
 
     private static final HashMap m_hmKeyNames = new HashMap();
+
+    private static final HashMap m_hmKeys = new HashMap();
 
     static {
         Field[] af = ResourceList.class.getFields();
@@ -215,6 +223,7 @@ public class ResourceList {
             if ((int.class == af[i].getType()) && Modifier.isStatic(af[i].getModifiers())) {
                 try {
                     m_hmKeyNames.put(new Integer(af[i].getInt(null)), af[i].getName());
+                    m_hmKeys.put(af[i].getName(), new Integer(af[i].getInt(null)));
                 }
                 catch (IllegalAccessException e) {
                     // only public fields are read
@@ -228,6 +237,14 @@ public class ResourceList {
      */
     public static String getKeyName(int nKey) {
         return (String) m_hmKeyNames.get(new Integer(nKey));
+    }
+
+    /**
+     * The key of the constant of the name; -1 when there is none.
+     */
+    public static int getKey(String sName) {
+        Integer n = (Integer) m_hmKeys.get(sName);
+        return (null == n) ? -1 : n.intValue();
     }
 
     /**

@@ -1,11 +1,16 @@
 package com.ibm.ccd.common.context.common;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.locale.AustinHelpPage;
+import com.ibm.ccd.common.locale.AustinPage;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Configuration;
 
 import java.text.MessageFormat;
 import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -84,5 +89,72 @@ public class LocaleContext {
         String[] as = Configuration.getValue("default_locale", "en_US").split("_", 3);
         return (as.length == 1) ? new Locale(as[0]) : (as.length == 2) ? new Locale(as[0], as[1])
                 : new Locale(as[0], as[1], as[2]);
+    }
+
+    // Pages and help (issue 12, web UI): the pages are the ResourceList keys PAGE_OBJ_... and
+    // HELP_PAGE_..., one instance of each per locale; help groups are the messages
+    // help.relations.GROUP (keys of the group's pages, comma separated), the help page of a menu
+    // the message help.submenu.N.
+
+    protected static HashMap m_hmPagesByLocale = new HashMap();
+
+    /**
+     * The page of the ResourceList key (a help page for HELP_PAGE_...); null for a key of no page.
+     */
+    public AustinPage getPage(int nRef) {
+        AustinPage[] aPages = getPages();
+        return (nRef < 0 || nRef >= aPages.length) ? null : aPages[nRef];
+    }
+
+    protected synchronized AustinPage[] getPages() {
+        AustinPage[] aPages = (AustinPage[]) m_hmPagesByLocale.get(m_locale);
+        if (null == aPages) {
+            aPages = new AustinPage[ResourceList.LAST_PAGE];
+            for (int i = 0; i < aPages.length; i++) {
+                String sName = ResourceList.getKeyName(i);
+                boolean bHelp = (null != sName) && sName.startsWith("HELP_PAGE_");
+                if (bHelp || ((null != sName) && sName.startsWith("PAGE_OBJ_"))) {
+                    String sURL = getMessage(sName, m_locale);
+                    String sTitle = getMessage(sName + ".title", m_locale);
+                    String sDesc = getMessage(sName + ".desc", m_locale);
+                    sTitle = (null == sTitle) ? sName : sTitle;
+                    aPages[i] = bHelp ? new AustinHelpPage(i, sURL, sTitle, sDesc) : new AustinPage(i, sURL, sTitle, sDesc);
+                }
+            }
+            m_hmPagesByLocale.put(m_locale, aPages);
+        }
+        return aPages;
+    }
+
+    /**
+     * The help groups: group name -> ArrayList of its help pages.
+     */
+    public HashMap getHelpRelations() {
+        HashMap hm = new HashMap();
+        ResourceBundle rb = ResourceBundle.getBundle(ResourceList.BUNDLE_NAME, m_locale,
+                ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES));
+        for (Enumeration e = rb.getKeys(); e.hasMoreElements();) {
+            String sKey = (String) e.nextElement();
+            if (sKey.startsWith("help.relations.")) {
+                ArrayList al = new ArrayList();
+                String[] asPages = rb.getString(sKey).split(",");
+                for (int i = 0; i < asPages.length; i++) {
+                    AustinPage page = getPage(ResourceList.getKey(asPages[i].trim()));
+                    if (page instanceof AustinHelpPage) {
+                        al.add(page);
+                    }
+                }
+                hm.put(sKey.substring("help.relations.".length()), al);
+            }
+        }
+        return hm;
+    }
+
+    /**
+     * The ResourceList key of the help page of the menu; -1 when it has none.
+     */
+    public int getHelpPageReference(int nSubMenu) {
+        String sName = getMessage("help.submenu." + nSubMenu, m_locale);
+        return (null == sName) ? -1 : ResourceList.getKey(sName.trim());
     }
 }

@@ -1,0 +1,13 @@
+package com.ibm.ccd.rendering.interfaces;
+
+import com.ibm.ccd.rendering.common.WidgetsManager;
+
+/**
+ * What a tree of widgets is rendered with: its widgets manager, and the menu of the page.
+ */
+public interface IRenderer {
+
+    public WidgetsManager getWidgetsManager();
+
+    public int getSubMenu();
+}
