@@ -187,4 +187,15 @@ public class AustinContext {
         }
         return m_sessionContext;
     }
+
+    // Catalogs, items and lookup tables (issue 5)
+
+    protected com.ibm.ccd.element.common.InheritanceRulesMgr m_inheritanceRulesMgr = null;
+
+    public com.ibm.ccd.element.common.InheritanceRulesMgr getInheritanceRulesMgr() {
+        if (null == m_inheritanceRulesMgr) {
+            m_inheritanceRulesMgr = new com.ibm.ccd.element.common.InheritanceRulesMgr(this);
+        }
+        return m_inheritanceRulesMgr;
+    }
 }

@@ -1,10 +1,11 @@
 package com.ibm.ccd.common.error;
 
 /**
- * The checked exception of the whole server: every failure an operation, a manager or the engine
- * reports is one of these, with an optional cause.
+ * The exception of the whole server: every failure an operation, a manager or the engine
+ * reports is one of these, with an optional cause. Unchecked: the first commit calls methods that
+ * throw it from methods that do not declare it (AbstractEntry.setPrimaryKey, getDisplayAttribute).
  */
-public class AustinException extends Exception {
+public class AustinException extends RuntimeException {
 
     public AustinException() {
         super();

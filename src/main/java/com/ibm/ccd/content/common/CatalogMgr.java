@@ -1,14 +1,35 @@
 package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.CatalogTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SpecMapType;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenCtgVerVersion;
+import com.ibm.ccd.common.gendb.GenCtgVerVersionTable;
+import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.content.interfaces.IItemSet;
 import com.ibm.ccd.content.interfaces.ISpecMap;
+import com.ibm.ccd.element.common.AbstractContainer;
+import com.ibm.ccd.element.common.AttrValue;
+import com.ibm.ccd.element.common.Sequence;
+import com.ibm.ccd.element.common.SpecSql;
+import com.ibm.ccd.element.interfaces.IContainer;
+import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.element.interfaces.ISequence;
+import com.ibm.ccd.element.interfaces.IUnique;
 import com.ibm.ccd.element.common.MutableSpec;
 import com.ibm.ccd.element.common.Spec;
 import com.ibm.ccd.element.interfaces.IMutableSpec;
 import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.element.interfaces.ISpecDriven;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * The manager of a context's catalog content, kept in the database. This part holds the specs and
@@ -81,5 +102,179 @@ public class CatalogMgr {
      */
     public ISpecMap getSpecMapByName(String sName) throws AustinException {
         return SpecMap.load(m_ctx, sName);
+    }
+
+    // Catalogs, their versions, items and sequences (issue 5)
+
+    /**
+     * A new, unsaved catalog of the context's company.
+     */
+    public ICatalog newCatalog() {
+        return new Catalog(m_ctx);
+    }
+
+    /**
+     * The company's catalog (of any type) of the name, as it is now, or null.
+     */
+    public ICatalog getCatalogByName(String sName) throws AustinException {
+        return getCatalogByNameVersion(sName, AbstractContainer.CURRENT_VERSION);
+    }
+
+    public ICatalog getCatalogByNameVersion(String sName, int nVersionId) throws AustinException {
+        int nId = Catalog.getIdByName(m_ctx, sName);
+        return (-1 == nId) ? null : Catalog.load(m_ctx, nId, nVersionId);
+    }
+
+    public ICatalog getCatalogById(int nId) throws AustinException {
+        return getCatalogByIdVersion(nId, AbstractContainer.CURRENT_VERSION);
+    }
+
+    /**
+     * The catalog as it was at the version (read only unless it is the current one), or null.
+     */
+    public ICatalog getCatalogByIdVersion(int nId, int nVersionId) throws AustinException {
+        return Catalog.load(m_ctx, nId, nVersionId);
+    }
+
+    public int getCatalogIdByName(String sName) throws AustinException {
+        return Catalog.getIdByName(m_ctx, sName);
+    }
+
+    public String getCatalogNameById(int nId) throws AustinException {
+        ArrayList al = SpecSql.select(m_ctx, "SELECT ctg_name FROM tctg_ctg_catalog WHERE ctg_id = ?",
+                new Object[] { new Integer(nId) });
+        return al.isEmpty() ? null : (String) ((Object[]) al.get(0))[0];
+    }
+
+    /**
+     * Whether the company has a catalog of the type with the name.
+     */
+    public boolean doesCatalogDuplicateNameExist(String sName, CatalogTypeEnum type) throws AustinException {
+        return SpecSql.selectInt(m_ctx, "SELECT COUNT(*) FROM tctg_ctg_catalog WHERE ctg_company_id = ?"
+                + " AND ctg_name = ? AND ctg_type = ?", new Object[] { new Integer(m_ctx.getCompanyId()), sName,
+                type.db }, 0) > 0;
+    }
+
+    /**
+     * The catalogs that have, at the version, an item whose attribute at the path (its spec's name
+     * first) has the value.
+     */
+    public ArrayList getCatalogsByAttributeValue(String sPath, String sValue, int nVersionId)
+            throws AustinException {
+        ISpec spec = getSpecByName(StringUtils.getRootNameFromPath(sPath, "/"), m_ctx.getCompanyId());
+        INode node = (null == spec) ? null : spec.getINode(sPath);
+        if (null == node) {
+            throw new AustinException("No spec has an attribute [" + sPath + "]");
+        }
+        Object oValue = new AttrValue(sValue, node.getAttrType()).getValue();
+        if (oValue instanceof Date) {
+            oValue = new java.sql.Timestamp(((Date) oValue).getTime());
+        }
+        ArrayList al = SpecSql.select(m_ctx, "SELECT DISTINCT ita_catalog_id FROM tctg_ita_item_attributes"
+                + " WHERE ita_company_id = ? AND ita_node_id = ? AND "
+                + AttrValue.getColumnNameForType(AttrValue.getDbTypeFor(node.getAttrType()))
+                + " = ? AND ita_version_id <= ? AND ita_next_version_id >= ? ORDER BY ita_catalog_id", new Object[] {
+                new Integer(m_ctx.getCompanyId()), new Integer(node.getId()), oValue, new Integer(nVersionId),
+                new Integer(nVersionId) });
+        ArrayList alCatalogs = new ArrayList();
+        for (int i = 0; i < al.size(); i++) {
+            alCatalogs.add(getCatalogByIdVersion(((Number) ((Object[]) al.get(i))[0]).intValue(), nVersionId));
+        }
+        return alCatalogs;
+    }
+
+    /**
+     * The saved versions (GenCtgVerVersion) of the catalog or category tree, the latest first.
+     */
+    public ArrayList getVersionSummaryForObject(IUnique object) throws AustinException {
+        return GenCtgVerVersionTable.getByContainer(m_ctx, object.getId(), ((IContainer) object).getContainerType().db);
+    }
+
+    /**
+     * Saves a version of the catalog or category tree: what it holds now stays readable at that
+     * version. "{0}" in the name stands for the date.
+     */
+    public GenCtgVerVersion insertNewVersion(IUnique object, String sType, String sName) throws AustinException {
+        if (!(object instanceof IContainer) || (object.getId() < 0)) {
+            throw new AustinException("Only a saved catalog or category tree has versions");
+        }
+        String sDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String s = StringUtils.replaceString(StringUtils.checkString(sName, "{0}"), "{0}", sDate);
+        return GenCtgVerVersionTable.insert(m_ctx, object.getId(), ((IContainer) object).getContainerType().db, s,
+                sType);
+    }
+
+    public IItemSet getItemSet(ICatalog ctg, boolean bReadOnly) throws AustinException {
+        return ctg.getItemSet(bReadOnly);
+    }
+
+    /**
+     * The items of the catalog with the primary keys (the map's keys) that it has.
+     */
+    public IItemSet getItemSet(ICatalog ctg, HashMap hmPrimaryKeys, boolean bReadOnly) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (Iterator it = hmPrimaryKeys.keySet().iterator(); it.hasNext();) {
+            int nId = ctg.getItemIdByPrimaryKey(String.valueOf(it.next()));
+            if (-1 != nId) {
+                al.add(new Integer(nId));
+            }
+        }
+        int[] an = new int[al.size()];
+        for (int i = 0; i < an.length; i++) {
+            an[i] = ((Integer) al.get(i)).intValue();
+        }
+        return new ItemSet(m_ctx, (Catalog) ctg, an, bReadOnly);
+    }
+
+    public ISequence getSequenceByName(String sName) throws AustinException {
+        return Sequence.getSequenceByName(m_ctx, sName);
+    }
+
+    /**
+     * The specs of the ids, to be changed (specs are not versioned: every version sees the current
+     * ones).
+     */
+    public ArrayList bulkGetMutableSpecs(int[] anIds, int nVersionId) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < anIds.length; i++) {
+            IMutableSpec spec = getMutableSpecById(anIds[i]);
+            if (null != spec) {
+                al.add(spec);
+            }
+        }
+        return al;
+    }
+
+    public ISpec getSpecByNameVersion(String sName, int nCompanyId, int nVersionId) throws AustinException {
+        return getSpecByName(sName, nCompanyId);
+    }
+
+    /**
+     * The spec that has the node, or null.
+     */
+    public ISpec getSpecByNodeIdVersion(int nNodeId, int nVersionId) throws AustinException {
+        int nSpecId = SpecSql.selectInt(m_ctx, "SELECT nod_spec_id FROM tctg_nod_node WHERE nod_id = ?",
+                new Object[] { new Integer(nNodeId) }, -1);
+        return (-1 == nSpecId) ? null : getSpecById(nSpecId);
+    }
+
+    // Category trees, as far as catalogs need them
+
+    public ICategoryTree getCategoryTreeById(int nId) throws AustinException {
+        return CategoryTree.load(m_ctx, nId, AbstractContainer.CURRENT_VERSION);
+    }
+
+    public ICategoryTree getCategoryTreeByName(String sName) throws AustinException {
+        int nId = CategoryTree.getIdByName(m_ctx, sName);
+        return (-1 == nId) ? null : getCategoryTreeById(nId);
+    }
+
+    public int getCategoryTreeIdByName(String sName) throws AustinException {
+        return CategoryTree.getIdByName(m_ctx, sName);
+    }
+
+    public String getCategoryTreeNameById(int nId) throws AustinException {
+        ICategoryTree ctr = getCategoryTreeById(nId);
+        return (null == ctr) ? null : ctr.getName();
     }
 }

@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * A node of a spec as read: its name, place in the tree, order and attributes (the facets of
@@ -215,6 +216,34 @@ public class Node implements INode {
     public boolean isLocalized() {
         return (null != m_spec) && m_spec.isLocalized()
                 && "yes".equalsIgnoreCase(getAttributeValue(SchemaFacetEnum.LOCALIZED_ENUM.db));
+    }
+
+    public INode[] getChildren() {
+        return (INode[]) m_alChildren.toArray(new INode[m_alChildren.size()]);
+    }
+
+    public boolean isLeaf() {
+        return m_alChildren.isEmpty();
+    }
+
+    public boolean canContainChildren() {
+        return isGrouping() || isLocalized() || !m_alChildren.isEmpty();
+    }
+
+    public boolean isLocaleNode() {
+        return null != getAttributeValue(ATTR_LOCALE);
+    }
+
+    public boolean bDisplayNodeForLocale(AustinContext ctx, Set validLocales) {
+        if (!isLocaleNode() || (null == validLocales)) {
+            return true;
+        }
+        Locale locale = getLocale();
+        return validLocales.contains(locale) || ((null != locale) && validLocales.contains(locale.toString()));
+    }
+
+    public boolean isSharedNode() {
+        return isGrouping() && (getMaxOccurrence() > 1);
     }
 
     public String toString() {

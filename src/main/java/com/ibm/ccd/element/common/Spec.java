@@ -132,6 +132,14 @@ public class Spec implements ISpec {
         return null;
     }
 
+    public boolean definesNode(String sPath) {
+        return null != getINode(StringUtils.getNodePathFromPathWithOccurences(sPath));
+    }
+
+    public boolean definesNode(int nNodeId) {
+        return null != getINode(nNodeId);
+    }
+
     public int getNodeIdFromPath(String sPath) {
         INode n = getINode(sPath);
         return (null == n) ? -1 : n.getId();

@@ -3,7 +3,10 @@ package com.ibm.ccd.element.interfaces;
 import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 
 import java.util.ArrayList;
+import com.ibm.ccd.common.context.AustinContext;
+
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * A node of a spec: an attribute, or a grouping of attributes.
@@ -63,4 +66,41 @@ public interface INode extends IUnique {
      * The locale a locale node holds the values of; null for other nodes.
      */
     public Locale getLocale();
+
+    // Asked by entries (issue 5)
+
+    /**
+     * The children as an array, in order.
+     */
+    public INode[] getChildren();
+
+    public boolean isLeaf();
+
+    /**
+     * Whether occurrences of the node hold occurrences of other nodes (groupings, localized
+     * nodes).
+     */
+    public boolean canContainChildren();
+
+    /**
+     * Whether values are kept per locale (facet LOCALIZED "yes" in a localized spec).
+     */
+    public boolean isLocalized();
+
+    /**
+     * Whether the node holds the values of one locale of a localized node.
+     */
+    public boolean isLocaleNode();
+
+    /**
+     * Whether entries restricted to the locales (Locale or locale strings; null: all) show the
+     * node: any node that is not a locale node, or one of those locales.
+     */
+    public boolean bDisplayNodeForLocale(AustinContext ctx, Set validLocales);
+
+    /**
+     * Whether occurrences of the node (a grouping that may occur more than once) can be shared
+     * between an entry and the entries it inherits from.
+     */
+    public boolean isSharedNode();
 }

@@ -81,4 +81,11 @@ public interface ISpec extends ISpecDriven {
      * The spec's locales (java.util.Locale), in the order they were given.
      */
     public List getLocales(AustinContext ctx);
+
+    /**
+     * Whether the spec has a node at the path (occurrence marks "#n" aside).
+     */
+    public boolean definesNode(String sPath);
+
+    public boolean definesNode(int nNodeId);
 }

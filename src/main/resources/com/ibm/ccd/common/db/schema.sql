@@ -135,3 +135,178 @@ CREATE TABLE IF NOT EXISTS tctg_smn_spec_map_node (
     smn_script VARCHAR2(4000),
     PRIMARY KEY (smn_spec_map_id, smn_order)
 );
+
+-- Catalogs, items, their values, versions and sequences (issue 5). Rows that versions see hold the
+-- versions they belong to, *_version_id to *_next_version_id, 999999999 while current. The item
+-- attribute rows are keyed by node id, parent order and order (the absolute orders of the item's
+-- picture). The category tables hold what the catalog side reads of category trees and categories.
+CREATE SEQUENCE IF NOT EXISTS seq_ctg_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_itm_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ver_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_seq_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_inr_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ctr_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tctg_ctg_catalog (
+    ctg_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ctg_company_id NUMBER(10) NOT NULL,
+    ctg_name VARCHAR2(255) NOT NULL,
+    ctg_type VARCHAR2(32) NOT NULL,
+    ctg_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    UNIQUE (ctg_company_id, ctg_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_caa_catalog_attributes (
+    caa_company_id NUMBER(10) NOT NULL,
+    caa_catalog_id NUMBER(10) NOT NULL,
+    caa_name VARCHAR2(64) NOT NULL,
+    caa_value VARCHAR2(4000),
+    caa_order NUMBER(10) NOT NULL,
+    caa_version_id NUMBER(10) NOT NULL,
+    caa_next_version_id NUMBER(10) NOT NULL
+);
+CREATE INDEX IF NOT EXISTS icaa_catalog ON tctg_caa_catalog_attributes (caa_catalog_id, caa_name);
+CREATE TABLE IF NOT EXISTS tctg_ver_version (
+    ver_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ver_company_id NUMBER(10) NOT NULL,
+    ver_container_id NUMBER(10) NOT NULL,
+    ver_container_type VARCHAR2(32) NOT NULL,
+    ver_name VARCHAR2(1024),
+    ver_type VARCHAR2(64),
+    ver_date TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_itm_item (
+    itm_id NUMBER(10) NOT NULL,
+    itm_company_id NUMBER(10) NOT NULL,
+    itm_container_id NUMBER(10) NOT NULL,
+    itm_primary_key VARCHAR2(4000),
+    itm_status VARCHAR2(255),
+    itm_collab_info VARCHAR2(4000),
+    itm_version_id NUMBER(10) NOT NULL,
+    itm_next_version_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (itm_id, itm_version_id)
+);
+CREATE INDEX IF NOT EXISTS iitm_container_pk ON tctg_itm_item (itm_container_id, itm_primary_key);
+CREATE TABLE IF NOT EXISTS tctg_ita_item_attributes (
+    ita_company_id NUMBER(10) NOT NULL,
+    ita_catalog_id NUMBER(10) NOT NULL,
+    ita_item_id NUMBER(10) NOT NULL,
+    ita_node_id NUMBER(10) NOT NULL,
+    ita_parent_order NUMBER(10) NOT NULL,
+    ita_order NUMBER(10) NOT NULL,
+    ita_value_string VARCHAR2(4000),
+    ita_value_numeric NUMBER,
+    ita_value_date TIMESTAMP,
+    ita_version_id NUMBER(10) NOT NULL,
+    ita_next_version_id NUMBER(10) NOT NULL,
+    ita_modified TIMESTAMP,
+    ita_modified_by NUMBER(10)
+);
+CREATE INDEX IF NOT EXISTS iita_item ON tctg_ita_item_attributes (ita_item_id, ita_node_id);
+CREATE INDEX IF NOT EXISTS iita_catalog_node ON tctg_ita_item_attributes (ita_catalog_id, ita_node_id);
+CREATE TABLE IF NOT EXISTS tctg_icm_item_category_map (
+    icm_company_id NUMBER(10) NOT NULL,
+    icm_catalog_id NUMBER(10) NOT NULL,
+    icm_item_id NUMBER(10) NOT NULL,
+    icm_category_tree_id NUMBER(10) NOT NULL,
+    icm_category_id NUMBER(10) NOT NULL,
+    icm_version_id NUMBER(10) NOT NULL,
+    icm_next_version_id NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tcnt_eem_entry_entry_map (
+    eem_company_id NUMBER(10) NOT NULL,
+    eem_src_entry_id NUMBER(10) NOT NULL,
+    eem_src_container_id NUMBER(10) NOT NULL,
+    eem_dst_entry_id NUMBER(10) NOT NULL,
+    eem_dst_container_id NUMBER(10) NOT NULL,
+    eem_version_id NUMBER(10) NOT NULL,
+    eem_next_version_id NUMBER(10) NOT NULL,
+    eem_type VARCHAR2(16) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_seq_sequence (
+    seq_id NUMBER(10) NOT NULL PRIMARY KEY,
+    seq_company_id NUMBER(10) NOT NULL,
+    seq_name VARCHAR2(255) NOT NULL,
+    seq_value NUMBER(19) NOT NULL,
+    seq_increment NUMBER(19) NOT NULL,
+    seq_object_type VARCHAR2(64),
+    seq_object_name VARCHAR2(255),
+    UNIQUE (seq_company_id, seq_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_inr_inheritance_rule (
+    inr_id NUMBER(10) NOT NULL PRIMARY KEY,
+    inr_company_id NUMBER(10) NOT NULL,
+    inr_name VARCHAR2(255) NOT NULL,
+    inr_source_id NUMBER(10) NOT NULL,
+    inr_source_type VARCHAR2(32) NOT NULL,
+    UNIQUE (inr_company_id, inr_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_irt_rule_target (
+    irt_rule_id NUMBER(10) NOT NULL,
+    irt_order NUMBER(10) NOT NULL,
+    irt_container_id NUMBER(10) NOT NULL,
+    irt_container_type VARCHAR2(32) NOT NULL,
+    PRIMARY KEY (irt_rule_id, irt_order)
+);
+CREATE TABLE IF NOT EXISTS tctg_irg_rule_group (
+    irg_rule_id NUMBER(10) NOT NULL,
+    irg_attr_group_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (irg_rule_id, irg_attr_group_id)
+);
+CREATE TABLE IF NOT EXISTS tctg_irf_rule_flat (
+    irf_company_id NUMBER(10) NOT NULL,
+    irf_target_id NUMBER(10) NOT NULL,
+    irf_target_type VARCHAR2(32) NOT NULL,
+    irf_node_id NUMBER(10) NOT NULL,
+    irf_rule_id NUMBER(10) NOT NULL,
+    irf_source_id NUMBER(10) NOT NULL,
+    irf_source_type VARCHAR2(32) NOT NULL,
+    irf_order NUMBER(10) NOT NULL,
+    irf_accumulated CHAR(1) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_ctr_category_tree (
+    ctr_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ctr_company_id NUMBER(10) NOT NULL,
+    ctr_name VARCHAR2(255) NOT NULL,
+    ctr_type VARCHAR2(32) NOT NULL,
+    ctr_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    UNIQUE (ctr_company_id, ctr_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_cta_categ_tree_attribute (
+    cta_company_id NUMBER(10) NOT NULL,
+    cta_cat_tree_id NUMBER(10) NOT NULL,
+    cta_name VARCHAR2(64) NOT NULL,
+    cta_value VARCHAR2(4000),
+    cta_order NUMBER(10) NOT NULL,
+    cta_version_id NUMBER(10) NOT NULL,
+    cta_next_version_id NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_cat_category (
+    cat_id NUMBER(10) NOT NULL,
+    cat_company_id NUMBER(10) NOT NULL,
+    cat_container_id NUMBER(10) NOT NULL,
+    cat_primary_key VARCHAR2(4000),
+    cat_collab_info VARCHAR2(4000),
+    cat_version_id NUMBER(10) NOT NULL,
+    cat_next_version_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (cat_id, cat_version_id)
+);
+CREATE TABLE IF NOT EXISTS tctg_cab_category_attributes (
+    cab_company_id NUMBER(10) NOT NULL,
+    cab_category_tree_id NUMBER(10) NOT NULL,
+    cab_category_id NUMBER(10) NOT NULL,
+    cab_node_id NUMBER(10) NOT NULL,
+    cab_parent_order NUMBER(10) NOT NULL,
+    cab_order NUMBER(10) NOT NULL,
+    cab_value_string VARCHAR2(4000),
+    cab_value_numeric NUMBER,
+    cab_value_date TIMESTAMP,
+    cab_version_id NUMBER(10) NOT NULL,
+    cab_next_version_id NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_chi_category_hierarchy (
+    chi_company_id NUMBER(10) NOT NULL,
+    chi_category_tree_id NUMBER(10) NOT NULL,
+    chi_parent_id NUMBER(10) NOT NULL,
+    chi_child_id NUMBER(10) NOT NULL,
+    chi_version_id NUMBER(10) NOT NULL,
+    chi_next_version_id NUMBER(10) NOT NULL
+);

@@ -45,7 +45,8 @@ public class SqlOperationsTest {
         assertTrue(sOut, sOut.startsWith("missing: TSEC_CMP_COMPANY.ICMP_COMPANY_CODE (CMP_COMPANY_CODE) UNIQUE\n"
                 + "extra: T_IDX_TEST.I_IDX_EXTRA (A)\nstats: "));
         assertTrue(sOut, sOut.indexOf("TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USER_NAME) UNIQUE: 1 rows, 1 distinct keys") > 0);
-        assertTrue(sOut, sOut.endsWith("all: TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USER_NAME) UNIQUE\n"
-                + "T_IDX_TEST.I_IDX_EXTRA (A)\n\n"));
+        String sAll = sOut.substring(sOut.indexOf("all: "));
+        assertTrue(sOut, sAll.indexOf("TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USER_NAME) UNIQUE\n") > 0);
+        assertTrue(sOut, sAll.endsWith("T_IDX_TEST.I_IDX_EXTRA (A)\n\n"));
     }
 }

@@ -39,11 +39,9 @@ public final class BasicTypeEnum extends com.ibm.ccd.common.enum_.Enum
     };
 
     public static final int intValues[] = {
-            0,
             1,
             2,
             3,
-            4,
             5,
             6,
             7,
@@ -56,9 +54,11 @@ public final class BasicTypeEnum extends com.ibm.ccd.common.enum_.Enum
             14,
             15,
             16,
-            17,
+            0,
             18,
+            17,
             19,
+            4,
             20
     };
 
@@ -102,26 +102,26 @@ public final class BasicTypeEnum extends com.ibm.ccd.common.enum_.Enum
         return intValues;
     }
 
-    public static final int BINARY = 0;
-    public static final int CURRENCY = 1;
-    public static final int DATE = 2;
-    public static final int FLAG = 3;
-    public static final int GROUPING = 4;
-    public static final int IMAGE = 5;
-    public static final int IMAGE_URL = 6;
-    public static final int INTEGER = 7;
-    public static final int LOOKUP_TABLE = 8;
-    public static final int NUMBER = 9;
-    public static final int NUMBER_ENUMERATION = 10;
-    public static final int PASSWORD = 11;
-    public static final int PERIOD = 12;
-    public static final int RELATIONSHIP = 13;
-    public static final int SEQUENCE = 14;
-    public static final int STRING = 15;
-    public static final int STRING_ENUMERATION = 16;
+    public static final int BINARY = 1;
+    public static final int CURRENCY = 2;
+    public static final int DATE = 3;
+    public static final int FLAG = 5;
+    public static final int GROUPING = 6;
+    public static final int IMAGE = 7;
+    public static final int IMAGE_URL = 8;
+    public static final int INTEGER = 9;
+    public static final int LOOKUP_TABLE = 10;
+    public static final int NUMBER = 11;
+    public static final int NUMBER_ENUMERATION = 12;
+    public static final int PASSWORD = 13;
+    public static final int PERIOD = 14;
+    public static final int RELATIONSHIP = 15;
+    public static final int SEQUENCE = 16;
+    public static final int STRING = 0;
+    public static final int STRING_ENUMERATION = 18;
     public static final int THUMBNAIL_IMAGE = 17;
-    public static final int THUMBNAIL_IMAGE_URL = 18;
-    public static final int TIMEZONE = 19;
+    public static final int THUMBNAIL_IMAGE_URL = 19;
+    public static final int TIMEZONE = 4;
     public static final int URL = 20;
 
     public static final BasicTypeEnum BINARY_ENUM = enums[0];

@@ -19,7 +19,10 @@ public final class CatalogAttributeEnum extends com.ibm.ccd.common.enum_.Enum
             "INHERITANCE_KEY_NODE_ID",
             "LOOKUP_KEY_TYPE",
             "LOOKUP_SINGLE_STRING",
-            "PREVIEW_SCRIPT_NAME"
+            "PREVIEW_SCRIPT_NAME",
+            "PRIMARY_CATEGORY_TREE_ID",
+            "ORDERED",
+            "LINKED_CATALOG"
     };
 
     public static final int intValues[] = {
@@ -27,7 +30,10 @@ public final class CatalogAttributeEnum extends com.ibm.ccd.common.enum_.Enum
             1,
             2,
             3,
-            4
+            4,
+            5,
+            6,
+            7
     };
 
     private static final CatalogAttributeEnum enums[] =
@@ -36,7 +42,10 @@ public final class CatalogAttributeEnum extends com.ibm.ccd.common.enum_.Enum
          new CatalogAttributeEnum (dbNames[1], -1, intValues[1]),
          new CatalogAttributeEnum (dbNames[2], -1, intValues[2]),
          new CatalogAttributeEnum (dbNames[3], -1, intValues[3]),
-         new CatalogAttributeEnum (dbNames[4], -1, intValues[4])
+         new CatalogAttributeEnum (dbNames[4], -1, intValues[4]),
+         new CatalogAttributeEnum (dbNames[5], -1, intValues[5]),
+         new CatalogAttributeEnum (dbNames[6], -1, intValues[6]),
+         new CatalogAttributeEnum (dbNames[7], -1, intValues[7])
     };
 
     public static final CatalogAttributeEnum getEnums()[]
@@ -59,12 +68,18 @@ public final class CatalogAttributeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int LOOKUP_KEY_TYPE = 2;
     public static final int LOOKUP_SINGLE_STRING = 3;
     public static final int PREVIEW_SCRIPT_NAME = 4;
+    public static final int PRIMARY_CATEGORY_TREE_ID = 5;
+    public static final int ORDERED = 6;
+    public static final int LINKED_CATALOG = 7;
 
     public static final CatalogAttributeEnum CATEGORY_TREE_ID_ENUM = enums[0];
     public static final CatalogAttributeEnum INHERITANCE_KEY_NODE_ID_ENUM = enums[1];
     public static final CatalogAttributeEnum LOOKUP_KEY_TYPE_ENUM = enums[2];
     public static final CatalogAttributeEnum LOOKUP_SINGLE_STRING_ENUM = enums[3];
     public static final CatalogAttributeEnum PREVIEW_SCRIPT_NAME_ENUM = enums[4];
+    public static final CatalogAttributeEnum PRIMARY_CATEGORY_TREE_ID_ENUM = enums[5];
+    public static final CatalogAttributeEnum ORDERED_ENUM = enums[6];
+    public static final CatalogAttributeEnum LINKED_CATALOG_ENUM = enums[7];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

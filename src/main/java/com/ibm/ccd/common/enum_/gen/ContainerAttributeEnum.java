@@ -19,7 +19,8 @@ public final class ContainerAttributeEnum extends com.ibm.ccd.common.enum_.Enum
             "POST_SAVE_SCRIPT_NAME",
             "PRE_SCRIPT_NAME",
             "SPEC_ID",
-            "USER_DEFINED_CORE_ATTRIBUTE_GROUP"
+            "USER_DEFINED_CORE_ATTRIBUTE_GROUP",
+            "SCRIPT_RESTRICT_LOCALES"
     };
 
     public static final int intValues[] = {
@@ -27,7 +28,8 @@ public final class ContainerAttributeEnum extends com.ibm.ccd.common.enum_.Enum
             1,
             2,
             3,
-            4
+            4,
+            5
     };
 
     private static final ContainerAttributeEnum enums[] =
@@ -36,7 +38,8 @@ public final class ContainerAttributeEnum extends com.ibm.ccd.common.enum_.Enum
          new ContainerAttributeEnum (dbNames[1], -1, intValues[1]),
          new ContainerAttributeEnum (dbNames[2], -1, intValues[2]),
          new ContainerAttributeEnum (dbNames[3], -1, intValues[3]),
-         new ContainerAttributeEnum (dbNames[4], -1, intValues[4])
+         new ContainerAttributeEnum (dbNames[4], -1, intValues[4]),
+         new ContainerAttributeEnum (dbNames[5], -1, intValues[5])
     };
 
     public static final ContainerAttributeEnum getEnums()[]
@@ -59,12 +62,14 @@ public final class ContainerAttributeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int PRE_SCRIPT_NAME = 2;
     public static final int SPEC_ID = 3;
     public static final int USER_DEFINED_CORE_ATTRIBUTE_GROUP = 4;
+    public static final int SCRIPT_RESTRICT_LOCALES = 5;
 
     public static final ContainerAttributeEnum ENTRY_BUILD_SCRIPT_ENUM = enums[0];
     public static final ContainerAttributeEnum POST_SAVE_SCRIPT_NAME_ENUM = enums[1];
     public static final ContainerAttributeEnum PRE_SCRIPT_NAME_ENUM = enums[2];
     public static final ContainerAttributeEnum SPEC_ID_ENUM = enums[3];
     public static final ContainerAttributeEnum USER_DEFINED_CORE_ATTRIBUTE_GROUP_ENUM = enums[4];
+    public static final ContainerAttributeEnum SCRIPT_RESTRICT_LOCALES_ENUM = enums[5];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

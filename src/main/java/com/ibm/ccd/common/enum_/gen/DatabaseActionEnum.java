@@ -22,10 +22,10 @@ public final class DatabaseActionEnum extends com.ibm.ccd.common.enum_.Enum
     };
 
     public static final int intValues[] = {
-            0,
+            3,
             1,
-            2,
-            3
+            0,
+            2
     };
 
     private static final DatabaseActionEnum enums[] =
@@ -51,10 +51,10 @@ public final class DatabaseActionEnum extends com.ibm.ccd.common.enum_.Enum
         return intValues;
     }
 
-    public static final int AGGREGATE_UPDATE = 0;
+    public static final int AGGREGATE_UPDATE = 3;
     public static final int DELETE = 1;
-    public static final int INSERT = 2;
-    public static final int UPDATE = 3;
+    public static final int INSERT = 0;
+    public static final int UPDATE = 2;
 
     public static final DatabaseActionEnum AGGREGATE_UPDATE_ENUM = enums[0];
     public static final DatabaseActionEnum DELETE_ENUM = enums[1];

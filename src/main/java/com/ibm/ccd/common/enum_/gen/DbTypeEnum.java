@@ -23,11 +23,11 @@ public final class DbTypeEnum extends com.ibm.ccd.common.enum_.Enum
     };
 
     public static final int intValues[] = {
+            4,
+            2,
             0,
             1,
-            2,
-            3,
-            4
+            3
     };
 
     private static final DbTypeEnum enums[] =
@@ -54,11 +54,11 @@ public final class DbTypeEnum extends com.ibm.ccd.common.enum_.Enum
         return intValues;
     }
 
-    public static final int DATE = 0;
-    public static final int INTEGER = 1;
-    public static final int INVALID_TYPE = 2;
-    public static final int NUMBER = 3;
-    public static final int VARCHAR2 = 4;
+    public static final int DATE = 4;
+    public static final int INTEGER = 2;
+    public static final int INVALID_TYPE = 0;
+    public static final int NUMBER = 1;
+    public static final int VARCHAR2 = 3;
 
     public static final DbTypeEnum DATE_ENUM = enums[0];
     public static final DbTypeEnum INTEGER_ENUM = enums[1];

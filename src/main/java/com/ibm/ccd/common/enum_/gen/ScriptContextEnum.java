@@ -67,7 +67,9 @@ public final class ScriptContextEnum extends com.ibm.ccd.common.enum_.Enum
             "unknown",
             "validation_errors",
             "wrn",
-            "xml_root"
+            "xml_root",
+            "item",
+            "category"
     };
 
     public static final int intValues[] = {
@@ -123,7 +125,9 @@ public final class ScriptContextEnum extends com.ibm.ccd.common.enum_.Enum
             49,
             50,
             51,
-            52
+            52,
+            53,
+            54
     };
 
     private static final ScriptContextEnum enums[] =
@@ -180,7 +184,9 @@ public final class ScriptContextEnum extends com.ibm.ccd.common.enum_.Enum
          new ScriptContextEnum (dbNames[49], -1, intValues[49]),
          new ScriptContextEnum (dbNames[50], -1, intValues[50]),
          new ScriptContextEnum (dbNames[51], -1, intValues[51]),
-         new ScriptContextEnum (dbNames[52], -1, intValues[52])
+         new ScriptContextEnum (dbNames[52], -1, intValues[52]),
+         new ScriptContextEnum (dbNames[53], -1, intValues[53]),
+         new ScriptContextEnum (dbNames[54], -1, intValues[54])
     };
 
     public static final ScriptContextEnum getEnums()[]
@@ -251,6 +257,8 @@ public final class ScriptContextEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int VALIDATION_ERRORS = 50;
     public static final int WRN = 51;
     public static final int XML_ROOT = 52;
+    public static final int ITEM = 53;
+    public static final int CATEGORY = 54;
 
     public static final ScriptContextEnum ACTION_ENUM = enums[0];
     public static final ScriptContextEnum ALL_ITEMSET_FETCH_CATEGORY_SPECIFIC_ATTRIB_ENUM = enums[1];
@@ -305,6 +313,8 @@ public final class ScriptContextEnum extends com.ibm.ccd.common.enum_.Enum
     public static final ScriptContextEnum VALIDATION_ERRORS_ENUM = enums[50];
     public static final ScriptContextEnum WRN_ENUM = enums[51];
     public static final ScriptContextEnum XML_ROOT_ENUM = enums[52];
+    public static final ScriptContextEnum ITEM_ENUM = enums[53];
+    public static final ScriptContextEnum CATEGORY_ENUM = enums[54];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

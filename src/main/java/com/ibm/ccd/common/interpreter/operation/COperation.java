@@ -47,6 +47,9 @@ public abstract class COperation implements IOperation, Cloneable {
         try {
             return _invoke(hmContext);
         }
+        catch (AustinException e) {
+            throw e;
+        }
         catch (RuntimeException e) {
             throw new AustinException("Script error at line " + m_nLine + " in " + this + ": " + e, e);
         }

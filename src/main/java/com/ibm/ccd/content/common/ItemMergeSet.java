@@ -1,0 +1,114 @@
+package com.ibm.ccd.content.common;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.DatabaseActionEnum;
+import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.interpreter.util.ScriptLog;
+import com.ibm.ccd.common.interpreter.util.ScriptStats;
+import com.ibm.ccd.common.util.IProgress;
+import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.element.common.ValidationError;
+
+import java.io.Writer;
+import java.util.ArrayList;
+
+/**
+ * Items of one catalog gathered (with the input lines they came from) to be saved together, a
+ * batch at a time and when the set is closed; an item that fails is logged to the error writer
+ * with the reasons, and its line to the error lines writer. Items for a collaboration area step
+ * need the collaboration areas, which this build does not have.
+ */
+public class ItemMergeSet {
+
+    protected AustinContext m_ctx;
+
+    protected ICatalog m_ctg;
+
+    protected int m_nBatchSize;
+
+    protected IProgress m_progress;
+
+    protected ScriptStats m_stats;
+
+    protected Writer m_errWriter;
+
+    protected Writer m_lineWriter;
+
+    protected ArrayList m_alItems = new ArrayList();
+
+    protected ArrayList m_alLines = new ArrayList();
+
+    public ItemMergeSet(AustinContext ctx, ICatalog ctg, String sStepPath, int nBatchSize, IProgress progress,
+            ScriptStats stats, Writer errWriter, Writer lineWriter) throws AustinException {
+        if (null != sStepPath) {
+            throw new AustinException("Items cannot be merged into step " + sStepPath
+                    + ": collaboration areas are not available");
+        }
+        m_ctx = ctx;
+        m_ctg = ctg;
+        m_nBatchSize = Math.max(1, nBatchSize);
+        m_progress = progress;
+        m_stats = stats;
+        m_errWriter = errWriter;
+        m_lineWriter = lineWriter;
+    }
+
+    public ICatalog getCatalog() {
+        return m_ctg;
+    }
+
+    public void addItem(IItem item, String sLine) throws AustinException {
+        m_alItems.add(item);
+        m_alLines.add(sLine);
+        if (m_alItems.size() >= m_nBatchSize) {
+            saveItems();
+        }
+    }
+
+    /**
+     * Saves the items gathered so far.
+     */
+    protected void saveItems() throws AustinException {
+        for (int i = 0; i < m_alItems.size(); i++) {
+            IItem item = (IItem) m_alItems.get(i);
+            ArrayList errs = new ArrayList();
+            int nAction = item.isNew() ? DatabaseActionEnum.INSERT_ENUM.num : DatabaseActionEnum.UPDATE_ENUM.num;
+            item.toDB(nAction, errs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
+            if (errs.isEmpty()) {
+                continue;
+            }
+            StringBuffer sb = new StringBuffer("Item not saved:");
+            for (int e = 0; e < errs.size(); e++) {
+                sb.append(' ').append(((ValidationError) errs.get(e)).toString(m_ctx));
+            }
+            ScriptLog.writeError(m_stats, m_errWriter, StringUtils.checkString(item.getPrimaryKey(false), ""),
+                    sb.toString());
+            if (null != m_alLines.get(i)) {
+                ScriptLog.writeErrorLine(m_stats, m_lineWriter, (String) m_alLines.get(i));
+            }
+        }
+        m_alItems.clear();
+        m_alLines.clear();
+    }
+
+    /**
+     * Saves the items left; the set is done.
+     */
+    public void closeSet() throws AustinException {
+        saveItems();
+        if (null != m_progress) {
+            m_progress.setPercentCompleted(100);
+        }
+    }
+
+    /**
+     * Drops the items not saved yet.
+     */
+    public void release() {
+        m_alItems.clear();
+        m_alLines.clear();
+    }
+}

@@ -1,0 +1,12 @@
+package com.ibm.ccd.content.interfaces;
+
+/**
+ * The categories of a category tree, read once and shared by the items of an item set.
+ */
+public interface ICategoryCache {
+
+    /**
+     * The category with the id, or null.
+     */
+    public ICategory getCategoryById(int nCategoryId);
+}

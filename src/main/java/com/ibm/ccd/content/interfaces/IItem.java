@@ -1,0 +1,58 @@
+package com.ibm.ccd.content.interfaces;
+
+import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.element.interfaces.IEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An item of a catalog.
+ */
+public interface IItem extends IEntry {
+
+    public ICatalog getCatalog();
+
+    public int getCatalogId();
+
+    public boolean isNew();
+
+    /**
+     * New items (from scripts) take values of every spec; otherwise only of the specs they have.
+     */
+    public void setEnabledForAllAttributes(boolean b);
+
+    /**
+     * The categories the item is in (ICategory).
+     */
+    public ArrayList getCategories() throws AustinException;
+
+    /**
+     * The ids of the categories the item was put in, saved or not.
+     */
+    public List getParentCategoryIds() throws AustinException;
+
+    /**
+     * The categories of organization trees the item is in.
+     */
+    public ArrayList getOrganizations() throws AustinException;
+
+    /**
+     * The item of the linked catalog the value of the node at the path points to, or null.
+     */
+    public IItem getLinkedItemForNode(String sPath) throws AustinException;
+
+    /**
+     * The paths of the attributes of the secondary specs the item's categories give it.
+     */
+    public ArrayList getOrderedCategorySpecificAttributePathList() throws AustinException;
+
+    public void setIgnoreCategorySpecificAttributes(Boolean bIgnore);
+
+    /**
+     * Saves (nAction 0 insert, 2 update, 1 delete) after validation; the errors
+     * (ValidationError) go into errs. 0 added, 1 deleted, 2 modified, 3 unchanged, -1 failed.
+     */
+    public int toDB(int nAction, List errs, SaveEventTypeEnum saveEvent) throws AustinException;
+}

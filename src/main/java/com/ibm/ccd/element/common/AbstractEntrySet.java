@@ -1,0 +1,88 @@
+package com.ibm.ccd.element.common;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.element.interfaces.IContainer;
+import com.ibm.ccd.element.interfaces.IEntry;
+import com.ibm.ccd.element.interfaces.IEntrySet;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * The entries of a container with the given ids, read from the database a batch (the fetch size)
+ * at a time as they are iterated; an id that has no entry any more is skipped.
+ */
+public abstract class AbstractEntrySet implements IEntrySet {
+
+    protected AustinContext m_ctx;
+
+    protected IContainer m_container;
+
+    protected int[] m_anIds;
+
+    protected int m_nFetchSize = 100;
+
+    protected AbstractEntrySet(AustinContext ctx, IContainer container, int[] anIds) {
+        m_ctx = ctx;
+        m_container = container;
+        m_anIds = (null == anIds) ? new int[0] : (int[]) anIds.clone();
+    }
+
+    /**
+     * The set of the container's entries with the ids.
+     */
+    public static IEntrySet getEntrySet(AustinContext ctx, IContainer container, int[] anIds) {
+        return container.getEntrySet(anIds);
+    }
+
+    /**
+     * The entry of the id, or null when there is none.
+     */
+    protected abstract IEntry loadEntry(int nId) throws AustinException;
+
+    public IContainer getContainer() {
+        return m_container;
+    }
+
+    public int getSize() {
+        return m_anIds.length;
+    }
+
+    public int[] getEntryIds() {
+        return (int[]) m_anIds.clone();
+    }
+
+    public Iterator getIterator() {
+        return new Iterator() {
+            int m_nNext = 0;
+
+            ArrayList m_alBatch = new ArrayList();
+
+            public boolean hasNext() {
+                while (m_alBatch.isEmpty() && (m_nNext < m_anIds.length)) {
+                    int nEnd = Math.min(m_anIds.length, m_nNext + Math.max(1, m_nFetchSize));
+                    for (; m_nNext < nEnd; m_nNext++) {
+                        IEntry entry = loadEntry(m_anIds[m_nNext]);
+                        if (null != entry) {
+                            m_alBatch.add(entry);
+                        }
+                    }
+                }
+                return !m_alBatch.isEmpty();
+            }
+
+            public Object next() {
+                if (!hasNext()) {
+                    throw new NoSuchElementException();
+                }
+                return m_alBatch.remove(0);
+            }
+
+            public void remove() {
+                throw new UnsupportedOperationException();
+            }
+        };
+    }
+}
