@@ -198,4 +198,28 @@ public class AustinContext {
         }
         return m_inheritanceRulesMgr;
     }
+
+    protected com.ibm.ccd.content.interfaces.ILkpMgr m_lkpMgr = null;
+
+    /**
+     * The lookup tables of the context's company.
+     */
+    public com.ibm.ccd.content.interfaces.ILkpMgr getLkpMgr() {
+        if (null == m_lkpMgr) {
+            m_lkpMgr = new com.ibm.ccd.content.common.LkpMgr(this);
+        }
+        return m_lkpMgr;
+    }
+
+    protected com.ibm.ccd.content.common.CtgViewMgr m_ctgViewMgr = null;
+
+    /**
+     * The views of the company's catalogs and category trees.
+     */
+    public com.ibm.ccd.content.common.CtgViewMgr getCtgViewMgr() {
+        if (null == m_ctgViewMgr) {
+            m_ctgViewMgr = new com.ibm.ccd.content.common.CtgViewMgr(this);
+        }
+        return m_ctgViewMgr;
+    }
 }

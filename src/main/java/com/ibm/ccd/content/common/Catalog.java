@@ -8,6 +8,7 @@ import com.ibm.ccd.common.enum_.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enum_.gen.ContainerTypeEnum;
 import com.ibm.ccd.common.enum_.gen.CtgVersionEnum;
 import com.ibm.ccd.common.enum_.gen.DatabaseActionEnum;
+import com.ibm.ccd.common.enum_.gen.SessionBeanEnum;
 import com.ibm.ccd.common.enum_.gen.SpecTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.Checks;
@@ -90,7 +91,15 @@ public class Catalog extends AbstractContainer implements ICatalog {
         return ContainerTypeEnum.CATALOG_ENUM;
     }
 
-    public CatalogTypeEnum getTypeEnum() {
+    public SessionBeanEnum getTypeEnum() {
+        return isCollaborationArea() ? SessionBeanEnum.COLLABORATION_AREA_ENUM : SessionBeanEnum.CTG_ENUM;
+    }
+
+    public String getType() {
+        return getTypeEnum().db;
+    }
+
+    public CatalogTypeEnum getCatalogType() {
         return m_type;
     }
 

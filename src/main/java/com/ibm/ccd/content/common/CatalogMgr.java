@@ -10,6 +10,7 @@ import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItemSet;
+import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.content.interfaces.ISpecMap;
 import com.ibm.ccd.element.common.AbstractContainer;
 import com.ibm.ccd.element.common.AttrValue;
@@ -256,6 +257,43 @@ public class CatalogMgr {
         int nSpecId = SpecSql.selectInt(m_ctx, "SELECT nod_spec_id FROM tctg_nod_node WHERE nod_id = ?",
                 new Object[] { new Integer(nNodeId) }, -1);
         return (-1 == nSpecId) ? null : getSpecById(nSpecId);
+    }
+
+    // Selections
+
+    /**
+     * The company's selection of the name, or null.
+     */
+    public ISelection getSelectionByName(String sName) throws AustinException {
+        return ItemSelection.getByName(m_ctx, sName);
+    }
+
+    /**
+     * A new, unsaved selection of the items (and categories) to be put in it.
+     */
+    public ISelection buildStaticSelection(AustinContext ctx, ICatalog ctg, String sName) throws AustinException {
+        checkSelection(ctg, sName);
+        return new StaticItemSelection(ctx, ctg, sName);
+    }
+
+    /**
+     * A new, unsaved selection of the items the rule selects (see DynamicItemSelection).
+     */
+    public ISelection buildDynamicSelection(AustinContext ctx, ICatalog ctg, String sName, String sRule)
+            throws AustinException {
+        checkSelection(ctg, sName);
+        DynamicItemSelection sel = new DynamicItemSelection(ctx, ctg, sName, sRule);
+        sel.getCondition();
+        return sel;
+    }
+
+    private void checkSelection(ICatalog ctg, String sName) throws AustinException {
+        if (null == ctg) {
+            throw new AustinException("A selection needs a catalog");
+        }
+        if ((null == sName) || (sName.trim().length() == 0)) {
+            throw new AustinException("A selection needs a name");
+        }
     }
 
     // Category trees, as far as catalogs need them

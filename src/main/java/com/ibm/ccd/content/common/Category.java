@@ -4,6 +4,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.EntryTypeEnum;
 import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.AbstractContainer;
@@ -113,13 +114,40 @@ public class Category extends EntryBase implements ICategory {
      * separated by "/", through the first parent of each.
      */
     public String getFullPath() throws AustinException {
+        return getFullPath("/");
+    }
+
+    public String getFullPath(String sDelim) throws AustinException {
         INode pathNode = getCategoryTree().getPathAttribute();
         AttrValue name = (null == pathNode) ? null : getAttributeValue(pathNode.getId(), 0);
         String sName = ((null == name) || name.isNull()) ? "" + m_nId : name.toString();
         List parents = getParentIds();
         Category parent = parents.isEmpty() ? null : load(m_ctx, (CategoryTree) getContainer(),
                 ((Integer) parents.get(0)).intValue());
-        return (null == parent) ? sName : parent.getFullPath() + "/" + sName;
+        return (null == parent) ? sName : parent.getFullPath(sDelim) + sDelim + sName;
+    }
+
+    /**
+     * The full paths of the categories of the ids (of any tree, at the version), without the
+     * root's name unless bWithRoot.
+     */
+    public static ArrayList getFullPaths(AustinContext ctx, int nVersionId, MultiTypeList ids, String sDelim,
+            boolean bWithRoot) throws AustinException {
+        ArrayList al = new ArrayList();
+        String sD = (null == sDelim) ? "/" : sDelim;
+        for (int i = 0; i < ids.size(); i++) {
+            int nTreeId = SpecSql.selectInt(ctx, "SELECT cat_container_id FROM tctg_cat_category WHERE cat_id = ?"
+                    + " AND cat_version_id <= ? AND cat_next_version_id >= ?", new Object[] {
+                    new Integer(ids.getInt(i)), new Integer(nVersionId), new Integer(nVersionId) }, -1);
+            CategoryTree ctr = (-1 == nTreeId) ? null : CategoryTree.load(ctx, nTreeId, nVersionId);
+            Category cat = (null == ctr) ? null : load(ctx, ctr, ids.getInt(i));
+            if (null != cat) {
+                String sPath = cat.getFullPath(sD);
+                int n = sPath.indexOf(sD);
+                al.add((bWithRoot || (n < 0)) ? sPath : sPath.substring(n + sD.length()));
+            }
+        }
+        return al;
     }
 
     public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container) {

@@ -69,6 +69,10 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         return "cta_cat_tree_id";
     }
 
+    public String getType() {
+        return com.ibm.ccd.common.enum_.gen.SessionBeanEnum.CATTREE_ENUM.db;
+    }
+
     public ContainerTypeEnum getContainerType() {
         return ContainerTypeEnum.CATEGORY_TREE_ENUM;
     }
@@ -103,7 +107,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     }
 
     public IEntrySet getEntrySet(int[] anEntryIds) {
-        return new CategorySet(m_ctx, this, anEntryIds);
+        return new CategorySet(m_ctx, this, anEntryIds, true);
     }
 
     public String getEntryCollabInfoByPrimaryKey(String sPrimaryKey) {

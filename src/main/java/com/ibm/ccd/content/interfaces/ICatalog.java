@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.interfaces;
 
 import com.ibm.ccd.common.enum_.gen.CatalogTypeEnum;
+import com.ibm.ccd.common.enum_.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.ISpecDriven;
@@ -15,7 +16,15 @@ import java.util.HashMap;
  */
 public interface ICatalog extends IContainer, ISpecDriven {
 
-    public CatalogTypeEnum getTypeEnum();
+    /**
+     * The kind of container the catalog is, as the session sees it: CTG, or COLLABORATION_AREA.
+     */
+    public SessionBeanEnum getTypeEnum();
+
+    /**
+     * The catalog's type: CATALOG, LOOKUP_TABLE or COLLABORATION_AREA.
+     */
+    public CatalogTypeEnum getCatalogType();
 
     /**
      * Sets the type by its db name (CATALOG, LOOKUP_TABLE, COLLABORATION_AREA).

@@ -28,6 +28,11 @@ public interface IContainer extends IUnique {
     public ContainerTypeEnum getContainerType();
 
     /**
+     * The SessionBeanEnum db name of the container's kind (CTG, CATTREE, COLLABORATION_AREA).
+     */
+    public String getType();
+
+    /**
      * The version the container is seen at: 999999999 for the current one.
      */
     public int getVersionId();

@@ -310,3 +310,62 @@ CREATE TABLE IF NOT EXISTS tctg_chi_category_hierarchy (
     chi_version_id NUMBER(10) NOT NULL,
     chi_next_version_id NUMBER(10) NOT NULL
 );
+CREATE SEQUENCE IF NOT EXISTS seq_sel_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tctg_sel_selection (
+    sel_id NUMBER(10) NOT NULL PRIMARY KEY,
+    sel_company_id NUMBER(10) NOT NULL,
+    sel_name VARCHAR2(255) NOT NULL,
+    sel_catalog_id NUMBER(10) NOT NULL,
+    sel_type VARCHAR2(32) NOT NULL,
+    sel_rule VARCHAR2(4000),
+    sel_category_tree_id NUMBER(10),
+    UNIQUE (sel_company_id, sel_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_sli_selection_item (
+    sli_selection_id NUMBER(10) NOT NULL,
+    sli_kind CHAR(1) NOT NULL,
+    sli_entry_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (sli_selection_id, sli_kind, sli_entry_id)
+);
+CREATE SEQUENCE IF NOT EXISTS seq_cvi_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ctb_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tsec_cvi_ctg_view (
+    cvi_view_id NUMBER(10) NOT NULL PRIMARY KEY,
+    cvi_company_id NUMBER(10) NOT NULL,
+    cvi_object_id NUMBER(10) NOT NULL,
+    cvi_object_type VARCHAR2(32) NOT NULL,
+    cvi_view_name VARCHAR2(255) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_cvg_view_attr_group (
+    cvg_view_id NUMBER(10) NOT NULL,
+    cvg_subview VARCHAR2(32) NOT NULL,
+    cvg_attr_group_id NUMBER(10) NOT NULL,
+    cvg_viewable CHAR(1) NOT NULL,
+    cvg_order NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_ctb_ctg_tab (
+    ctb_tab_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ctb_view_id NUMBER(10) NOT NULL,
+    ctb_subview VARCHAR2(32) NOT NULL,
+    ctb_name VARCHAR2(255) NOT NULL,
+    ctb_order NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_ctt_tab_attr_group (
+    ctt_tab_id NUMBER(10) NOT NULL,
+    ctt_attr_group_id NUMBER(10) NOT NULL,
+    ctt_order NUMBER(10) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tctg_ctw_tab_row (
+    ctw_tab_id NUMBER(10) NOT NULL,
+    ctw_order NUMBER(10) NOT NULL,
+    ctw_spec_id NUMBER(10) NOT NULL,
+    ctw_node_id NUMBER(10) NOT NULL,
+    ctw_tabular CHAR(1) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tsec_cdu_default_view_user (
+    cdu_company_id NUMBER(10) NOT NULL,
+    cdu_user_id NUMBER(10) NOT NULL,
+    cdu_object_id NUMBER(10) NOT NULL,
+    cdu_object_type VARCHAR2(32) NOT NULL,
+    cdu_view_id NUMBER(10) NOT NULL
+);

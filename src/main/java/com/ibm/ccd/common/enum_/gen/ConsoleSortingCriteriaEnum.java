@@ -19,15 +19,23 @@ public final class ConsoleSortingCriteriaEnum extends com.ibm.ccd.common.enum_.E
             "ENTRY_ATTRIBUTE",
             "PENDINGTIME",
             "RESERVED_BY",
-            "UNDEFINED"
+            "UNDEFINED",
+            "CATALOG_NAME",
+            "CATALOG_SPEC_NAME",
+            "PRIMARY_CATEGORY_TREE_NAME",
+            "ACG_NAME"
     };
 
     public static final int intValues[] = {
+            7,
+            30,
+            31,
+            29,
             0,
-            1,
-            2,
             3,
-            4
+            4,
+            5,
+            6
     };
 
     private static final ConsoleSortingCriteriaEnum enums[] =
@@ -36,7 +44,11 @@ public final class ConsoleSortingCriteriaEnum extends com.ibm.ccd.common.enum_.E
          new ConsoleSortingCriteriaEnum (dbNames[1], -1, intValues[1]),
          new ConsoleSortingCriteriaEnum (dbNames[2], -1, intValues[2]),
          new ConsoleSortingCriteriaEnum (dbNames[3], -1, intValues[3]),
-         new ConsoleSortingCriteriaEnum (dbNames[4], -1, intValues[4])
+         new ConsoleSortingCriteriaEnum (dbNames[4], -1, intValues[4]),
+         new ConsoleSortingCriteriaEnum (dbNames[5], -1, intValues[5]),
+         new ConsoleSortingCriteriaEnum (dbNames[6], -1, intValues[6]),
+         new ConsoleSortingCriteriaEnum (dbNames[7], -1, intValues[7]),
+         new ConsoleSortingCriteriaEnum (dbNames[8], -1, intValues[8])
     };
 
     public static final ConsoleSortingCriteriaEnum getEnums()[]
@@ -54,17 +66,25 @@ public final class ConsoleSortingCriteriaEnum extends com.ibm.ccd.common.enum_.E
         return intValues;
     }
 
-    public static final int COLLABORATION_AREA_NAME = 0;
-    public static final int ENTRY_ATTRIBUTE = 1;
-    public static final int PENDINGTIME = 2;
-    public static final int RESERVED_BY = 3;
-    public static final int UNDEFINED = 4;
+    public static final int COLLABORATION_AREA_NAME = 7;
+    public static final int ENTRY_ATTRIBUTE = 30;
+    public static final int PENDINGTIME = 31;
+    public static final int RESERVED_BY = 29;
+    public static final int UNDEFINED = 0;
+    public static final int CATALOG_NAME = 3;
+    public static final int CATALOG_SPEC_NAME = 4;
+    public static final int PRIMARY_CATEGORY_TREE_NAME = 5;
+    public static final int ACG_NAME = 6;
 
     public static final ConsoleSortingCriteriaEnum COLLABORATION_AREA_NAME_ENUM = enums[0];
     public static final ConsoleSortingCriteriaEnum ENTRY_ATTRIBUTE_ENUM = enums[1];
     public static final ConsoleSortingCriteriaEnum PENDINGTIME_ENUM = enums[2];
     public static final ConsoleSortingCriteriaEnum RESERVED_BY_ENUM = enums[3];
     public static final ConsoleSortingCriteriaEnum UNDEFINED_ENUM = enums[4];
+    public static final ConsoleSortingCriteriaEnum CATALOG_NAME_ENUM = enums[5];
+    public static final ConsoleSortingCriteriaEnum CATALOG_SPEC_NAME_ENUM = enums[6];
+    public static final ConsoleSortingCriteriaEnum PRIMARY_CATEGORY_TREE_NAME_ENUM = enums[7];
+    public static final ConsoleSortingCriteriaEnum ACG_NAME_ENUM = enums[8];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

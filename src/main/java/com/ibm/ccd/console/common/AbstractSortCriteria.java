@@ -1,0 +1,56 @@
+package com.ibm.ccd.console.common;
+
+import com.ibm.ccd.common.enum_.gen.ConsoleSortingCriteriaEnum;
+import com.ibm.ccd.common.enum_.gen.DbTypeEnum;
+import com.ibm.ccd.common.enum_.gen.SortingOrderEnum;
+
+/**
+ * What a console list is sorted by: the criterion, the order, and the kind of the values sorted;
+ * the subclass gives the query of the (ID, VALUE) pairs to sort the list's ids by.
+ */
+public abstract class AbstractSortCriteria {
+
+    protected ConsoleSortingCriteriaEnum m_enSortType;
+
+    protected SortingOrderEnum m_enSortOrder;
+
+    protected DbTypeEnum m_enSortExpressionType;
+
+    protected AbstractSortCriteria(ConsoleSortingCriteriaEnum enSortType, SortingOrderEnum enSortOrder,
+            DbTypeEnum enSortExpressionType) {
+        m_enSortType = enSortType;
+        m_enSortOrder = enSortOrder;
+        m_enSortExpressionType = enSortExpressionType;
+    }
+
+    /**
+     * The query of rows (ID, VALUE), or null when the criterion has none.
+     */
+    public abstract String getSortQuery();
+
+    public ConsoleSortingCriteriaEnum getSortType() {
+        return m_enSortType;
+    }
+
+    public SortingOrderEnum getSortOrder() {
+        return m_enSortOrder;
+    }
+
+    public DbTypeEnum getSortExpressionType() {
+        return m_enSortExpressionType;
+    }
+
+    /**
+     * The ids of the rows of sIdQuery (a query of a column ID) in the order of their values.
+     */
+    public String getSortedIdsQuery(String sIdQuery) {
+        String sSort = getSortQuery();
+        if (null == sSort) {
+            return sIdQuery;
+        }
+        String sValue = (m_enSortExpressionType == DbTypeEnum.VARCHAR2_ENUM) ? "UPPER(S.VALUE)" : "S.VALUE";
+        String sDesc = (m_enSortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC" : "";
+        return "SELECT Q.ID FROM (" + sIdQuery + ") Q LEFT OUTER JOIN (" + sSort + ") S ON S.ID = Q.ID ORDER BY "
+                + sValue + sDesc + ", Q.ID";
+    }
+}
