@@ -121,4 +121,19 @@ public class QueryExec {
                 new Integer(nVersionId), new Integer(nNextVersionId), sPrimaryKey, new Integer(nItemCatalogId),
                 new Integer(nItemVersionId), new Integer(nItemNextVersionId) });
     }
+
+    // Hierarchies (issue 6)
+
+    /**
+     * One row {count} of the items of the catalog that are, at the version (between the two
+     * bounds), in categories of the tree.
+     */
+    public static String[][] getItemCountInCtgCtrVer(AustinContext ctx, int nCompanyId, int nCatalogId, int nCtrId,
+            int nVersionId, int nNextVersionId) throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT COUNT(DISTINCT icm_item_id)"
+                + " FROM tctg_icm_item_category_map WHERE icm_company_id = ? AND icm_catalog_id = ?"
+                + " AND icm_category_tree_id = ? AND icm_version_id <= ? AND icm_next_version_id >= ?", new Object[] {
+                new Integer(nCompanyId), new Integer(nCatalogId), new Integer(nCtrId), new Integer(nVersionId),
+                new Integer(nNextVersionId) });
+    }
 }

@@ -2,12 +2,14 @@ package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.CatalogTypeEnum;
+import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SpecMapType;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgVerVersion;
 import com.ibm.ccd.common.gendb.GenCtgVerVersionTable;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItemSet;
 import com.ibm.ccd.content.interfaces.ISelection;
@@ -314,5 +316,142 @@ public class CatalogMgr {
     public String getCategoryTreeNameById(int nId) throws AustinException {
         ICategoryTree ctr = getCategoryTreeById(nId);
         return (null == ctr) ? null : ctr.getName();
+    }
+
+    // Category trees and the items in their categories (issue 6)
+
+    /**
+     * A new, unsaved category tree (type CATEGORY_TREE or ORGANIZATION_TREE) of the spec, whose
+     * categories are named by the path attribute and shown by the display attribute, that takes
+     * values down from parent categories when bUseInheritance.
+     */
+    public ICategoryTree newCategoryTree(AustinContext ctx, String sName, String sType, ISpec spec,
+            INode displayAttribute, INode pathAttribute, boolean bUseInheritance, int nObjectGroupId)
+            throws AustinException {
+        CategoryTreeTypeEnum type = CategoryTreeTypeEnum.getEnumFromDbName(sType);
+        if (null == type) {
+            throw new AustinException("Unknown category tree type [" + sType + "]");
+        }
+        if ((null == spec) || (null == spec.getPrimaryKeyNode())) {
+            throw new AustinException("A category tree needs a spec with a primary key");
+        }
+        if ((null == pathAttribute) || !spec.definesNode(pathAttribute.getId())) {
+            throw new AustinException("The path attribute of a category tree is a node of its spec " + spec.getName());
+        }
+        CategoryTree ctr = new CategoryTree(ctx);
+        ctr.setName(sName);
+        ctr.m_sTreeType = type.db;
+        ctr.setSpec(spec);
+        ctr.setObjectGroupId(nObjectGroupId);
+        ctr.setAttributeValue(CategoryTree.ATTR_PATH_ATTRIBUTE, "" + pathAttribute.getId());
+        ctr.setAttributeValue(AbstractContainer.ATTR_DISPLAY_ATTRIBUTE, (null == displayAttribute) ? null : ""
+                + displayAttribute.getId());
+        ctr.setAttributeValue(CategoryTree.ATTR_USE_INHERITANCE, bUseInheritance ? "true" : null);
+        return ctr;
+    }
+
+    /**
+     * The company's category tree of the name as it was at the version (read only unless it is the
+     * current one), or null.
+     */
+    public ICategoryTree getCategoryTreeByNameVersion(String sName, int nVersionId) throws AustinException {
+        int nId = CategoryTree.getIdByName(m_ctx, sName);
+        return (-1 == nId) ? null : CategoryTree.load(m_ctx, nId, nVersionId);
+    }
+
+    /**
+     * The ids of the catalog's items in the category (and, when bWithDescendants, in the
+     * categories below it), at the catalog's version, by their place in the category and id.
+     */
+    private int[] getItemIds(ICatalog ctg, ICategory cat, boolean bWithDescendants) throws AustinException {
+        if ((null == ctg) || (null == cat)) {
+            throw new AustinException("A catalog and a category are needed");
+        }
+        ArrayList alCats = new ArrayList();
+        alCats.add(new Integer(cat.getId()));
+        if (bWithDescendants) {
+            int[] an = (int[]) com.ibm.ccd.common.util.CallDebrisMethods.getDescendentCatIdsQ(m_ctx,
+                    m_ctx.getCompanyId(), cat.getCategoryTreeId(), cat.getId(), cat.getVersionId()).execute(
+                    com.ibm.ccd.common.db.Int1DProcessor.inst());
+            for (int i = 0; i < an.length; i++) {
+                alCats.add(new Integer(an[i]));
+            }
+        }
+        ArrayList al = new ArrayList();
+        for (int c = 0; c < alCats.size(); c++) {
+            ArrayList alRows = SpecSql.select(m_ctx, "SELECT icm_item_id FROM tctg_icm_item_category_map"
+                    + " WHERE icm_catalog_id = ? AND icm_category_id = ? AND icm_version_id <= ?"
+                    + " AND icm_next_version_id >= ? ORDER BY icm_position NULLS LAST, icm_item_id", new Object[] {
+                    new Integer(ctg.getId()), alCats.get(c), new Integer(ctg.getVersionId()),
+                    new Integer(ctg.getVersionId()) });
+            for (int i = 0; i < alRows.size(); i++) {
+                Integer id = new Integer(((Number) ((Object[]) alRows.get(i))[0]).intValue());
+                if (!al.contains(id)) {
+                    al.add(id);
+                }
+            }
+        }
+        int[] an = new int[al.size()];
+        for (int i = 0; i < an.length; i++) {
+            an[i] = ((Integer) al.get(i)).intValue();
+        }
+        return an;
+    }
+
+    /**
+     * The catalog's items in the category (and below it when bWithDescendants).
+     */
+    public IItemSet getItemSet(ICatalog ctg, ICategory cat, boolean bWithDescendants, boolean bReadOnly)
+            throws AustinException {
+        return new ItemSet(m_ctx, (Catalog) ctg, getItemIds(ctg, cat, bWithDescendants), bReadOnly);
+    }
+
+    /**
+     * The primary keys of the catalog's items in the category (and below it when
+     * bWithDescendants).
+     */
+    public ArrayList getItemPrimaryKeys(ICatalog ctg, ICategory cat, boolean bWithDescendants)
+            throws AustinException {
+        ArrayList al = new ArrayList();
+        int[] an = getItemIds(ctg, cat, bWithDescendants);
+        for (int i = 0; i < an.length; i++) {
+            ArrayList alRows = SpecSql.select(m_ctx, "SELECT itm_primary_key FROM tctg_itm_item WHERE itm_id = ?"
+                    + " AND itm_version_id <= ? AND itm_next_version_id >= ?", new Object[] { new Integer(an[i]),
+                    new Integer(ctg.getVersionId()), new Integer(ctg.getVersionId()) });
+            if (!alRows.isEmpty()) {
+                al.add(((Object[]) alRows.get(0))[0]);
+            }
+        }
+        return al;
+    }
+
+    /**
+     * The catalog's items that are in no category of the tree.
+     */
+    public IItemSet getUnassignedItemSet(ICatalog ctg, ICategoryTree ctr, Boolean bReadOnly) throws AustinException {
+        if ((null == ctg) || (null == ctr)) {
+            throw new AustinException("A catalog and a category tree are needed");
+        }
+        Integer ver = new Integer(ctg.getVersionId());
+        ArrayList al = SpecSql.select(m_ctx, "SELECT itm_id FROM tctg_itm_item WHERE itm_container_id = ?"
+                + " AND itm_version_id <= ? AND itm_next_version_id >= ? AND NOT EXISTS (SELECT 1"
+                + " FROM tctg_icm_item_category_map WHERE icm_item_id = itm_id AND icm_catalog_id = itm_container_id"
+                + " AND icm_category_tree_id = ? AND icm_version_id <= ? AND icm_next_version_id >= ?) ORDER BY itm_id",
+                new Object[] { new Integer(ctg.getId()), ver, ver, new Integer(ctr.getId()), ver, ver });
+        return new ItemSet(m_ctx, (Catalog) ctg, Catalog.ids(al), Boolean.TRUE.equals(bReadOnly));
+    }
+
+    /**
+     * The specs of the ids, read only (specs are not versioned).
+     */
+    public ArrayList bulkGetSpecs(int[] anIds, int nVersionId) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < anIds.length; i++) {
+            ISpec spec = getSpecById(anIds[i]);
+            if (null != spec) {
+                al.add(spec);
+            }
+        }
+        return al;
     }
 }

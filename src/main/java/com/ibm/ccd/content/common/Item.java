@@ -244,7 +244,7 @@ public class Item extends EntryBase implements IItem {
             alIds.addAll(getContainer().getSecondarySpecIds());
             ArrayList alCategories = getCategories();
             for (int i = 0; i < alCategories.size(); i++) {
-                alIds.addAll(((ICategory) alCategories.get(i)).getContainer().getSecondarySpecIds());
+                alIds.addAll(((Category) alCategories.get(i)).getItemSpecIdsForCatalog(getCatalogId()));
             }
         }
         for (int i = 0; i < alIds.size(); i++) {
@@ -696,4 +696,90 @@ public class Item extends EntryBase implements IItem {
         }
     }
 
+    // Hierarchies (issue 6): the item's categories, their paths, and recategorization
+
+    public ArrayList getCategoriesForCategoryTreeId(int nCtrId) throws AustinException {
+        return getCategoriesForCategoryTreeId(nCtrId, null);
+    }
+
+    public ArrayList getCategoriesForCategoryTreeId(int nCtrId, ICategoryCache cache) throws AustinException {
+        ArrayList al = new ArrayList();
+        ICategoryTree ctr = null;
+        for (int i = 0; i < m_alCategoryIds.size(); i++) {
+            int[] an = (int[]) m_alCategoryIds.get(i);
+            if (an[0] != nCtrId) {
+                continue;
+            }
+            ICategory cat = (null == cache) ? null : cache.getCategoryById(an[1]);
+            if (null == cat) {
+                ctr = (null == ctr) ? m_ctx.getCatalogMgr().getCategoryTreeById(nCtrId) : ctr;
+                cat = (null == ctr) ? null : ctr.getCategory(an[1]);
+            }
+            if (null != cat) {
+                al.add(cat);
+            }
+        }
+        return al;
+    }
+
+    public ArrayList getCategoryPaths(String sDelimiter, boolean bWithRoot) throws AustinException {
+        return getPaths(getCategories(), sDelimiter, bWithRoot);
+    }
+
+    public ArrayList getCategoryPathsForCategoryTreeId(int nCtrId, String sDelimiter, boolean bWithRoot)
+            throws AustinException {
+        return getPaths(getCategoriesForCategoryTreeId(nCtrId), sDelimiter, bWithRoot);
+    }
+
+    private static ArrayList getPaths(ArrayList alCategories, String sDelimiter, boolean bWithRoot)
+            throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < alCategories.size(); i++) {
+            al.addAll(((ICategory) alCategories.get(i)).getFullPaths(sDelimiter, bWithRoot));
+        }
+        return al;
+    }
+
+    /**
+     * The category paths of the catalog's item with the primary key, in the tree of the id (in
+     * every tree for Checks.CATEGORY_TREE_ID_DEFAULT_VALUE); empty when there is no such item.
+     */
+    public static ArrayList getCategoryPathsForPrimaryKey(AustinContext ctx, String sPrimaryKey, int nCatalogId,
+            int nCtrId, String sDelimiter, boolean bWithRoot) throws AustinException {
+        ICatalog ctg = ctx.getCatalogMgr().getCatalogById(nCatalogId);
+        IItem item = (null == ctg) ? null : (IItem) ctg.getEntryByPrimaryKey(sPrimaryKey);
+        if (null == item) {
+            return new ArrayList();
+        }
+        return (com.ibm.ccd.common.util.Checks.CATEGORY_TREE_ID_DEFAULT_VALUE == nCtrId) ? item.getCategoryPaths(
+                sDelimiter, bWithRoot) : item.getCategoryPathsForCategoryTreeId(nCtrId, sDelimiter, bWithRoot);
+    }
+
+    public boolean hasCategories() throws AustinException {
+        return !m_alCategoryIds.isEmpty();
+    }
+
+    public boolean hasCategoriesForCategoryTreeId(int nCtrId) throws AustinException {
+        for (int i = 0; i < m_alCategoryIds.size(); i++) {
+            if (((int[]) m_alCategoryIds.get(i))[0] == nCtrId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void recategorizeToCategoriesWithinCtr(ICategoryTree ctr, ArrayList alCategories) throws AustinException {
+        for (Iterator it = m_alCategoryIds.iterator(); it.hasNext();) {
+            if (((int[]) it.next())[0] == ctr.getId()) {
+                it.remove();
+            }
+        }
+        for (int i = 0; (null != alCategories) && (i < alCategories.size()); i++) {
+            ICategory cat = (ICategory) alCategories.get(i);
+            if (cat.getCategoryTreeId() != ctr.getId()) {
+                throw new AustinException("Category " + cat.getName() + " is not one of " + ctr.getName());
+            }
+            addToCategoryMap(cat);
+        }
+    }
 }

@@ -17,4 +17,26 @@ public class Utils {
     public static String parseValue(INode node, String sValue, AustinContext ctx) throws AustinException {
         return (null == sValue) ? null : new AttrValue(sValue, node.getAttrType(), true).toString();
     }
+
+    // Hierarchies (issue 6)
+
+    /**
+     * The path with each name between the delimiters written as a value of the path attribute's
+     * type (parseValue); empty names stay empty.
+     */
+    public static String parsePath(AustinContext ctx, INode pathNode, String sPath, String sDelimiter)
+            throws AustinException {
+        if (null == sPath) {
+            throw new AustinException("A category path is needed");
+        }
+        if (null == pathNode) {
+            return sPath;
+        }
+        java.util.ArrayList al = CategoryTree.splitPath(sPath, sDelimiter);
+        for (int i = 0; i < al.size(); i++) {
+            String sName = (String) al.get(i);
+            al.set(i, (sName.length() == 0) ? sName : parseValue(pathNode, sName, ctx));
+        }
+        return String.join(sDelimiter, al);
+    }
 }

@@ -122,4 +122,11 @@ public interface ICatalog extends IContainer, ISpecDriven {
      * Deletes the catalog, its items and their values.
      */
     public boolean deleteCatalog() throws AustinException;
+
+    // Hierarchies (issue 6)
+
+    /**
+     * Adds a category tree the items may be categorized in (saved with the catalog).
+     */
+    public void addToCategoryTreeList(ICategoryTree ctr);
 }

@@ -9,4 +9,13 @@ public interface ICategoryCache {
      * The category with the id, or null.
      */
     public ICategory getCategoryById(int nCategoryId);
+
+    // Hierarchies (issue 6)
+
+    public ICategoryTree getCategoryTree();
+
+    /**
+     * How many categories a miss reads at once.
+     */
+    public void setFetchSizeForBulkGet(Integer size);
 }

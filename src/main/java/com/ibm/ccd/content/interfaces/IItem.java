@@ -55,4 +55,43 @@ public interface IItem extends IEntry {
      * (ValidationError) go into errs. 0 added, 1 deleted, 2 modified, 3 unchanged, -1 failed.
      */
     public int toDB(int nAction, List errs, SaveEventTypeEnum saveEvent) throws AustinException;
+
+    // Hierarchies (issue 6): the item's categories
+
+    /**
+     * The item's categories in the tree of the id.
+     */
+    public ArrayList getCategoriesForCategoryTreeId(int nCtrId) throws AustinException;
+
+    /**
+     * As getCategoriesForCategoryTreeId, read from the cache where it has them.
+     */
+    public ArrayList getCategoriesForCategoryTreeId(int nCtrId, ICategoryCache cache) throws AustinException;
+
+    /**
+     * The full paths (ICategory.getFullPaths) of the item's categories.
+     */
+    public ArrayList getCategoryPaths(String sDelimiter, boolean bWithRoot) throws AustinException;
+
+    public ArrayList getCategoryPathsForCategoryTreeId(int nCtrId, String sDelimiter, boolean bWithRoot)
+            throws AustinException;
+
+    public boolean hasCategories() throws AustinException;
+
+    public boolean hasCategoriesForCategoryTreeId(int nCtrId) throws AustinException;
+
+    /**
+     * Puts the item in the category when it is saved next.
+     */
+    public void addToCategoryMap(ICategory cat);
+
+    /**
+     * Takes the item out of the category when it is saved next.
+     */
+    public void removeFromCategoryMap(ICategory cat);
+
+    /**
+     * Makes the categories of the list the item's only ones in the tree when it is saved next.
+     */
+    public void recategorizeToCategoriesWithinCtr(ICategoryTree ctr, ArrayList alCategories) throws AustinException;
 }

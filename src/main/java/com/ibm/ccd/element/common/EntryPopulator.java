@@ -5,10 +5,13 @@ import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.element.interfaces.IContainer;
+import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISequence;
+import com.ibm.ccd.element.interfaces.ISpec;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fills values an entry gets without being given them: the default values of a new entry's
@@ -77,6 +80,49 @@ public class EntryPopulator {
         }
         catch (RuntimeException e) {
             return lDefault;
+        }
+    }
+
+    // Hierarchies (issue 6): filling a whole entry
+
+    protected boolean[] m_abPopulate = null;
+
+    /**
+     * A populator for populateEntry that gives default values, sequence values, values of the
+     * non persisted attributes, orders again, and adds the picture of the specs the entry lacks,
+     * as each flag says.
+     */
+    public EntryPopulator(AustinContext ctx, boolean bDefaults, boolean bSequences, boolean bNonPersisted,
+            boolean bRebuildOrdering, boolean bMissingSpecs) {
+        m_ctx = ctx;
+        m_options = ProcessingOptions.ALL;
+        m_abPopulate = new boolean[] { bDefaults, bSequences, bNonPersisted, bRebuildOrdering, bMissingSpecs };
+    }
+
+    /**
+     * Fills the entry as the flags of the constructor say, for the spec (all specs defining the
+     * entry when null).
+     */
+    public void populateEntry(IEntry entry, ISpec spec) throws AustinException {
+        boolean[] ab = (null == m_abPopulate) ? new boolean[] { true, true, true, true, true } : m_abPopulate;
+        List specs = (null == spec) ? entry.getSpecsDefiningMyAttrs() : java.util.Collections.singletonList(spec);
+        for (int i = 0; ab[4] && (i < specs.size()); i++) {
+            ((EntryBase) entry).addEntryNodeSubtreeForSpec((ISpec) specs.get(i));
+        }
+        if (ab[0]) {
+            populateDefaults(entry.getMasterNode());
+        }
+        if (ab[1]) {
+            populateSequences(entry.getMasterNode());
+        }
+        ArrayList al = entry.getOrderedFlatEntryNodes();
+        for (int i = 0; ab[2] && (i < al.size()); i++) {
+            if (((EntryNode) al.get(i)).getNode().isNonPersisted()) {
+                ((EntryNode) al.get(i)).populateNonPersistedForEntryNode();
+            }
+        }
+        if (ab[3]) {
+            entry.rebuildOrdering();
         }
     }
 }

@@ -369,3 +369,16 @@ CREATE TABLE IF NOT EXISTS tsec_cdu_default_view_user (
     cdu_object_type VARCHAR2(32) NOT NULL,
     cdu_view_id NUMBER(10) NOT NULL
 );
+-- Hierarchies (issue 6): category ids; a category's own secondary specs ("12,15") and its items'
+-- secondary specs ("12,15@3@4": 15 for the catalogs 3 and 4 only); the place of a child category
+-- and of an item under a category
+CREATE SEQUENCE IF NOT EXISTS seq_cat_id START WITH 1;
+ALTER TABLE tctg_cat_category ADD COLUMN IF NOT EXISTS cat_secondary_spec_ids VARCHAR2(4000);
+ALTER TABLE tctg_cat_category ADD COLUMN IF NOT EXISTS cat_item_spec_ids VARCHAR2(4000);
+ALTER TABLE tctg_chi_category_hierarchy ADD COLUMN IF NOT EXISTS chi_position NUMBER(10);
+ALTER TABLE tctg_icm_item_category_map ADD COLUMN IF NOT EXISTS icm_position NUMBER(10);
+CREATE INDEX IF NOT EXISTS ichi_parent ON tctg_chi_category_hierarchy (chi_parent_id, chi_category_tree_id);
+CREATE INDEX IF NOT EXISTS ichi_child ON tctg_chi_category_hierarchy (chi_child_id);
+CREATE INDEX IF NOT EXISTS icab_category ON tctg_cab_category_attributes (cab_category_id, cab_node_id);
+CREATE INDEX IF NOT EXISTS icat_container ON tctg_cat_category (cat_container_id, cat_primary_key);
+CREATE INDEX IF NOT EXISTS iicm_category ON tctg_icm_item_category_map (icm_category_id, icm_catalog_id);

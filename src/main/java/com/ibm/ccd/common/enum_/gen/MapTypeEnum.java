@@ -16,18 +16,21 @@ public final class MapTypeEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final String dbNames[] = {
             "IIM",
-            "UOM"
+            "UOM",
+            "CCM"
     };
 
     public static final int intValues[] = {
             0,
-            1
+            1,
+            2
     };
 
     private static final MapTypeEnum enums[] =
     {
          new MapTypeEnum (dbNames[0], -1, intValues[0]),
-         new MapTypeEnum (dbNames[1], -1, intValues[1])
+         new MapTypeEnum (dbNames[1], -1, intValues[1]),
+         new MapTypeEnum (dbNames[2], -1, intValues[2])
     };
 
     public static final MapTypeEnum getEnums()[]
@@ -47,9 +50,11 @@ public final class MapTypeEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final int IIM = 0;
     public static final int UOM = 1;
+    public static final int CCM = 2;
 
     public static final MapTypeEnum IIM_ENUM = enums[0];
     public static final MapTypeEnum UOM_ENUM = enums[1];
+    public static final MapTypeEnum CCM_ENUM = enums[2];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
