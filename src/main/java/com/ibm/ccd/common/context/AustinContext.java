@@ -1,6 +1,11 @@
 package com.ibm.ccd.common.context;
 
 import com.ibm.ccd.common.context.common.DBContext;
+import com.ibm.ccd.common.context.common.DateContext;
+import com.ibm.ccd.common.context.common.LocaleContext;
+import com.ibm.ccd.common.context.common.SecurityContext;
+import com.ibm.ccd.common.context.interfaces.IDateContext;
+import com.ibm.ccd.common.context.interfaces.ISecurityContext;
 import com.ibm.ccd.common.context.common.SessionContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.MessageBundle;
@@ -10,10 +15,17 @@ import com.ibm.ccd.docstore.common.DocStoreMgr;
 import com.ibm.ccd.perf.common.PerfLog;
 import com.ibm.ccd.perf.interfaces.IPerfLog;
 
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 /**
  * The context of one user of one company: everything the server does on their behalf goes
@@ -78,7 +90,7 @@ public class AustinContext {
                 ps.close();
             }
             ps = conn.prepareStatement(
-                    "SELECT scu_user_id FROM tsec_scu_user WHERE scu_company_id = ? AND scu_user_name = ?");
+                    "SELECT scu_user_id FROM tsec_scu_user WHERE scu_company_id = ? AND scu_username = ?");
             try {
                 ps.setInt(1, ctx.m_nCompanyId);
                 ps.setString(2, sUserName);
@@ -168,6 +180,86 @@ public class AustinContext {
         return ResourceList.format(nKey, aoArgs);
     }
 
+    // The security, locale and date contexts: who the context acts for, in which locale and time
+    // zone.
+
+    protected ISecurityContext m_securityContext = null;
+
+    protected LocaleContext m_localeContext = null;
+
+    protected IDateContext m_dateContext = null;
+
+    public ISecurityContext getSecurityContext() {
+        if (null == m_securityContext) {
+            m_securityContext = new SecurityContext(this);
+        }
+        return m_securityContext;
+    }
+
+    /**
+     * The context's locale: the default locale (setting default_locale).
+     */
+    public LocaleContext getLocaleContext() {
+        if (null == m_localeContext) {
+            m_localeContext = new LocaleContext(this, LocaleContext.getDefaultLocale());
+        }
+        return m_localeContext;
+    }
+
+    public IDateContext getDateContext() {
+        if (null == m_dateContext) {
+            m_dateContext = new DateContext(this);
+        }
+        return m_dateContext;
+    }
+
+    /**
+     * The text of the message with the name in the locale (null: the context's locale); null
+     * when no message has the name.
+     */
+    public String getMessageByNameAndLocale(String sName, Locale locale) {
+        return LocaleContext.getMessage(sName, (null == locale) ? getLocaleContext().getLocale() : locale);
+    }
+
+    /**
+     * The text of the ResourceList key in the locale (null: the user's).
+     */
+    public String getMessageByIdAndLocale(int nKey, Locale locale) {
+        return getMessageByNameAndLocale(ResourceList.getKeyName(nKey), locale);
+    }
+
+    /**
+     * A message of the company's own bundle: custom_messages.properties (custom_messages_fr_FR
+     * .properties ... for other locales) in the directory TRIGO_ETC_DIR; null when it has no
+     * message of that name.
+     */
+    public String getCustomMessageByNameAndLocale(String sName, Locale locale) {
+        try {
+            URL url = new File(System.getProperty("TRIGO_ETC_DIR", ".")).toURI().toURL();
+            return ResourceBundle.getBundle("custom_messages",
+                    (null == locale) ? getLocaleContext().getLocale() : locale,
+                    new URLClassLoader(new URL[] { url }, null)).getString(sName);
+        }
+        catch (MissingResourceException e) {
+            return null;
+        }
+        catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Makes the context act for the user (id -1: a user without id) of the company.
+     */
+    public void setUser(int nCompanyId, String sCompanyCode, String sCompanyName, int nUserId, String sUserName) {
+        m_nCompanyId = nCompanyId;
+        m_sCompanyCode = sCompanyCode;
+        m_sCompanyName = sCompanyName;
+        m_nUserId = nUserId;
+        m_sUserName = sUserName;
+        m_dateContext = null;
+    }
+
     // Document store and session (issue 9, document store)
 
     protected DocStoreMgr m_docStoreMgr = null;
@@ -221,5 +313,16 @@ public class AustinContext {
             m_ctgViewMgr = new com.ibm.ccd.content.common.CtgViewMgr(this);
         }
         return m_ctgViewMgr;
+    }
+
+    // Message queues (issue 11, connectivity)
+
+    protected com.ibm.ccd.connectivity.interfaces.IQueueMgr m_queueMgr = null;
+
+    public com.ibm.ccd.connectivity.interfaces.IQueueMgr getQueueMgr() {
+        if (null == m_queueMgr) {
+            m_queueMgr = new com.ibm.ccd.connectivity.common.QueueManager(this);
+        }
+        return m_queueMgr;
     }
 }

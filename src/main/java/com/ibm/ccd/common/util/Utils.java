@@ -15,7 +15,7 @@ public class Utils {
      * The name of the user with the id, or null.
      */
     public static String getUserNameById(AustinContext ctx, int nUserId) throws AustinException {
-        ArrayList al = SpecSql.select(ctx, "SELECT scu_user_name FROM tsec_scu_user WHERE scu_user_id = ?",
+        ArrayList al = SpecSql.select(ctx, "SELECT scu_username FROM tsec_scu_user WHERE scu_user_id = ?",
                 new Object[] { new Integer(nUserId) });
         return al.isEmpty() ? null : (String) ((Object[]) al.get(0))[0];
     }
