@@ -479,7 +479,8 @@ public class Item extends EntryBase implements IItem {
         validate(errs);
         String sPk = getPrimaryKey(false);
         int nOther = ctg.getItemIdByPrimaryKey(sPk);
-        if ((null != sPk) && (-1 != nOther) && (nOther != m_nId)) {
+        if ((null != sPk) && (-1 != nOther) && (nOther != m_nId)
+                && !ctg.getValidateOptions().hasOptions(ProcessingOptions.UNIQUE_VALIDATION)) {
             errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM, getMasterNode().getEntryNode(
                     ctg.getSpec().getPrimaryKeyNode().getPath()), "An item with the primary key [" + sPk
                     + "] is already in catalog " + ctg.getName()));

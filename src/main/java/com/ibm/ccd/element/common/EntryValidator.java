@@ -8,6 +8,7 @@ import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.validators.ScriptValidator;
+import com.ibm.ccd.element.validators.UniqueDataValidator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +18,8 @@ import java.util.regex.Pattern;
 /**
  * Checks an entry before it is saved, as far as its container's processing options ask: a primary
  * key, attributes present as often as their minimum occurrence, values of their type within their
- * length, pattern and possible values, and the nodes' validation rules.
+ * length, pattern and possible values, the nodes' validation rules, and unique values (of unique
+ * nodes and the primary key, through UniqueDataValidator).
  */
 public class EntryValidator {
 
@@ -55,6 +57,9 @@ public class EntryValidator {
                     .getEntryNode(pk.getPath()), "The primary key " + pk.getPath() + " has no value"));
         }
         validateChildren(entry.getMasterNode(), invalidAttrs);
+        if (m_options.hasOptions(ProcessingOptions.UNIQUE_VALIDATION)) {
+            new UniqueDataValidator(m_ctx, entry).isValid(invalidAttrs);
+        }
         return invalidAttrs.size() == nBefore;
     }
 

@@ -47,6 +47,35 @@ public class LocaleContext {
     }
 
     /**
+     * The number written in this locale's way ("1.234,5" in German), as a plain number ("1234.5").
+     * 
+     * @throws NumberFormatException when the text is not a number of the locale
+     */
+    public String getLocalizedValue(String s) {
+        return new java.math.BigDecimal(parse(s, NumberFormat.getNumberInstance(m_locale)).toString())
+                .stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * The whole number written in this locale's way, as plain digits.
+     * 
+     * @throws NumberFormatException when the text is not a whole number of the locale
+     */
+    public String getIntFromLocalizedValue(String s) {
+        return "" + parse(s, NumberFormat.getIntegerInstance(m_locale)).longValue();
+    }
+
+    private static Number parse(String s, NumberFormat nf) {
+        java.text.ParsePosition pos = new java.text.ParsePosition(0);
+        String sTrim = (null == s) ? "" : s.trim();
+        Number n = nf.parse(sTrim, pos);
+        if ((null == n) || (pos.getIndex() != sTrim.length())) {
+            throw new NumberFormatException("[" + s + "] is not a number");
+        }
+        return n;
+    }
+
+    /**
      * The text of the ResourceList key in this locale, with its arguments filled in.
      */
     public String getMessage(int nKey, Object[] aoArgs) {
