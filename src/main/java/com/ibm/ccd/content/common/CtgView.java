@@ -3,6 +3,7 @@ package com.ibm.ccd.content.common;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.CatalogViewEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.content.interfaces.ICtgView;
 import com.ibm.ccd.element.common.AbstractContainer;
 import com.ibm.ccd.element.common.AttrGroup;
@@ -282,6 +283,44 @@ public class CtgView implements ICtgView {
                         row.isDisplayTabular() ? "Y" : "N" });
             }
         }
+    }
+
+    /**
+     * For each selection member privilege (ObjectActionInfo.SelectionMembers__*), whether the user
+     * has it on the entry through the access control group of a saved static selection that holds
+     * the entry: an item of the catalog (bCatalog; held itself or through one of its categories) or
+     * a category of the tree.
+     */
+    public static HashMap entryAccessPrivileges(AustinContext ctx, int nCatalogId, int nCategoryTreeId,
+            boolean bCatalog, int nEntryId, int nVersionId) throws AustinException {
+        ArrayList al = bCatalog ? SpecSql.select(ctx, "SELECT DISTINCT sel_object_group_id FROM tctg_sel_selection,"
+                + " tctg_sli_selection_item WHERE sli_selection_id = sel_id AND sel_catalog_id = ? AND ((sli_kind = 'I'"
+                + " AND sli_entry_id = ?) OR (sli_kind = 'C' AND sli_entry_id IN (SELECT icm_category_id"
+                + " FROM tctg_icm_item_category_map WHERE icm_item_id = ? AND icm_version_id <= ?"
+                + " AND icm_next_version_id >= ?)))", new Object[] { new Integer(nCatalogId), new Integer(nEntryId),
+                new Integer(nEntryId), new Integer(nVersionId), new Integer(nVersionId) }) : SpecSql.select(ctx,
+                "SELECT DISTINCT sel_object_group_id FROM tctg_sel_selection, tctg_sli_selection_item"
+                        + " WHERE sli_selection_id = sel_id AND sli_kind = 'C' AND sli_entry_id = ?",
+                new Object[] { new Integer(nEntryId) });
+        int[] anActions = new int[] { ObjectActionInfo.SelectionMembers__view_items,
+                ObjectActionInfo.SelectionMembers__add_items, ObjectActionInfo.SelectionMembers__modify_items,
+                ObjectActionInfo.SelectionMembers__delete_items, ObjectActionInfo.SelectionMembers__recategorize_items,
+                ObjectActionInfo.SelectionMembers__view_hierarchy_nodes,
+                ObjectActionInfo.SelectionMembers__add_hierarchy_nodes,
+                ObjectActionInfo.SelectionMembers__modify_hierarchy_node_attributes,
+                ObjectActionInfo.SelectionMembers__delete_hierarchy_nodes,
+                ObjectActionInfo.SelectionMembers__recategorize_hierarchy_nodes,
+                ObjectActionInfo.SelectionMembers__specmap_hierarchy_nodes };
+        HashMap hm = new HashMap();
+        for (int a = 0; a < anActions.length; a++) {
+            boolean b = false;
+            for (int g = 0; !b && (g < al.size()); g++) {
+                b = ctx.getSecurityContext().hasAccessToObjectActionForUser(ctx.getUserId(), ctx.getCompanyId(),
+                        anActions[a], ((Number) ((Object[]) al.get(g))[0]).intValue());
+            }
+            hm.put(new Integer(anActions[a]), Boolean.valueOf(b));
+        }
+        return hm;
     }
 
     public String toString() {

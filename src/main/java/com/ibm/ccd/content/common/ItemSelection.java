@@ -28,6 +28,8 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
 
     protected ICatalog m_ctg;
 
+    protected int m_nObjectGroupId = 0;
+
     protected ItemSelection(AustinContext ctx, ICatalog ctg, String sName) {
         m_ctx = ctx;
         m_ctg = ctg;
@@ -38,8 +40,8 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
      * The company's selection of the name (of any catalog), or null.
      */
     public static ISelection getByName(AustinContext ctx, String sName) throws AustinException {
-        ArrayList al = SpecSql.select(ctx, "SELECT sel_id, sel_catalog_id, sel_type, sel_rule, sel_category_tree_id"
-                + " FROM tctg_sel_selection WHERE sel_company_id = ? AND sel_name = ?", new Object[] {
+        ArrayList al = SpecSql.select(ctx, "SELECT sel_id, sel_catalog_id, sel_type, sel_rule, sel_category_tree_id,"
+                + " sel_object_group_id FROM tctg_sel_selection WHERE sel_company_id = ? AND sel_name = ?", new Object[] {
                 new Integer(ctx.getCompanyId()), sName });
         if (al.isEmpty()) {
             return null;
@@ -56,6 +58,7 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
             sel = ssel;
         }
         sel.m_nId = ((Number) row[0]).intValue();
+        sel.m_nObjectGroupId = ((Number) row[5]).intValue();
         return sel;
     }
 
@@ -76,6 +79,14 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
 
     public ICatalog getCatalog() {
         return m_ctg;
+    }
+
+    public int getObjectGroupId() {
+        return m_nObjectGroupId;
+    }
+
+    public void setObjectGroupId(int nObjectGroupId) {
+        m_nObjectGroupId = nObjectGroupId;
     }
 
     public IContainer getContainer() {
@@ -142,15 +153,17 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
         if (m_nId < 0) {
             m_nId = SpecSql.nextId(m_ctx, "seq_sel_id");
             SpecSql.update(m_ctx, "INSERT INTO tctg_sel_selection (sel_id, sel_company_id, sel_name, sel_catalog_id,"
-                    + " sel_type, sel_rule, sel_category_tree_id) VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[] {
+                    + " sel_type, sel_rule, sel_category_tree_id, sel_object_group_id) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                    new Object[] {
                     new Integer(m_nId), new Integer(getCompanyId()), m_sName, new Integer(m_ctg.getId()), getType(),
-                    getRuleText(), Checks.isIdValid(getCategoryTreeId()) ? new Integer(getCategoryTreeId()) : null });
+                    getRuleText(), Checks.isIdValid(getCategoryTreeId()) ? new Integer(getCategoryTreeId()) : null,
+                    new Integer(m_nObjectGroupId) });
         }
         else {
-            SpecSql.update(m_ctx, "UPDATE tctg_sel_selection SET sel_name = ?, sel_rule = ?, sel_category_tree_id = ?"
-                    + " WHERE sel_id = ?", new Object[] { m_sName, getRuleText(),
+            SpecSql.update(m_ctx, "UPDATE tctg_sel_selection SET sel_name = ?, sel_rule = ?, sel_category_tree_id = ?,"
+                    + " sel_object_group_id = ? WHERE sel_id = ?", new Object[] { m_sName, getRuleText(),
                     Checks.isIdValid(getCategoryTreeId()) ? new Integer(getCategoryTreeId()) : null,
-                    new Integer(m_nId) });
+                    new Integer(m_nObjectGroupId), new Integer(m_nId) });
         }
         saveMembers();
     }

@@ -24,6 +24,13 @@ public interface ISelection {
     public ICatalog getCatalog();
 
     /**
+     * The access control group whose privileges users have on the selection's members.
+     */
+    public int getObjectGroupId();
+
+    public void setObjectGroupId(int nObjectGroupId);
+
+    /**
      * The selection itself as an IStaticSelection or an IDynamicSelection, after its type.
      */
     public IEntrySelection getSelection();

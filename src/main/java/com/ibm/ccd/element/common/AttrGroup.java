@@ -221,6 +221,18 @@ public class AttrGroup implements IAttrGroup {
      * The nodes (SpecNodeId) the group holds now, dynamic members expanded; only the current
      * version (999999999) is kept.
      */
+    /**
+     * The (spec, node) pairs of the groups of the ids (strings or Integers), together.
+     */
+    public static Set getSpecNodeIdSetForIds(AustinContext ctx, java.util.Collection cIds, int nVersion)
+            throws AustinException {
+        Set hs = new java.util.LinkedHashSet();
+        for (Iterator it = cIds.iterator(); it.hasNext();) {
+            hs.addAll(getSpecNodeIdSet(ctx, Integer.parseInt(String.valueOf(it.next())), nVersion));
+        }
+        return hs;
+    }
+
     public static Set getSpecNodeIdSet(AustinContext ctx, int nId, int nVersion)
             throws AustinException {
         LinkedHashSet hs = new LinkedHashSet();

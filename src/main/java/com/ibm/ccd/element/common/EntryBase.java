@@ -2,6 +2,10 @@ package com.ibm.ccd.element.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.interfaces.IDBContext;
+import com.ibm.ccd.common.context.interfaces.ISecurityContext;
+import com.ibm.ccd.common.enum_.gen.EntryTypeEnum;
+import com.ibm.ccd.common.security.ObjectActionInfo;
+import com.ibm.ccd.content.common.CtgView;
 import com.ibm.ccd.common.enum_.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enum_.gen.MapTypeEnum;
 import com.ibm.ccd.common.enum_.gen.RelationshipDirectionEnum;
@@ -676,6 +680,67 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
                     + getClass().getName() : pk.getSimpleValueString();
         }
         return sResult;
+    }
+
+    // Access through selections
+
+    public boolean isAccessibleAfterFilteredWithSelectionACGs() {
+        return isAccessibleAfterFilteredWithSelectionACGs((getEntryType() == EntryTypeEnum.ITEM_ENUM)
+                ? ObjectActionInfo.SelectionMembers__view_items : ObjectActionInfo.SelectionMembers__view_hierarchy_nodes);
+    }
+
+    /**
+     * Whether the user has the privilege on the entry: a selection member privilege is the
+     * matching privilege on the container, or, for a user who may not see the container's entries,
+     * the privilege the selections holding the entry give; any other privilege is checked on the
+     * container. Entries of collaboration areas are always accessible.
+     */
+    public boolean isAccessibleAfterFilteredWithSelectionACGs(int nObjectActionId) {
+        if (getContainer().isCollaborationArea()) {
+            return true;
+        }
+        ISecurityContext sec = m_ctx.getSecurityContext();
+        boolean bItem = getEntryType() == EntryTypeEnum.ITEM_ENUM;
+        Integer nMapped = (Integer) SELECTION_TO_CONTAINER_PRIVS.get(new Integer(nObjectActionId));
+        if (null == nMapped) {
+            return sec.hasAccessToObjectActionForUser(sec.getUserId(), m_ctx.getCompanyId(), nObjectActionId,
+                    getContainer().getObjectGroupId());
+        }
+        int nView = bItem ? ObjectActionInfo.Catalog__view_items : ObjectActionInfo.Hierarchy__view_hierarchy_nodes;
+        if (!sec.hasAccessToObjectActionForUser(sec.getUserId(), m_ctx.getCompanyId(), nView, getContainer()
+                .getObjectGroupId())) {
+            HashMap privs = CtgView.entryAccessPrivileges(m_ctx, bItem ? getContainerId() : -1, bItem ? -1
+                    : getContainerId(), bItem, getId(), getVersionId());
+            return Boolean.TRUE.equals(privs.get(new Integer(nObjectActionId)));
+        }
+        return sec.hasAccessToObjectActionForUser(sec.getUserId(), m_ctx.getCompanyId(), nMapped.intValue(),
+                getContainer().getObjectGroupId());
+    }
+
+    /**
+     * Each selection member privilege with the catalog or hierarchy privilege it stands for.
+     */
+    private static final HashMap SELECTION_TO_CONTAINER_PRIVS = new HashMap();
+    static {
+        int[][] aan = { { ObjectActionInfo.SelectionMembers__view_items, ObjectActionInfo.Catalog__view_items },
+                { ObjectActionInfo.SelectionMembers__add_items, ObjectActionInfo.Catalog__add_items },
+                { ObjectActionInfo.SelectionMembers__modify_items, ObjectActionInfo.Catalog__modify_items },
+                { ObjectActionInfo.SelectionMembers__delete_items, ObjectActionInfo.Catalog__delete_items },
+                { ObjectActionInfo.SelectionMembers__recategorize_items, ObjectActionInfo.Catalog__recategorize_items },
+                { ObjectActionInfo.SelectionMembers__view_hierarchy_nodes,
+                        ObjectActionInfo.Hierarchy__view_hierarchy_nodes },
+                { ObjectActionInfo.SelectionMembers__add_hierarchy_nodes, ObjectActionInfo.Hierarchy__add_hierarchy_nodes },
+                { ObjectActionInfo.SelectionMembers__modify_hierarchy_node_attributes,
+                        ObjectActionInfo.Hierarchy__modify_hierarchy_node_attributes },
+                { ObjectActionInfo.SelectionMembers__delete_hierarchy_nodes,
+                        ObjectActionInfo.Hierarchy__delete_hierarchy_nodes },
+                { ObjectActionInfo.SelectionMembers__recategorize_hierarchy_nodes,
+                        ObjectActionInfo.Hierarchy__recategorize_hierarchy_nodes },
+                { ObjectActionInfo.SelectionMembers__specmap_hierarchy_nodes,
+                        ObjectActionInfo.Hierarchy__specmap_hierarchy_nodes } };
+        for (int i = 0; i < aan.length; i++) {
+            SELECTION_TO_CONTAINER_PRIVS.put(new Integer(aan[i][0]), new Integer(aan[i][1]));
+        }
     }
 
     // Changes

@@ -7,6 +7,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.INode;
+import com.ibm.ccd.element.validators.PossibleValueValidator;
 import com.ibm.ccd.element.validators.ScriptValidator;
 import com.ibm.ccd.element.validators.UniqueDataValidator;
 
@@ -137,10 +138,7 @@ public class EntryValidator {
                 errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.PATTERN_ENUM, en, "[" + s
                         + "] does not match " + sPattern));
             }
-            ArrayList alPossible = node.getAttributeValues(SchemaFacetEnum.STRING_ENUMERATION_ENUM.db);
-            if (alPossible.size() == 1) {
-                alPossible = new ArrayList(java.util.Arrays.asList(((String) alPossible.get(0)).split(",")));
-            }
+            java.util.Set alPossible = PossibleValueValidator.getPossibleValuesAsString(m_ctx, node, en);
             if (!alPossible.isEmpty() && !alPossible.contains(s)) {
                 errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.POSSIBLE_VALUE_ENUM, en, "[" + s
                         + "] is not one of " + alPossible));

@@ -157,4 +157,15 @@ public interface IEntry extends IUnique {
     public void setColAreaInfoString(String sCollabInfo);
 
     public boolean validate(List invalidAttrs) throws AustinException;
+
+    /**
+     * Whether the user may see the entry, selections taken into account.
+     */
+    public boolean isAccessibleAfterFilteredWithSelectionACGs();
+
+    /**
+     * Whether the user has the privilege (an ObjectActionInfo id) on the entry, selections taken
+     * into account.
+     */
+    public boolean isAccessibleAfterFilteredWithSelectionACGs(int nObjectActionId);
 }

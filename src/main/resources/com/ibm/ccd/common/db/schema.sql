@@ -774,6 +774,7 @@ CREATE TABLE IF NOT EXISTS tctg_sel_selection (
     sel_type VARCHAR2(32) NOT NULL,
     sel_rule VARCHAR2(4000),
     sel_category_tree_id NUMBER(10),
+    sel_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
     UNIQUE (sel_company_id, sel_name)
 );
 CREATE TABLE IF NOT EXISTS tctg_sli_selection_item (
