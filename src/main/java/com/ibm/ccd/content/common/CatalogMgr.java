@@ -352,11 +352,14 @@ public class CatalogMgr {
 
     /**
      * The company's category tree of the name as it was at the version (read only unless it is the
-     * current one), or null.
+     * current one); an unknown name fails.
      */
     public ICategoryTree getCategoryTreeByNameVersion(String sName, int nVersionId) throws AustinException {
         int nId = CategoryTree.getIdByName(m_ctx, sName);
-        return (-1 == nId) ? null : CategoryTree.load(m_ctx, nId, nVersionId);
+        if (-1 == nId) {
+            throw new AustinException("Unknown category tree [" + sName + "]");
+        }
+        return CategoryTree.load(m_ctx, nId, nVersionId);
     }
 
     /**

@@ -77,8 +77,8 @@ public class Category extends EntryBase implements ICategory {
             INode node = cat.getNode(((Number) row[0]).intValue());
             if (null != node) {
                 Object o = (null != row[5]) ? row[5] : (null != row[4]) ? row[4] : row[3];
-                AttrValue value = (o instanceof java.util.Date) ? new AttrValue((java.util.Date) o) : new AttrValue(
-                        (null == o) ? null : o.toString(), node.getAttrType(), false);
+                AttrValue value = (null == o) ? null : (o instanceof java.util.Date) ? new AttrValue((java.util.Date) o)
+                        : new AttrValue(o.toString(), node.getAttrType(), false);
                 data.update(node.getId(), ((Number) row[1]).intValue(), ((Number) row[2]).intValue(), value, -1);
             }
         }
