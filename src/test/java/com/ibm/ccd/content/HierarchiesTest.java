@@ -61,6 +61,15 @@ public class HierarchiesTest {
     }
 
     @Test
+    public void treesAreReadAsTheyWereAtAVersion() {
+        assertEquals("4 null\n", run(TREE + "var v = insertNewVersion(t, \"v1\"); buildCategory(t, \"Hats\"); saveCategoryTree(t);"
+                + "var end_ver = v; var old = getCategoryTreeByName(\"W$\"); var ctr = old;"
+                + "out.writeln(getCategorySetSize(getCategorySet(old)) + \" \" + getCategoryByPath(old, \"Hats\", \"/\"));"));
+        check("5 W$ W$", "var ctr = t; out.writeln(getCategorySetSize(getCategorySet(t)) + \" \""
+                + " + getDefaultCategoryTreeName() + \" \" + getCategoryTreeByName());");
+    }
+
+    @Test
     public void categoriesAreBuiltAndFoundByPath() {
         run(TREE);
         check("Boots Boots {0=2} {0=W$/Shoes/Boots} Shoes {0=Category Boots, 1=Category Sandals} false W$"
@@ -179,11 +188,14 @@ public class HierarchiesTest {
                 + " + getEntrySetSize(getItemSetForUnassigned(c, t, true)) + \" \""
                 + " + getCategorizedItemCountInVersion(c, insertNewVersion(c, \"v\"), t) + \" \""
                 + " + reorderEntry(boots, c, b, 0) + \" \" + getEntryPosition(boots, c, a));"
-                + "removeCtgItemFromCategory(a, boots); saveCtgItem(a);");
-        check("{0=Item b} false {0=Item b} 1 false {0=Catalog C$ uses category tree W$}", sGet
+                + "removeCtgItemFromCategory(a, boots); saveCtgItem(a); addItemSecondarySpecToCategory(shirts, \"S$\", c);"
+                + "saveCategoryTree(t); var i = getCtgItemByPrimaryKey(c, \"c\"); setEntryAttrib(i, \"S$/color\", \"red\");"
+                + "saveCtgItem(i);");
+        check("{0=Item b} false {0=Item b} 1 false {0=Catalog C$ uses category tree W$} red", sGet
                 + "out.writeln(getItemsInCategory(c, boots) + \" \" + isCtgItemMappedToCategories(a) + \" \""
                 + " + getCategoryChildren(boots, true, c) + \" \" + getEntrySetSize(getItemSetForUnassigned(c, t, true))"
-                + " + \" \" + deleteCategory(boots) + \" \" + deleteCategoryTree(t));");
+                + " + \" \" + deleteCategory(boots) + \" \" + deleteCategoryTree(t) + \" \""
+                + " + getCtgItemAttrib(getCtgItemByPrimaryKey(c, \"c\"), \"S$/color\"));");
     }
 
     @Test

@@ -340,14 +340,29 @@ public class CatalogMgr {
         }
         CategoryTree ctr = new CategoryTree(ctx);
         ctr.setName(sName);
-        ctr.m_sTreeType = type.db;
+        ctr.setCategoryTreeTypeEnum(type);
         ctr.setSpec(spec);
         ctr.setObjectGroupId(nObjectGroupId);
-        ctr.setAttributeValue(CategoryTree.ATTR_PATH_ATTRIBUTE, "" + pathAttribute.getId());
-        ctr.setAttributeValue(AbstractContainer.ATTR_DISPLAY_ATTRIBUTE, (null == displayAttribute) ? null : ""
-                + displayAttribute.getId());
-        ctr.setAttributeValue(CategoryTree.ATTR_USE_INHERITANCE, bUseInheritance ? "true" : null);
+        ctr.setPathAttribute(pathAttribute);
+        ctr.setDisplayAttribute(displayAttribute);
+        ctr.setInheritanceOption(bUseInheritance);
         return ctr;
+    }
+
+    /**
+     * A new, unsaved category tree of the context's company, to be given a name and a spec.
+     */
+    public ICategoryTree newCategoryTree() {
+        return new CategoryTree(m_ctx);
+    }
+
+    /**
+     * Whether the company has a category tree of the type with the name.
+     */
+    public boolean doesCategoryTreeDuplicateNameExist(String sName, CategoryTreeTypeEnum type) throws AustinException {
+        return SpecSql.selectInt(m_ctx, "SELECT COUNT(*) FROM tctg_ctr_category_tree WHERE ctr_company_id = ?"
+                + " AND ctr_name = ? AND ctr_type = ?", new Object[] { new Integer(m_ctx.getCompanyId()), sName,
+                type.db }, 0) > 0;
     }
 
     /**

@@ -280,6 +280,13 @@ public class Category extends EntryBase implements ICategory {
     }
 
     /**
+     * The category of the tree with the id (the tree's own instance), or null.
+     */
+    public static Category getById(AustinContext ctx, CategoryTree ctr, int nId) throws AustinException {
+        return (Category) ctr.getCategory(nId);
+    }
+
+    /**
      * A new category of the tree with the id, its picture empty but for default values.
      */
     static Category newCategory(AustinContext ctx, CategoryTree ctr, int nId, Integer parentId) throws AustinException {

@@ -36,6 +36,21 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
     }
 
     /**
+     * The categories of the ids (Strings or Numbers) of the list.
+     */
+    public CategorySet(AustinContext ctx, ICategoryTree ctr, ArrayList alIds, boolean bReadOnly) {
+        this(ctx, ctr, toInts(alIds), bReadOnly);
+    }
+
+    private static int[] toInts(ArrayList alIds) {
+        int[] an = new int[(null == alIds) ? 0 : alIds.size()];
+        for (int i = 0; i < an.length; i++) {
+            an[i] = Integer.parseInt(String.valueOf(alIds.get(i)));
+        }
+        return an;
+    }
+
+    /**
      * The categories of the tree with the primary keys (of the list) that it has.
      */
     public static CategorySet getCategorySetForPrimaryKeys(AustinContext ctx, ICategoryTree ctr, ArrayList alKeys,
@@ -47,10 +62,6 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
                 al.add(new Integer(cat.getId()));
             }
         }
-        int[] an = new int[al.size()];
-        for (int i = 0; i < an.length; i++) {
-            an[i] = ((Integer) al.get(i)).intValue();
-        }
-        return new CategorySet(ctx, ctr, an, Boolean.TRUE.equals(bReadOnly));
+        return new CategorySet(ctx, ctr, al, Boolean.TRUE.equals(bReadOnly));
     }
 }

@@ -173,10 +173,10 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     // is saved, what a save writes, sets of categories, caches and maps to other trees
 
     /**
-     * The tree attribute that says ("true") whether categories take the values they lack from
-     * their parent.
+     * The tree attribute that says ("Y") whether categories take the values they lack from their
+     * parent.
      */
-    public static final String ATTR_USE_INHERITANCE = "USE_INHERITANCE";
+    public static final String ATTR_INHERITANCE_OPTION = "INHERITANCE_OPTION";
 
     protected boolean m_bReadOnly = false;
 
@@ -198,7 +198,56 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     }
 
     boolean usesInheritance() {
-        return "true".equals(getAttributeValue(ATTR_USE_INHERITANCE));
+        return "Y".equals(getInheritanceOption());
+    }
+
+    /**
+     * "Y" when categories take the values they lack from their parent.
+     */
+    public String getInheritanceOption() {
+        return getAttributeValue(ATTR_INHERITANCE_OPTION);
+    }
+
+    public void setInheritanceOption(boolean bInheritance) {
+        setAttributeValue(ATTR_INHERITANCE_OPTION, bInheritance ? "Y" : "N");
+    }
+
+    public boolean hasInheritanceDefined() {
+        return usesInheritance() || super.hasInheritanceDefined();
+    }
+
+    public SessionBeanEnum getTypeEnum() {
+        return SessionBeanEnum.getEnumFromDbName(getType());
+    }
+
+    public void setCategoryTreeTypeEnum(CategoryTreeTypeEnum type) {
+        m_sTreeType = type.db;
+    }
+
+    /**
+     * Sets the type by its db name (CATEGORY_TREE, ORGANIZATION_TREE, COLLABORATION_AREA).
+     */
+    public void setCategoryTreeType(String sType) {
+        CategoryTreeTypeEnum type = CategoryTreeTypeEnum.getEnumFromDbName(sType);
+        if (null == type) {
+            throw new AustinException("Unknown category tree type [" + sType + "]");
+        }
+        setCategoryTreeTypeEnum(type);
+    }
+
+    public void setDisplayAttribute(INode node) {
+        setAttributeValue(ATTR_DISPLAY_ATTRIBUTE, (null == node) ? null : "" + node.getId());
+    }
+
+    public void setPathAttribute(INode node) {
+        setAttributeValue(ATTR_PATH_ATTRIBUTE, (null == node) ? null : "" + node.getId());
+    }
+
+    /**
+     * Makes the tree take a root category of its own when it is saved next.
+     */
+    public void setNewRootCategory() {
+        setAttributeValue(CategoryTreeAttributeEnum.ROOT_CATEGORY_ID_ENUM.db, null);
     }
 
     int getRootCategoryId() {

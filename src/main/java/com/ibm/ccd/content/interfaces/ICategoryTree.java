@@ -2,6 +2,7 @@ package com.ibm.ccd.content.interfaces;
 
 import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
+import com.ibm.ccd.common.enum_.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.INode;
@@ -28,6 +29,26 @@ public interface ICategoryTree extends IContainer {
     // Hierarchies (issue 6): building, finding, saving and mapping categories
 
     public CategoryTreeTypeEnum getCategoryTreeTypeEnum();
+
+    public void setCategoryTreeTypeEnum(CategoryTreeTypeEnum type);
+
+    public void setCategoryTreeType(String sType);
+
+    /**
+     * CATTREE.
+     */
+    public SessionBeanEnum getTypeEnum();
+
+    public void setDisplayAttribute(INode node);
+
+    public void setPathAttribute(INode node);
+
+    /**
+     * Whether categories take the values they lack from their parent.
+     */
+    public void setInheritanceOption(boolean bInheritance);
+
+    public void setNewRootCategory();
 
     public void setReadOnly(boolean bReadOnly);
 
