@@ -46,9 +46,10 @@ public class Query implements IQuery {
         if (null != m_aoParams) {
             System.arraycopy(m_aoParams, 0, aoParams, 0, m_aoParams.length);
         }
-        aoParams[aoParams.length - 2] = new Integer(Math.max(0, nEnd - nStart));
-        aoParams[aoParams.length - 1] = new Integer(nStart);
-        return new Query(m_ctx, m_sWith, "SELECT * FROM (" + m_sQuery + ") LIMIT ? OFFSET ?", aoParams);
+        aoParams[aoParams.length - 2] = new Integer(nStart);
+        aoParams[aoParams.length - 1] = new Integer(Math.max(0, nEnd - nStart));
+        return new Query(m_ctx, m_sWith, "SELECT * FROM (" + m_sQuery + ") OFFSET ? ROWS FETCH NEXT ? ROWS ONLY",
+                aoParams);
     }
 
     public Object execute(IQueryProcessor processor) {

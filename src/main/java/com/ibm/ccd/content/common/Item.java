@@ -2,6 +2,7 @@ package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
+import com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum;
 import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
 import com.ibm.ccd.common.enum_.gen.ContainerAttributeEnum;
 import com.ibm.ccd.common.enum_.gen.DatabaseActionEnum;
@@ -22,6 +23,7 @@ import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryCache;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItem;
+import com.ibm.ccd.content.interfaces.ISpecMap;
 import com.ibm.ccd.element.common.AbstractContainer;
 import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.common.DbEntry;
@@ -179,8 +181,7 @@ public class Item extends EntryBase implements IItem {
     }
 
     private String getInheritanceKey() {
-        String sKeyNode = getContainer().getAttributeValue(
-                com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum.INHERITANCE_KEY_NODE_ID_ENUM.db);
+        String sKeyNode = getContainer().getAttributeValue(CatalogAttributeEnum.INHERITANCE_KEY_NODE_ID_ENUM.db);
         if (null != sKeyNode) {
             AttrValue v = getAttributeValue(StringUtils.checkInt(sKeyNode, -1), 0);
             if ((null != v) && !v.isNull()) {
@@ -392,6 +393,64 @@ public class Item extends EntryBase implements IItem {
             al.add(it.next());
         }
         return (IItem[]) al.toArray(new IItem[al.size()]);
+    }
+
+    /**
+     * The items (DbEntry) of the catalogs linked to this one whose linked node holds this item's
+     * value of the node linked to.
+     */
+    public ArrayList getItemsLinkedToThisItem() throws AustinException {
+        ArrayList alLinked = new ArrayList();
+        ArrayList al = SpecSql.select(m_ctx, "SELECT caa_catalog_id, caa_value FROM tctg_caa_catalog_attributes"
+                + " WHERE caa_name = ? AND caa_next_version_id = " + AbstractContainer.CURRENT_VERSION
+                + " AND caa_value LIKE ?", new Object[] { CatalogAttributeEnum.LINKED_CATALOG_ENUM.db,
+                "%:" + getContainerId() + ":%" });
+        for (int i = 0; i < al.size(); i++) {
+            Object[] row = (Object[]) al.get(i);
+            String[] as = ((String) row[1]).split(":");
+            AttrValue value = getAttributeValue(Integer.parseInt(as[2]), 0);
+            if (!as[1].equals("" + getContainerId()) || (null == value) || value.isNull()) {
+                continue;
+            }
+            ArrayList alItems = SpecSql.select(m_ctx, "SELECT DISTINCT itm_id, itm_primary_key, itm_status,"
+                    + " itm_version_id FROM tctg_itm_item, tctg_ita_item_attributes WHERE ita_item_id = itm_id"
+                    + " AND itm_container_id = ? AND ita_node_id = ? AND ita_value_string = ?"
+                    + " AND itm_next_version_id = " + AbstractContainer.CURRENT_VERSION + " AND ita_next_version_id = "
+                    + AbstractContainer.CURRENT_VERSION + " ORDER BY itm_id", new Object[] { row[0],
+                    new Integer(as[0]), value.toString() });
+            for (int j = 0; j < alItems.size(); j++) {
+                Object[] r = (Object[]) alItems.get(j);
+                alLinked.add(new DbEntry(((Number) r[0]).intValue(), ((Number) row[0]).intValue(), (String) r[1],
+                        (String) r[2], null, ((Number) r[3]).intValue()));
+            }
+        }
+        return alLinked;
+    }
+
+    /**
+     * The item's value of the node the spec map maps to the destination path, or null.
+     */
+    public AttrValue getAttributeValueForMappedSpecAttributePath(ISpecMap map, String sDstPath)
+            throws AustinException {
+        int nDstNodeId = map.getDstObject().getSpec().getNodeIdFromPath(sDstPath);
+        int nSrcNodeId = map.getSrcNodeIdByDstNode(nDstNodeId);
+        return (-1 == nSrcNodeId) ? null : getAttributeValue(nSrcNodeId, 0);
+    }
+
+    /**
+     * The item as wpc XML of the spec's attributes (see getEntryXMLRepresentation).
+     */
+    public String getXMLRepresentation(ISpec spec, boolean bIncludePrimaryKeyValue, boolean bAddNameSpace,
+            String sDateFormat) throws AustinException {
+        return getEntryXMLRepresentation(spec, bIncludePrimaryKeyValue, bAddNameSpace, sDateFormat, null, null);
+    }
+
+    /**
+     * Sets the values wpc XML (as getXMLRepresentation writes it) gives.
+     */
+    public void setItemAttributesFromXMLRepresentation(String sXml, String sDateFormat) throws AustinException {
+        setEntryAttributesFromXMLRepresentation(new com.ibm.ccd.common.util.AustinNode(com.ibm.ccd.common.util.XMLUtils
+                .read(new java.io.StringReader(sXml), false).getDocumentElement()), sDateFormat);
     }
 
     // Clones and the saved item

@@ -96,7 +96,7 @@ public class LookupTable implements IMutableLookupTable {
         String[] as = new String[al.size()];
         for (int i = 0; i < as.length; i++) {
             AttrValue v = item.getAttributeValueUsingPath(((INode) al.get(i)).getPath());
-            as[i] = (null == v) ? null : v.toString();
+            as[i] = (null == v) ? null : v.getSimpleValueString();
         }
         return as;
     }

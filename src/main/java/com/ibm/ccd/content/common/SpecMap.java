@@ -137,6 +137,16 @@ public class SpecMap implements ISpecMap {
         m_hmScripts = (null == hmScripts) ? new HashMap() : new HashMap(hmScripts);
     }
 
+    public int getSrcNodeIdByDstNode(int nDstNodeId) {
+        for (int i = 0; i < m_alMappings.size(); i++) {
+            int[] an = (int[]) m_alMappings.get(i);
+            if (an[3] == nDstNodeId) {
+                return an[1];
+            }
+        }
+        return -1;
+    }
+
     public String getScriptByDstNode(int nDstNodeId) {
         return (String) m_hmScripts.get(nDstNodeId + "");
     }

@@ -2,6 +2,7 @@ package com.ibm.ccd.content.interfaces;
 
 import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.interfaces.IEntry;
 
 import java.util.ArrayList;
@@ -49,6 +50,22 @@ public interface IItem extends IEntry {
     public ArrayList getOrderedCategorySpecificAttributePathList() throws AustinException;
 
     public void setIgnoreCategorySpecificAttributes(Boolean bIgnore);
+
+    /**
+     * The nodes of the specs defining the item's attributes, in spec order.
+     */
+    public ArrayList getOrderedAttributeNodeList() throws AustinException;
+
+    /**
+     * The items (DbEntry) of other catalogs whose linked nodes point to this item.
+     */
+    public ArrayList getItemsLinkedToThisItem() throws AustinException;
+
+    /**
+     * The item's value of the node the spec map maps to the destination path, or null.
+     */
+    public AttrValue getAttributeValueForMappedSpecAttributePath(ISpecMap map, String sDstPath)
+            throws AustinException;
 
     /**
      * Saves (nAction 0 insert, 2 update, 1 delete) after validation; the errors

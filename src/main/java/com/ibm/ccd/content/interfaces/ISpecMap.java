@@ -51,6 +51,11 @@ public interface ISpecMap {
     public String getScriptByDstNode(int nDstNodeId);
 
     /**
+     * The source node mapped to the destination node, or -1.
+     */
+    public int getSrcNodeIdByDstNode(int nDstNodeId);
+
+    /**
      * Writes the map: 0 saves it, 1 deletes it.
      */
     public void toDB(int nAction) throws AustinException;

@@ -267,15 +267,26 @@ public class AttrValue {
      * The value as text; "" when empty.
      */
     public String getValueString() {
-        String s = toString();
-        return (null == s) ? "" : s;
+        return toString();
     }
 
     /**
-     * The value as text; null when empty.
+     * The value as text (numbers without a needless ".0", dates as yyyy-MM-dd HH:mm:ss); null when
+     * empty.
      */
     public String getSimpleValueString() {
-        return toString();
+        if (null == m_oValue) {
+            return null;
+        }
+        if (m_oValue instanceof Double) {
+            double d = ((Double) m_oValue).doubleValue();
+            return (Double.isNaN(d) || Double.isInfinite(d)) ? m_oValue.toString()
+                    : BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
+        }
+        if (m_oValue instanceof Date) {
+            return new SimpleDateFormat(DATE_FORMATS[0]).format((Date) m_oValue);
+        }
+        return m_oValue.toString();
     }
 
     public double getValueDouble() {
@@ -308,22 +319,12 @@ public class AttrValue {
     }
 
     /**
-     * The text of the value (numbers without a needless ".0", dates as yyyy-MM-dd HH:mm:ss); null
+     * The text of the value (numbers without a needless ".0", dates as yyyy-MM-dd HH:mm:ss); ""
      * when empty.
      */
     public String toString() {
-        if (null == m_oValue) {
-            return null;
-        }
-        if (m_oValue instanceof Double) {
-            double d = ((Double) m_oValue).doubleValue();
-            return (Double.isNaN(d) || Double.isInfinite(d)) ? m_oValue.toString()
-                    : BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
-        }
-        if (m_oValue instanceof Date) {
-            return new SimpleDateFormat(DATE_FORMATS[0]).format((Date) m_oValue);
-        }
-        return m_oValue.toString();
+        String s = getSimpleValueString();
+        return (null == s) ? "" : s;
     }
 
     public boolean equals(Object o) {

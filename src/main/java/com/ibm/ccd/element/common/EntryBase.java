@@ -6,7 +6,9 @@ import com.ibm.ccd.common.context.interfaces.ISecurityContext;
 import com.ibm.ccd.common.enum_.gen.EntryTypeEnum;
 import com.ibm.ccd.common.security.ObjectActionInfo;
 import com.ibm.ccd.content.common.CtgView;
+import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enum_.gen.ContainerAttributeEnum;
+import com.ibm.ccd.common.enum_.gen.SchemaFacetEnum;
 import com.ibm.ccd.common.enum_.gen.MapTypeEnum;
 import com.ibm.ccd.common.enum_.gen.RelationshipDirectionEnum;
 import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
@@ -18,6 +20,7 @@ import com.ibm.ccd.common.interpreter.engine.Script;
 import com.ibm.ccd.common.interpreter.util.ScriptUtils;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Const;
+import com.ibm.ccd.common.util.AustinNode;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.util.common.Attributes;
 import com.ibm.ccd.common.util.interfaces.IAttributes;
@@ -26,8 +29,10 @@ import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.IEntrySet;
 import com.ibm.ccd.element.interfaces.INode;
 import com.ibm.ccd.element.interfaces.ISpec;
+import com.ibm.ccd.element.validators.PossibleValueValidator;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -893,7 +898,8 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
             newParent.addToChildren(copy, true);
             if (!bAvoid || !(node.isPrimaryKey() || node.isUnique() || node.isSequence())) {
                 if (null != child.getLocalizedValue()) {
-                    copy.setValue(new AttrValue(child.getLocalizedValue().toString(), node.getAttrType(), false));
+                    copy.setValue(new AttrValue(child.getLocalizedValue().getSimpleValueString(), node.getAttrType(),
+                            false));
                 }
                 copy.setInheritedValue(child.getInheritedValue());
             }
@@ -930,14 +936,14 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
     // Related entries
 
     /**
-     * The entries of filterContainer this one maps to (FROM) or that map to it (TO) by maps of
+     * The entries of filterContainer this one maps to (TO) or that map to it (FROM) by maps of
      * the type.
      */
     public IEntrySet getRelatedEntries(RelationshipDirectionEnum direction, IContainer filterContainer,
             MapTypeEnum mapType) throws AustinException {
         DbEntryToEntryMap[] maps;
         int[] anIds;
-        if (direction == RelationshipDirectionEnum.FROM_ENUM) {
+        if (direction == RelationshipDirectionEnum.TO_ENUM) {
             maps = GenCntEemEntryEntryMapTable.getByTypeDstContainerSrcEntryVersion(m_ctx, m_ctx.getCompanyId(),
                     filterContainer.getId(), getId(), mapType.db, getVersionId(), getVersionId());
             anIds = new int[maps.length];
@@ -954,6 +960,194 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
             }
         }
         return filterContainer.getEntrySet(anIds);
+    }
+
+    // The entry as wpc XML
+
+    /**
+     * The values of the spec's attributes as wpc:attribute elements (name: the node's path, type:
+     * its type), their occurrences numbered from 0: wpc:value, wpc:groupvalue (a group's
+     * attributes), wpc:relation (to: the related item's catalog; text: its primary key) or
+     * wpc:periodvalue (startdate, enddate); dates in dateFormat. The container spec's primary key
+     * is left out unless bIncludePrimaryKeyValue; only locales in cLocales (all when empty) and
+     * attributes of the groups (IAttrGroup) in cAttrGroups (all when null) are written. With
+     * bAddNameSpace the whole is wrapped in a wpc:node element declaring the namespace.
+     */
+    public String getEntryXMLRepresentation(ISpec spec, boolean bIncludePrimaryKeyValue, boolean bAddNameSpace,
+            String sDateFormat, Collection cLocales, Collection cAttrGroups) throws AustinException {
+        Set hsSpecNodeIds = null;
+        if (null != cAttrGroups) {
+            hsSpecNodeIds = new HashSet();
+            for (Iterator it = cAttrGroups.iterator(); it.hasNext();) {
+                hsSpecNodeIds.addAll(AttrGroup.getSpecNodeIdSet(m_ctx, ((com.ibm.ccd.element.interfaces.IAttrGroup) it
+                        .next()).getId(), AbstractContainer.CURRENT_VERSION));
+            }
+        }
+        boolean bCtgSpec = getContainer().getSpec().getName().trim().equals(spec.getName().trim());
+        StringBuffer sb = new StringBuffer();
+        EntryNode root = m_masterNode.getEntryNode(spec.getName());
+        if (null != root) {
+            appendXML(sb, spec.getRootNode(), root, bIncludePrimaryKeyValue || !bCtgSpec, sDateFormat, cLocales,
+                    hsSpecNodeIds);
+        }
+        return bAddNameSpace ? "<wpc:node xmlns:wpc=\"http://ibm.com/wpc/\">" + sb + "</wpc:node>" : sb.toString();
+    }
+
+    private void appendXML(StringBuffer sb, INode specNode, EntryNode en, boolean bPk, String sDateFormat,
+            Collection cLocales, Set hsSpecNodeIds) throws AustinException {
+        INode[] aChildren = specNode.getChildren();
+        for (int i = 0; i < aChildren.length; i++) {
+            INode node = aChildren[i];
+            ArrayList al = en.getEntryNodes(node.getName());
+            if (al.isEmpty() || (node.isPrimaryKey() && !bPk)
+                    || ((null != hsSpecNodeIds) && !hsSpecNodeIds.contains(new SpecNodeId(node.getSpec().getId(), node
+                            .getId())))) {
+                continue;
+            }
+            String sLocale = "";
+            if (node.isLocaleNode()) {
+                if ((null != cLocales) && !cLocales.isEmpty() && !cLocales.contains(node.getLocale())) {
+                    continue;
+                }
+                sLocale = " locale=\"" + node.getLocale() + "\"";
+            }
+            if (node.isLocalized() && !node.isGrouping()) {
+                appendXML(sb, node, (EntryNode) al.get(0), bPk, sDateFormat, cLocales, hsSpecNodeIds);
+                continue;
+            }
+            BasicTypeEnum type = node.getAttrType();
+            sb.append("<wpc:attribute name=\"").append(StringUtils.escapeForHTML(node.getPath(), false))
+                    .append("\" type=\"").append(type.db).append('"').append(sLocale).append("><wpc:values>");
+            for (int j = 0; j < al.size(); j++) {
+                EntryNode occurrence = (EntryNode) al.get(j);
+                AttrValue value = occurrence.getValue();
+                if (type == BasicTypeEnum.GROUPING_ENUM) {
+                    sb.append("<wpc:groupvalue occurrence=\"").append(j).append("\">");
+                    appendXML(sb, node, occurrence, bPk, sDateFormat, cLocales, hsSpecNodeIds);
+                    sb.append("</wpc:groupvalue>");
+                }
+                else if (type == BasicTypeEnum.PERIOD_ENUM) {
+                    sb.append("<wpc:periodvalue occurrence=\"").append(j).append("\" startdate=\"").append(
+                            date(occurrence.getEntryNode("START_DATE"), sDateFormat)).append("\" enddate=\"").append(
+                            date(occurrence.getEntryNode("END_DATE"), sDateFormat)).append("\"/>");
+                }
+                else if (type == BasicTypeEnum.RELATIONSHIP_ENUM) {
+                    sb.append("<wpc:relation occurrence=\"").append(j).append('"');
+                    String[][] aas = value.isNull() ? new String[0][] : com.ibm.ccd.common.db.QueryExec
+                            .getItmPrimKeyAndCtgName(m_ctx, m_ctx.getCompanyId(), m_ctx.getCompanyId(), (int) value
+                                    .getValueLong(), getVersionId(), getVersionId());
+                    sb.append((aas.length == 1) ? " to=\"" + StringUtils.escapeForHTML(aas[0][2], false) + "\">"
+                            + StringUtils.escapeForHTML(aas[0][0], false) + "</wpc:relation>" : "/>");
+                }
+                else {
+                    String sValue = (type == BasicTypeEnum.DATE_ENUM) ? date(occurrence, sDateFormat) : value
+                            .getValueString();
+                    sb.append("<wpc:value occurrence=\"").append(j).append("\">").append(
+                            StringUtils.escapeForHTML((type == BasicTypeEnum.FLAG_ENUM) ? sValue.toLowerCase() : sValue,
+                                    false)).append("</wpc:value>");
+                }
+            }
+            sb.append("</wpc:values>");
+            if (null != node.getAttributeValue(SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db)) {
+                sb.append("<wpc:enum>");
+                for (Iterator it = PossibleValueValidator.getPossibleValuesAsString(m_ctx, node, (EntryNode) al.get(0))
+                        .iterator(); it.hasNext();) {
+                    sb.append("<wpc:value>").append(StringUtils.escapeForHTML((String) it.next(), false)).append(
+                            "</wpc:value>");
+                }
+                sb.append("</wpc:enum>");
+            }
+            sb.append("</wpc:attribute>");
+        }
+    }
+
+    private static String date(EntryNode en, String sDateFormat) {
+        java.util.Date date = (null == en) ? null : en.getValue().getValueDate();
+        return (null == date) ? "" : new java.text.SimpleDateFormat(sDateFormat).format(date);
+    }
+
+    /**
+     * Sets the values the wpc:attribute elements below the node give (as
+     * getEntryXMLRepresentation writes them); dates are read in dateFormat.
+     */
+    public void setEntryAttributesFromXMLRepresentation(AustinNode node, String sDateFormat) throws AustinException {
+        setFromXML(node, null, new java.text.SimpleDateFormat(sDateFormat));
+        rebuildOrdering();
+    }
+
+    private void setFromXML(AustinNode anode, String sParent, java.text.SimpleDateFormat df) throws AustinException {
+        AustinNode[] aAttrs = anode.getNodes("wpc:attribute");
+        for (int i = 0; i < aAttrs.length; i++) {
+            String sName = aAttrs[i].getValue("@name", true);
+            String sPath = (null == sParent) ? sName : sParent + "/" + StringUtils.getNameFromDelimitedPath(sName, "/");
+            String sType = aAttrs[i].getValue("@type", true);
+            ArrayList alOld = m_masterNode.getEntryNodes(sPath);
+            for (int k = 1; k < alOld.size(); k++) {
+                ((EntryNode) alOld.get(k)).remove();
+            }
+            if ("GROUPING".equals(sType)) {
+                AustinNode[] aValues = aAttrs[i].getNodes("wpc:values/wpc:groupvalue");
+                for (int j = 0; j < aValues.length; j++) {
+                    String sOccurrence = StringUtils.checkString(aValues[j].getValue("@occurrence"), "0");
+                    m_masterNode.setEntryNode(sPath + "#" + sOccurrence);
+                    setFromXML(aValues[j], sPath + "#" + sOccurrence, df);
+                }
+                continue;
+            }
+            boolean bPeriod = "PERIOD".equals(sType);
+            boolean bRelation = "RELATIONSHIP".equals(sType);
+            AustinNode[] aValues = aAttrs[i].getNodes(bPeriod ? "wpc:values/wpc:periodvalue"
+                    : bRelation ? "wpc:values/wpc:relation" : "wpc:values/wpc:value");
+            for (int j = 0; j < aValues.length; j++) {
+                String sAt = sPath + "#" + StringUtils.checkString(aValues[j].getValue("@occurrence"), "" + j);
+                if (bPeriod) {
+                    setAttributeValueUsingPath(sAt + "/START_DATE", dateText(aValues[j].getValue("@startdate"), df),
+                            null, false, false, true);
+                    setAttributeValueUsingPath(sAt + "/END_DATE", dateText(aValues[j].getValue("@enddate"), df), null,
+                            false, false, true);
+                }
+                else if (bRelation) {
+                    String sCatalog = aValues[j].getValue("@to");
+                    int nCatalogId = (null == sCatalog) ? -1 : com.ibm.ccd.content.common.Catalog.getIdByName(m_ctx,
+                            sCatalog);
+                    int nItemId = com.ibm.ccd.content.controls.RelationshipCtrl.getItmId(m_ctx, nCatalogId,
+                            aValues[j].getValue(""));
+                    setAttributeValueUsingPath(sAt, (nItemId > 0) ? "" + nItemId : null, null, false, false, true);
+                }
+                else {
+                    String sValue = aValues[j].getValue("");
+                    setAttributeValueUsingPath(sAt, "DATE".equals(sType) ? dateText(sValue, df) : sValue, null, false,
+                            false, false);
+                }
+            }
+        }
+    }
+
+    /**
+     * The date of the text in the format, written as AttrValue reads it; null for no text.
+     */
+    private static String dateText(String s, java.text.SimpleDateFormat df) throws AustinException {
+        if ((null == s) || (s.length() == 0)) {
+            return null;
+        }
+        try {
+            return new AttrValue(df.parse(s)).toString();
+        }
+        catch (java.text.ParseException e) {
+            throw new AustinException("[" + s + "] is not a date of the form " + df.toPattern());
+        }
+    }
+
+    /**
+     * The nodes of the specs defining the entry, in spec order.
+     */
+    public ArrayList getOrderedAttributeNodeList() throws AustinException {
+        ArrayList al = new ArrayList();
+        List specs = getSpecsDefiningMyAttrs();
+        for (int i = 0; i < specs.size(); i++) {
+            al.addAll(((ISpec) specs.get(i)).getOrderedAttributeNodeList());
+        }
+        return al;
     }
 
     public String toString() {

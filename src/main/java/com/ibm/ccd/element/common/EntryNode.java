@@ -521,7 +521,7 @@ public class EntryNode {
 
     private void appendCSV(StringBuffer sb, boolean bEmptyValues) {
         if ((null != m_node) && !m_node.isRoot()) {
-            String s = getValue().toString();
+            String s = getValue().getSimpleValueString();
             if ((null != s) || (bEmptyValues && m_alChildren.isEmpty())) {
                 if (sb.length() > 0) {
                     sb.append('|');
@@ -550,7 +550,7 @@ public class EntryNode {
         if (null != m_node) {
             sb.append("<node name=\"").append(StringUtils.escapeForHTML(m_node.getName())).append("\" occurrence=\"")
                     .append(getOccurrence()).append("\">");
-            String s = getValue().toString();
+            String s = getValue().getSimpleValueString();
             if (null != s) {
                 sb.append("<value>").append(StringUtils.escapeForHTML(s)).append("</value>");
                 bHasData = true;

@@ -20,8 +20,8 @@ public final class RelationshipDirectionEnum extends com.ibm.ccd.common.enum_.En
     };
 
     public static final int intValues[] = {
-            0,
-            1
+            1,
+            0
     };
 
     private static final RelationshipDirectionEnum enums[] =
@@ -45,8 +45,8 @@ public final class RelationshipDirectionEnum extends com.ibm.ccd.common.enum_.En
         return intValues;
     }
 
-    public static final int FROM = 0;
-    public static final int TO = 1;
+    public static final int FROM = 1;
+    public static final int TO = 0;
 
     public static final RelationshipDirectionEnum FROM_ENUM = enums[0];
     public static final RelationshipDirectionEnum TO_ENUM = enums[1];
