@@ -162,6 +162,33 @@ public class CatalogsTest {
         assertEquals("null\n", run("out.writeln(getInheritanceRuleByName(\"R$\"));"));
     }
 
+    @Test
+    public void itemsInheritValuesTheyDoNotHave() {
+        run(SPEC + "var d = buildCatalog(s, \"D$\", null, getNodeByPath(s, \"P$/sku\")); var r = newInheritanceRule(c, \"R$\");"
+                + "var t = []; var t0 = []; t0[\"0\"] = \"D$\"; t0[\"1\"] = \"CATALOG\"; t[\"0\"] = t0; setInheritanceTargets(r, t);"
+                + "var g = newAttrGroup(\"G$\", \"inheritance\"); addAttributeToAttrGroup(g, \"P$/name\");"
+                + "addAttributeGroup(r, \"G$\"); saveRule(r); item(c, \"a\", \"Apple\", \"1\"); item(d, \"a\", null, \"2\");"
+                + "var o = item(d, \"b\", null, null); setEntryAttrib(o, \"P$/name\", \"Own\"); saveCtgItem(o);");
+        assertEquals("Apple true false C$ | Own false true\n".replace("$", m_sRun), run("var d = getCtgByName(\"D$\");"
+                + "var n = getEntryNode(getRootItemNode(getCtgItemByPrimaryKey(d, \"a\")), \"P$/name\");"
+                + "var m = getEntryNode(getRootItemNode(getCtgItemByPrimaryKey(d, \"b\")), \"P$/name\");"
+                + "out.writeln(getCtgItemAttrib(getCtgItemByPrimaryKey(d, \"a\"), \"P$/name\") + \" \" + hasInheritedValue(n)"
+                + " + \" \" + hasNonInheritedValue(n) + \" \" + getEntryNodeInheritedDataContainerName(n) + \" | \""
+                + " + getEntryNodeValue(m) + \" \" + hasInheritedValue(m) + \" \" + hasNonInheritedValue(m));"
+                + "deleteInheritanceRule(getInheritanceRuleByName(\"R$\"));"));
+    }
+
+    @Test
+    public void oldValuesAndDiffStatusAreReadAtTheStartVersion() {
+        run(SPEC + "var i = item(c, \"a\", \"Old\", \"1\"); insertNewVersion(c, \"v1\");"
+                + "setEntryAttrib(i, \"P$/name\", \"New\"); setEntryAttrib(i, \"P$/price\", null); saveCtgItem(i);");
+        assertEquals("Old New Old {P$/name=MODIFIED, P$/price=DELETED}\n".replace("$", m_sRun), run(
+                "var c = getCtgByName(\"C$\"); var start_ver = getCatalogVersionSummary(c)[\"0\"];"
+                + "var i = getCtgItemByPrimaryKey(c, \"a\"); out.writeln(getCtgItemAttributeOldValue(i, \"P$/name\") + \" \""
+                + " + getCtgItemAttributeNewValue(i, \"P$/name\") + \" \" + getCtgItemAttrib(getCtgItemAtOldVersion(i), \"P$/name\")"
+                + " + \" \" + getCtgItemAttributesStatus(i));").replaceAll("(?m)^startVer = .*\n", ""));
+    }
+
     // The rules the jobs rest on, and their error paths
 
     @Test

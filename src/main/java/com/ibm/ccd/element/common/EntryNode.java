@@ -135,15 +135,18 @@ public class EntryNode {
     }
 
     /**
-     * The value: this occurrence's own one, else the inherited one, else an empty value of the
-     * node's type; never null.
+     * The value: this occurrence's own one if it holds something, else the inherited one, else
+     * the own (empty) one or an empty value of the node's type; never null.
      */
     public AttrValue getValue() {
-        if (null != m_value) {
+        if ((null != m_value) && !m_value.isNull()) {
             return m_value;
         }
-        if (null != m_inheritedValue) {
+        if (hasInheritedValue()) {
             return m_inheritedValue.getAttrValue();
+        }
+        if (null != m_value) {
+            return m_value;
         }
         return AttrValue.getAttrValue((null == m_node) ? null : m_node.getAttrType(), false);
     }
