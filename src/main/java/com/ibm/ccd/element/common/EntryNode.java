@@ -135,15 +135,18 @@ public class EntryNode {
     }
 
     /**
-     * The value: this occurrence's own one, else the inherited one, else an empty value of the
-     * node's type; never null.
+     * The value: this occurrence's own one if it holds something, else the inherited one, else
+     * the own (empty) one or an empty value of the node's type; never null.
      */
     public AttrValue getValue() {
-        if (null != m_value) {
+        if ((null != m_value) && !m_value.isNull()) {
             return m_value;
         }
-        if (null != m_inheritedValue) {
+        if (hasInheritedValue()) {
             return m_inheritedValue.getAttrValue();
+        }
+        if (null != m_value) {
+            return m_value;
         }
         return AttrValue.getAttrValue((null == m_node) ? null : m_node.getAttrType(), false);
     }
@@ -521,7 +524,7 @@ public class EntryNode {
 
     private void appendCSV(StringBuffer sb, boolean bEmptyValues) {
         if ((null != m_node) && !m_node.isRoot()) {
-            String s = getValue().toString();
+            String s = getValue().getSimpleValueString();
             if ((null != s) || (bEmptyValues && m_alChildren.isEmpty())) {
                 if (sb.length() > 0) {
                     sb.append('|');
@@ -550,7 +553,7 @@ public class EntryNode {
         if (null != m_node) {
             sb.append("<node name=\"").append(StringUtils.escapeForHTML(m_node.getName())).append("\" occurrence=\"")
                     .append(getOccurrence()).append("\">");
-            String s = getValue().toString();
+            String s = getValue().getSimpleValueString();
             if (null != s) {
                 sb.append("<value>").append(StringUtils.escapeForHTML(s)).append("</value>");
                 bHasData = true;
