@@ -110,7 +110,7 @@ public abstract class AbstractDBManager {
             }
             return "jdbc:h2:" + new File(fDir, StringUtils.checkString(
                     Configuration.getValue("db_name"), "pim")).getAbsolutePath()
-                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;AUTO_SERVER=TRUE";
+                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=VALUE;AUTO_SERVER=TRUE";
         }
 
         synchronized Connection getConnection() {
