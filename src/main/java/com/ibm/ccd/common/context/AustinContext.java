@@ -280,6 +280,41 @@ public class AustinContext {
         return m_sessionContext;
     }
 
+    // Catalogs, items and lookup tables (issue 5)
+
+    protected com.ibm.ccd.element.common.InheritanceRulesMgr m_inheritanceRulesMgr = null;
+
+    public com.ibm.ccd.element.common.InheritanceRulesMgr getInheritanceRulesMgr() {
+        if (null == m_inheritanceRulesMgr) {
+            m_inheritanceRulesMgr = new com.ibm.ccd.element.common.InheritanceRulesMgr(this);
+        }
+        return m_inheritanceRulesMgr;
+    }
+
+    protected com.ibm.ccd.content.interfaces.ILkpMgr m_lkpMgr = null;
+
+    /**
+     * The lookup tables of the context's company.
+     */
+    public com.ibm.ccd.content.interfaces.ILkpMgr getLkpMgr() {
+        if (null == m_lkpMgr) {
+            m_lkpMgr = new com.ibm.ccd.content.common.LkpMgr(this);
+        }
+        return m_lkpMgr;
+    }
+
+    protected com.ibm.ccd.content.common.CtgViewMgr m_ctgViewMgr = null;
+
+    /**
+     * The views of the company's catalogs and category trees.
+     */
+    public com.ibm.ccd.content.common.CtgViewMgr getCtgViewMgr() {
+        if (null == m_ctgViewMgr) {
+            m_ctgViewMgr = new com.ibm.ccd.content.common.CtgViewMgr(this);
+        }
+        return m_ctgViewMgr;
+    }
+
     // Message queues (issue 11, connectivity)
 
     protected com.ibm.ccd.connectivity.interfaces.IQueueMgr m_queueMgr = null;

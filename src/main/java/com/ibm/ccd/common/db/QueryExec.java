@@ -72,4 +72,68 @@ public class QueryExec {
             throw new AustinException("Query failed: " + sQuery, e);
         }
     }
+
+    // Catalogs, items and selections (issue 5)
+
+    /**
+     * One row {count} of the items the catalog has at the version (between the two bounds).
+     */
+    public static String[][] getItemCountInCtgVer(AustinContext ctx, int nCompanyId, int nCatalogId,
+            int nVersionId, int nNextVersionId) throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT COUNT(*) FROM tctg_itm_item"
+                + " WHERE itm_company_id = ? AND itm_container_id = ? AND itm_version_id <= ?"
+                + " AND itm_next_version_id >= ?", new Object[] { new Integer(nCompanyId), new Integer(nCatalogId),
+                new Integer(nVersionId), new Integer(nNextVersionId) });
+    }
+
+    /**
+     * For the item of the id at the version: one row {primary key, catalog id, catalog name}.
+     */
+    public static String[][] getItmPrimKeyAndCtgName(AustinContext ctx, int nItemCompanyId, int nCatalogCompanyId,
+            int nItemId, int nVersionId, int nNextVersionId) throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT itm_primary_key, ctg_id, ctg_name"
+                + " FROM tctg_itm_item, tctg_ctg_catalog WHERE itm_company_id = ? AND ctg_company_id = ?"
+                + " AND itm_id = ? AND itm_container_id = ctg_id AND itm_version_id <= ? AND itm_next_version_id >= ?",
+                new Object[] { new Integer(nItemCompanyId), new Integer(nCatalogCompanyId), new Integer(nItemId),
+                        new Integer(nVersionId), new Integer(nNextVersionId) });
+    }
+
+    /**
+     * The names of the catalog's selections, one row {name} each, by name.
+     */
+    public static String[][] getSelectionsList(AustinContext ctx, int nCompanyId, int nCatalogId)
+            throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT sel_name FROM tctg_sel_selection"
+                + " WHERE sel_company_id = ? AND sel_catalog_id = ? ORDER BY sel_name", new Object[] {
+                new Integer(nCompanyId), new Integer(nCatalogId) });
+    }
+
+    /**
+     * The attribute rows of the node for the item of the catalog with the primary key, both at the
+     * version (each version given as its two bounds).
+     */
+    public static IQuery getItaForItemPkQ(AustinContext ctx, int nNodeId, int nCatalogId, int nVersionId,
+            int nNextVersionId, String sPrimaryKey, int nItemCatalogId, int nItemVersionId, int nItemNextVersionId) {
+        return new Query(ctx, "SELECT * FROM tctg_ita_item_attributes WHERE ita_node_id = ? AND ita_catalog_id = ?"
+                + " AND ita_version_id <= ? AND ita_next_version_id >= ? AND ita_item_id IN (SELECT itm_id"
+                + " FROM tctg_itm_item WHERE itm_primary_key = ? AND itm_container_id = ? AND itm_version_id <= ?"
+                + " AND itm_next_version_id >= ?)", new Object[] { new Integer(nNodeId), new Integer(nCatalogId),
+                new Integer(nVersionId), new Integer(nNextVersionId), sPrimaryKey, new Integer(nItemCatalogId),
+                new Integer(nItemVersionId), new Integer(nItemNextVersionId) });
+    }
+
+    // Hierarchies (issue 6)
+
+    /**
+     * One row {count} of the items of the catalog that are, at the version (between the two
+     * bounds), in categories of the tree.
+     */
+    public static String[][] getItemCountInCtgCtrVer(AustinContext ctx, int nCompanyId, int nCatalogId, int nCtrId,
+            int nVersionId, int nNextVersionId) throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT COUNT(DISTINCT icm_item_id)"
+                + " FROM tctg_icm_item_category_map WHERE icm_company_id = ? AND icm_catalog_id = ?"
+                + " AND icm_category_tree_id = ? AND icm_version_id <= ? AND icm_next_version_id >= ?", new Object[] {
+                new Integer(nCompanyId), new Integer(nCatalogId), new Integer(nCtrId), new Integer(nVersionId),
+                new Integer(nNextVersionId) });
+    }
 }
