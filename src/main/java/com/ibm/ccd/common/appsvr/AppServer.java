@@ -62,7 +62,7 @@ public class AppServer {
     /**
      * What the server offers: web services (Axis, with the services deployed in the database) at
      * /services/NAME, inbound messages of queues at /queues/QUEUE, the company's catalog files at
-     * /download?file_name=NAME.
+     * /download?file_name=NAME, and the pages of WebPages.
      */
     protected static void mount(ServletContextHandler context) {
         context.getSessionHandler().addEventListener(new SessionContexts());
@@ -75,6 +75,7 @@ public class AppServer {
         queues.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(queues, "/queues/*");
         context.addServlet(FileDownloader.class, "/download");
+        WebPages.mount(context);
     }
 
     /**

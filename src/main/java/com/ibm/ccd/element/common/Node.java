@@ -88,6 +88,13 @@ public class Node implements INode {
         return isRoot() ? m_spec.getName() : m_sName;
     }
 
+    /**
+     * As a bean of pages (issue 12): a spec attribute.
+     */
+    public String getType() {
+        return com.ibm.ccd.common.locale.AvailableBeanTypes.TYPE_SPEC_ATTRIBUTE;
+    }
+
     public String getPath() {
         if (null == m_spec) {
             return null;

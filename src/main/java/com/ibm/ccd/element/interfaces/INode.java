@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * A node of a spec: an attribute, or a grouping of attributes.
  */
-public interface INode extends IUnique {
+public interface INode extends IUnique, INamed {
 
     public String getName();
 

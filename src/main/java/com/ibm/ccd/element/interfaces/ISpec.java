@@ -11,7 +11,7 @@ import java.util.List;
  * A spec: a named tree of nodes that describes the attributes of items, categories, lookup table
  * rows or files. Paths start with the spec's name, as "Product/price".
  */
-public interface ISpec extends ISpecDriven {
+public interface ISpec extends ISpecDriven, INamed {
 
     public String getName();
 

@@ -59,9 +59,9 @@ public class Form {
     public String getValidationScript() {
         StringBuffer buf = new StringBuffer("\"\"");
         for (Iterator it = m_alCtrls.iterator(); it.hasNext();) {
-            buf.append(" + ");
-            ((InputCtrl) it.next()).getValidator().render(buf);
-            buf.append("\"\"");
+            StringBuffer sb = new StringBuffer();
+            ((InputCtrl) it.next()).getValidator().render(sb);
+            buf.append((sb.length() > 0) ? " + " : "").append(sb);
         }
         for (Iterator it = m_alValidators.iterator(); it.hasNext();) {
             buf.append(" + ");

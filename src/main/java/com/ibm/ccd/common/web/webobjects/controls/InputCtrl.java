@@ -5,7 +5,6 @@ import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webobjects.Form;
 import com.ibm.ccd.common.web.webobjects.JSEventHandler;
 import com.ibm.ccd.common.web.webobjects.validators.AggregateCtrlValidator;
-import com.ibm.ccd.common.web.webobjects.validators.CtrlValidator;
 import com.ibm.ccd.common.web.webobjects.validators.IInputValidator;
 
 import java.util.ArrayList;
@@ -111,10 +110,10 @@ public abstract class InputCtrl extends Ctrl {
     }
 
     /**
-     * The control's validators, rendering the script of its check.
+     * The control's validators as one, rendering the script of its check.
      */
-    public CtrlValidator getValidator() {
-        CtrlValidator validator = new CtrlValidator(this);
+    public AggregateCtrlValidator getValidator() {
+        AggregateCtrlValidator validator = new AggregateCtrlValidator();
         for (Iterator it = _validators.iterator(); it.hasNext();) {
             validator.addValidator((IInputValidator) it.next());
         }

@@ -1,0 +1,194 @@
+package com.ibm.ccd.common.appsvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.interpreter.ScriptRun;
+import com.ibm.ccd.common.plugins.SpellCheckPlugin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class WebPagesTest {
+
+    static Server server;
+
+    static String sUrl;
+
+    /** A plug-in knowing the words it was told, in en_US only. */
+    public static class WordListPlugin extends SpellCheckPlugin {
+        static List m_alWords = new ArrayList(Arrays.asList(new String[] { "a", "red", "pear" }));
+
+        public void loadSpellEngineOptions() {
+        }
+
+        public void loadLexicons(String aUserLocale) {
+        }
+
+        public List getLexiconList() {
+            return Arrays.asList(new String[] { "en_US" });
+        }
+
+        public void returnEntryForm(HttpServletRequest req, HttpServletResponse resp, ServletContext context) throws IOException {
+            resp.getWriter().write("<form>" + context.getContextPath() + "</form>");
+        }
+
+        public void onCheckSpellingBtn(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            for (String s : req.getParameter("text").split(" ")) {
+                resp.getWriter().write(m_alWords.contains(s) ? "" : s + ";");
+            }
+        }
+
+        public void onSubmitBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void onIgnoreBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void onIgnoreAllBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void onChangeBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void onChangeAllBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void onStopCheckingBtn(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public void getSpellingEngineOptions(HttpServletRequest req, HttpServletResponse resp) {
+        }
+
+        public boolean isDictionaryAvailableForLocale(String locale) {
+            return "en_US".equals(locale);
+        }
+
+        public void addWordToDictionary(String word, String locale) {
+            m_alWords.add(word);
+        }
+    }
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        System.setProperty("TOP", ScriptRun.TOP);
+        CookieHandler.setDefault(new CookieManager());
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            ctx.getDocStoreMgr().store("/t/w.script", ("function init() { var b = buildWidget(\"rendering/TextButtonWidget\", \"add\");"
+                    + " setWidgetProperty(this, \"b\", b); setWidgetProperty(this, \"n\", 0); pullPropertyFromWidget(\"added\", b, \"clicked\"); }\n"
+                    + "function setProperty(name, value) { if (name == \"added\") { setWidgetProperty(this, \"n\", getWidgetProperty(this, \"n\") + 1); } }\n"
+                    + "function render(out) { out.write(\"n=\" + getWidgetProperty(this, \"n\") + \" \"); renderWidget(getWidgetProperty(this, \"b\"), out); }")
+                    .getBytes("UTF-8"), 0);
+            ctx.getDocStoreMgr().store("/t/page.jsp", "<p><% var w = buildWidget(\"rendering/ScriptWidget\", \"sw\"); setWidgetProperty(w, \"script\", \"/t/w.script\"); renderWidget(w, out); %></p>".getBytes("UTF-8"), 0)
+                    .setAttribute("ATTR_JSPLIKE", "true");
+            ctx.getDocStoreMgr().store("/t/bad.script", "nosuchop();".getBytes("UTF-8"), 0);
+            ctx.getDBContext().commit();
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+        server = AppServer.start(0);
+        sUrl = "http://localhost:" + server.getURI().getPort();
+    }
+
+    @AfterClass
+    public static void tearDown() throws Exception {
+        server.stop();
+    }
+
+    static String call(String sUrl, String sPost, String sContentType, int nStatus) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(sUrl).openConnection();
+        if (null != sPost) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", sContentType);
+            c.getOutputStream().write(sPost.getBytes("UTF-8"));
+        }
+        assertEquals(sUrl, nStatus, c.getResponseCode());
+        InputStream in = (c.getResponseCode() >= 400) ? c.getErrorStream() : c.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        return bytes.toString("UTF-8");
+    }
+
+    @Test
+    public void aScriptPageKeepsItsWidgetsAcrossPostbacks() throws IOException {
+        String sPage = sUrl + "/invoker?script=/t/page.jsp";
+        String s = call(sPage, null, null, 200);
+        assertTrue(s, s.contains("<p><script>") && s.contains("action='/invoker?script=/t/page.jsp'>\nn=0 <input type=button id='/sw/add/button'"));
+        String sClick = URLEncoder.encode("/sw/add/clicked", "UTF-8") + "=";
+        call(sPage, sClick + "1", "application/x-www-form-urlencoded", 200);
+        assertTrue(call(sPage, sClick + "2", "application/x-www-form-urlencoded", 200).contains("n=2 "));
+        assertTrue(call(sUrl + "/invoker?script=/t/bad.script", null, null, 500).contains("The script failed"));
+        call(sUrl + "/invoker?script=/t/none.jsp", null, null, 404);
+        call(sUrl + "/invoker", null, null, 400);
+    }
+
+    @Test
+    public void theHelpCenterListsSearchesAndRelatesItsPages() throws IOException {
+        String s = call(sUrl + "/help/help_intro.jsp?q=SCRIPT", null, null, 200);
+        assertTrue(s, s.contains("<li><a href='/help/widgets'>Widgets on a script page</a></li>") && !s.contains("<li><a href='/help/entries'>"));
+        s = call(sUrl + "/help/widgets", null, null, 200);
+        assertTrue(s, s.contains("<b> Related Links</b>: &nbsp;&nbsp;<a href='/help/help_intro.jsp'><i>Help center</i></a>"));
+        call(sUrl + "/help/nothing", null, null, 404);
+    }
+
+    @Test
+    public void aLookupTableFileIsUploadedWithItsAttributes() throws IOException {
+        String sBody = "--XX\r\nContent-Disposition: form-data; name=\"lkp_name\"\r\n\r\nColours\r\n"
+                + "--XX\r\nContent-Disposition: form-data; name=\"lkp_spec_id\"\r\n\r\n42\r\n"
+                + "--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"C:\\in\\colours.csv\"\r\n\r\nred,1\nblue,2\n\r\n--XX--\r\n";
+        String s = call(sUrl + "/upload", sBody, "multipart/form-data; boundary=XX", 200);
+        assertTrue(s, s.contains("Lookup Table Colours: /lkp_files/colours.csv (13 bytes, None)"));
+        assertEquals("42|red,1\nblue,2\n", ScriptRun.run("var d = getDocByPath(\"/lkp_files/colours.csv\");"
+                + " out.write(getDocAttribute(d, \"ATTR_SPEC_ID\") + \"|\" + getDocContentAsString(d));"));
+        call(sUrl + "/upload", "--XX\r\nContent-Disposition: form-data; name=\"lkp_name\"\r\n\r\nNone\r\n--XX--\r\n", "multipart/form-data; boundary=XX", 400);
+        call(sUrl + "/upload", "a=b", "application/x-www-form-urlencoded", 400);
+    }
+
+    @Test
+    public void theSpellCheckPluginIsTheOneSet() throws Exception {
+        call(sUrl + "/spellcheck", null, null, 404);
+        Server spell = new Server(0);
+        ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+        context.getSessionHandler().addEventListener(new AppServer.SessionContexts());
+        ServletHolder holder = new ServletHolder(WebPages.SpellCheck.class);
+        holder.setInitParameter("spell_check_plugin", WordListPlugin.class.getName());
+        context.addServlet(holder, "/spellcheck");
+        spell.setHandler(context);
+        spell.start();
+        try {
+            String s = "http://localhost:" + spell.getURI().getPort() + "/spellcheck";
+            assertEquals("<form></form>", call(s, null, null, 200));
+            assertEquals("pair;", call(s + "?action=check&text=a+red+pair", null, null, 200));
+            assertEquals("added", call(s + "?action=addWord&word=pair&locale=en_US", null, null, 200));
+            assertEquals("", call(s + "?action=check&text=a+red+pair", null, null, 200));
+            call(s + "?action=addWord&word=poire&locale=fr_FR", null, null, 400);
+            call(s + "?action=dance", null, null, 400);
+        }
+        finally {
+            spell.stop();
+        }
+    }
+}
