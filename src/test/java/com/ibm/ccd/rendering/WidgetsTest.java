@@ -77,7 +77,7 @@ public class WidgetsTest {
         assertFails("setWidgetProperty(null, \"value\", 1);");
         assertFails("var n = []; n[\"0\"] = -1; renderHorizontalBars(5, 5, n, []);");
         assertEquals("null", ScriptRun.run("out.write(getWidgetProperty(buildWidget(\"rendering/TextBoxWidget\", \"w\"), \"nothing\"));"));
-        WidgetsManager wm = new Renderer(new AustinContext(), 0).getWidgetsManager();
+        WidgetsManager wm = new Renderer(new AustinContext(), "widgets").getWidgetsManager();
         wm.getNewWidget("rendering/TextBoxWidget", "/t");
         for (String s : new String[] { "/t", "t", "/t/", "/t//x" }) {
             try {
@@ -92,7 +92,7 @@ public class WidgetsTest {
 
     @Test
     public void changesReachListenersAsTheFlagsAndPostbacksSay() {
-        WidgetsManager wm = new Renderer(new AustinContext(), 0).getWidgetsManager();
+        WidgetsManager wm = new Renderer(new AustinContext(), "widgets").getWidgetsManager();
         TextBoxWidget box = (TextBoxWidget) wm.getNewWidget("rendering/TextBoxWidget", "/f/box");
         CheckBoxWidget check = (CheckBoxWidget) wm.getNewWidget("rendering/CheckBoxWidget", "/f/check");
         Recorder rec = (Recorder) wm.getNewWidget(Recorder.class.getName(), "/f");
@@ -122,7 +122,7 @@ public class WidgetsTest {
 
     @Test
     public void pulledPropertiesFollowTheirHolderAndRendersAreKeptUntilInvalidated() {
-        WidgetsManager wm = new Renderer(new AustinContext(), 0).getWidgetsManager();
+        WidgetsManager wm = new Renderer(new AustinContext(), "widgets").getWidgetsManager();
         Recorder rec = (Recorder) wm.getNewWidget(Recorder.class.getName(), "/r");
         TextBoxWidget box1 = (TextBoxWidget) wm.getNewWidget("rendering/TextBoxWidget", "/b1");
         TextBoxWidget box2 = (TextBoxWidget) wm.getNewWidget("rendering/TextBoxWidget", "/b2");

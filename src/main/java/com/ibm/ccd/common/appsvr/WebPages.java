@@ -39,8 +39,9 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The pages of the web start (issue 12, web UI): scripts run as pages (/invoker?script=PATH,
- * with their stand-alone widgets), the help center (/help/...), the spell check plug-in
- * (/spellcheck), uploads of lookup table files (/upload) and the scripts of the forms (/js/...).
+ * with their stand-alone widgets), the page of an item (/entry, EntryPage), the help center (/help/...), the spell check plug-in
+ * (/spellcheck), uploads of lookup table files (/upload), the scripts of the forms (/js/...,
+ * /ccd_content/...) and the images of the messages (/images/...).
  */
 public class WebPages {
 
@@ -48,12 +49,15 @@ public class WebPages {
 
     public static void mount(ServletContextHandler context) {
         context.addServlet(Invoker.class, "/invoker");
+        context.addServlet(EntryPage.class, "/entry");
         context.addServlet(Help.class, "/help/*");
         context.addServlet(SpellCheck.class, "/spellcheck");
         ServletHolder upload = new ServletHolder(Upload.class);
         upload.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(upload, "/upload");
         context.addServlet(Resources.class, "/js/*");
+        context.addServlet(Resources.class, "/ccd_content/*");
+        context.addServlet(Images.class, "/images/*");
     }
 
     /**
@@ -288,13 +292,37 @@ public class WebPages {
     }
 
     /**
-     * The scripts of the pages (com/ibm/ccd/common/appsvr/web/js/ in the classpath).
+     * The images of the messages (/images/NAME.gif), drawn as a sign of their meaning.
+     */
+    public static class Images extends HttpServlet {
+
+        static final String[][] SIGNS = { { "sort_ascending", "\u25b2" }, { "sort_descending", "\u25bc" }, { "delete_button", "\u2715" },
+                { "calendar_icon", "\u25a6" }, { "auto_fit_col_max", "\u21d4" }, { "auto_fit_col_min", "\u21e5" },
+                { "minimize_row", "\u25ad" }, { "inheritted", "\u2193" }, { "override", "\u270e" }, { "spacer", "" } };
+
+        protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            String sName = StringUtils.checkString(req.getPathInfo()).replaceAll("^/|\\.gif$", "");
+            for (int i = 0; i < SIGNS.length; i++) {
+                if (SIGNS[i][0].equals(sName)) {
+                    resp.setContentType("image/svg+xml; charset=UTF-8");
+                    resp.getWriter().write("<svg xmlns='http://www.w3.org/2000/svg' width='14' height='14'><text x='1' y='12'"
+                            + " font-size='12' fill='#24487a'>" + SIGNS[i][1] + "</text></svg>");
+                    return;
+                }
+            }
+            resp.sendError(404);
+        }
+    }
+
+    /**
+     * The scripts of the pages (/js/..., /ccd_content/...: com/ibm/ccd/common/appsvr/web/ in the
+     * classpath).
      */
     public static class Resources extends HttpServlet {
 
         protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException, ServletException {
-            String sName = StringUtils.checkString(req.getPathInfo());
-            InputStream in = sName.matches("/[\\w.-]+\\.js") ? WebPages.class.getResourceAsStream("web/js" + sName) : null;
+            String sName = req.getServletPath() + StringUtils.checkString(req.getPathInfo());
+            InputStream in = (sName.matches("[\\w/.-]+\\.jsp?") && sName.indexOf("..") < 0) ? WebPages.class.getResourceAsStream("web" + sName) : null;
             if (null == in) {
                 resp.sendError(404);
                 return;

@@ -337,6 +337,30 @@ public class AustinContext {
         return m_renderingMgr;
     }
 
+    protected com.ibm.ccd.common.context.common.GUIContext m_guiContext = null;
+
+    public com.ibm.ccd.common.context.common.GUIContext getGUIContext() {
+        if (null == m_guiContext) {
+            m_guiContext = new com.ibm.ccd.common.context.common.GUIContext();
+        }
+        return m_guiContext;
+    }
+
+    /**
+     * What separates the names of a category's path where it is shown (setting
+     * category_display_path_delimiter).
+     */
+    public String getCategoryDisplayPathDelimiter() {
+        return com.ibm.ccd.common.util.Configuration.getValue("category_display_path_delimiter", " > ");
+    }
+
+    /**
+     * The label of a button (a message KEY_MAP_...).
+     */
+    public MessageBundle.Message getMap(int nKey) {
+        return getMessage(nKey);
+    }
+
     public MessageBundle.Image getImage(int nKey) {
         return new MessageBundle.Image(getLocaleContext().getMessage(nKey, null));
     }

@@ -42,6 +42,21 @@ public class TableBean {
         m_anColumnSizes = anColumnSizes;
     }
 
+    protected String[] m_asColumnSizes;
+
+    protected String m_sAttributes = "";
+
+    /**
+     * A table whose columns have the widths given as text ("95%", "120") and whose element has the
+     * attributes (e.g. "width=100%") (issue 12).
+     */
+    public TableBean(HttpServletRequest request, AustinContext ctx, String sSubMenu, String sTitle, int nFirstRow,
+            String[] asHeaders, String[] asColumnSizes, String sAttributes) {
+        this(request, ctx, sSubMenu, sTitle, nFirstRow, asHeaders, (int[]) null);
+        m_asColumnSizes = asColumnSizes;
+        m_sAttributes = (null == sAttributes) ? "" : " " + sAttributes;
+    }
+
     public void setType(int nType) {
         m_nType = nType;
     }
@@ -59,7 +74,7 @@ public class TableBean {
 
     public String displayTable() {
         StringBuffer sb = new StringBuffer();
-        sb.append((m_nType == 1) ? "<table class=\"inner\">" : "<table class=\"framed\" border=\"1\">");
+        sb.append((m_nType == 1) ? "<table class=\"inner\"" : "<table class=\"framed\" border=\"1\"").append(m_sAttributes).append(">");
         if (!StringUtils.isEmpty(m_sTitle)) {
             sb.append("<caption>").append(StringUtils.escapeForHTML(m_sTitle, false)).append("</caption>");
         }
@@ -87,6 +102,9 @@ public class TableBean {
     }
 
     private String width(int nColumn) {
+        if ((null != m_asColumnSizes) && (nColumn < m_asColumnSizes.length)) {
+            return " width=\"" + StringUtils.escapeForHTML(m_asColumnSizes[nColumn]) + "\"";
+        }
         return ((null != m_anColumnSizes) && (nColumn < m_anColumnSizes.length)) ? " width=\""
                 + m_anColumnSizes[nColumn] + "%\"" : "";
     }

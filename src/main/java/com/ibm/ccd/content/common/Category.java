@@ -801,4 +801,20 @@ public class Category extends EntryBase implements ICategory {
         }
         tree().track(this);
     }
+
+    public ArrayList getMappedCategoriesForCategoryTreeId(int nCtrId) throws AustinException {
+        ArrayList al = new ArrayList();
+        ICategoryTree dst = m_ctx.getCatalogMgr().getCategoryTreeById(nCtrId);
+        if (null == dst) {
+            return al;
+        }
+        MultiTypeList ids = getCategoryTree().getCategoryTreeMap(dst).getDstCategoryIdList(m_nId);
+        for (int i = 0; i < ids.size(); i++) {
+            ICategory cat = dst.getCategory(Integer.parseInt(String.valueOf(ids.get(i))));
+            if (null != cat) {
+                al.add(cat);
+            }
+        }
+        return al;
+    }
 }

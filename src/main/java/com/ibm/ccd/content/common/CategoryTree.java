@@ -931,4 +931,45 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         }
         return new CategoryTreeMap(m_ctx, this, dst, nVersionId);
     }
+
+    // Asked by the widgets of pages (issue 12)
+
+    public ICategory getRootCategory() throws AustinException {
+        return getRootCategory(true);
+    }
+
+    public List getDisplayPathsForCategory(int nCategoryId, int nVersionId, String sDisplayDelimiter, String sDelimiter,
+            String sRootPrefix) throws AustinException {
+        CategoryTree ctr = (nVersionId == m_nVersionId) ? this : load(m_ctx, m_nId, nVersionId);
+        ICategory cat = (null == ctr) ? null : ctr.getCategory(nCategoryId);
+        ArrayList al = new ArrayList();
+        if (null == cat) {
+            return al;
+        }
+        ArrayList alDisplay = cat.getFullPaths(sDisplayDelimiter, false);
+        ArrayList alFull = cat.getFullPaths(sDelimiter, true);
+        for (int i = 0; i < alDisplay.size() && i < alFull.size(); i++) {
+            al.add(new String[] { (String) alDisplay.get(i), sRootPrefix + alFull.get(i) });
+        }
+        return al;
+    }
+
+    /**
+     * The display paths (see getDisplayPathsForCategory) of the categories of the ids, whichever
+     * their trees.
+     */
+    public static List getDisplayPathsForCategories(AustinContext ctx, List alCategoryIds, int nVersionId,
+            String sDisplayDelimiter, String sDelimiter, String sRootPrefix) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < alCategoryIds.size(); i++) {
+            int nId = Integer.parseInt(String.valueOf(alCategoryIds.get(i)));
+            int nCtrId = SpecSql.selectInt(ctx, "SELECT MAX(cat_container_id) FROM tctg_cat_category WHERE cat_id = ?",
+                    new Object[] { new Integer(nId) }, -1);
+            CategoryTree ctr = (nCtrId < 0) ? null : load(ctx, nCtrId, nVersionId);
+            if (null != ctr) {
+                al.addAll(ctr.getDisplayPathsForCategory(nId, nVersionId, sDisplayDelimiter, sDelimiter, sRootPrefix));
+            }
+        }
+        return al;
+    }
 }

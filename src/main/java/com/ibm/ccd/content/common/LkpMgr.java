@@ -47,6 +47,14 @@ public class LkpMgr implements ILkpMgr {
         return ((null == ctg) || !ctg.isLkp()) ? null : new LookupTable(m_ctx, ctg, false);
     }
 
+    public ILookupTable getById(int nId) throws AustinException {
+        ILookupTable lkp = getById(nId, AbstractContainer.CURRENT_VERSION);
+        if (null == lkp) {
+            throw new AustinException("No lookup table has the id " + nId);
+        }
+        return lkp;
+    }
+
     public IMutableLookupTable newLookupTable(String sName, ISpec spec, String sKeyType) throws AustinException {
         if (m_ctx.getCatalogMgr().doesCatalogDuplicateNameExist(sName, CatalogTypeEnum.LOOKUP_TABLE_ENUM)) {
             throw new AustinException("There is already a lookup table named [" + sName + "]");

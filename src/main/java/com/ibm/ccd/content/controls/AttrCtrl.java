@@ -531,7 +531,7 @@ public class AttrCtrl extends InputCtrl
     {   
       try{
           // Get value of attrType
-          BasicTypeEnum attrType = AttrValue.getDbTypeFor(_type);
+          com.ibm.ccd.common.enum_.gen.DbTypeEnum attrType = AttrValue.getDbTypeFor(_type);
          
           // If attrType is null, an exception should be thrown
   

@@ -128,4 +128,9 @@ public interface ICategory extends IEntry {
      * position.
      */
     public int reorderEntry(ICatalog ctg, IEntry child, int nPosition, boolean bInsertBefore) throws AustinException;
+
+    /**
+     * The categories of the tree of the id that this category's tree maps it to (issue 12).
+     */
+    public ArrayList getMappedCategoriesForCategoryTreeId(int nCtrId) throws AustinException;
 }

@@ -121,4 +121,19 @@ public interface ICategoryTree extends IContainer {
     public ICategoryTreeMap getCategoryTreeMap(ICategoryTree dst) throws AustinException;
 
     public ICategoryTreeMap getCategoryTreeMapByVersion(ICategoryTree dst, int nVersionId) throws AustinException;
+
+    // Asked by the widgets of pages (issue 12)
+
+    /**
+     * The root category, read-only.
+     */
+    public ICategory getRootCategory() throws AustinException;
+
+    /**
+     * Each path from the root to the category at the version as {display path (the names joined
+     * by sDisplayDelimiter, without the root), full path (sRootPrefix and the names, the root's
+     * included, joined by sDelimiter)}; none for an unknown category.
+     */
+    public List getDisplayPathsForCategory(int nCategoryId, int nVersionId, String sDisplayDelimiter, String sDelimiter,
+            String sRootPrefix) throws AustinException;
 }

@@ -23,6 +23,13 @@ public interface ILkpMgr {
     public ILookupTable getById(int nId, int nVersionId) throws AustinException;
 
     /**
+     * The current lookup table of the id.
+     *
+     * @throws AustinException when there is none (issue 12)
+     */
+    public ILookupTable getById(int nId) throws AustinException;
+
+    /**
      * Makes and saves a lookup table of the spec (its primary key the key) with the key type
      * (a CatalogAttributeEnum db name, as LOOKUP_SINGLE_STRING).
      */

@@ -361,4 +361,40 @@ public class Node implements INode {
             ((Node) m_alChildren.get(i)).collect(al);
         }
     }
+
+    // Asked by the controls of pages (issue 12)
+
+    private int intFacet(SchemaFacetEnum facet, int nDefault) {
+        return StringUtils.checkInt(StringUtils.checkString(getAttributeValue(facet.db), "").trim(), nDefault);
+    }
+
+    public int getPrecision() {
+        return intFacet(SchemaFacetEnum.PRECISION_ENUM, Integer.MAX_VALUE);
+    }
+
+    public int getLength() {
+        return intFacet(SchemaFacetEnum.MAXLENGTH_ENUM, -1);
+    }
+
+    public boolean isCalculated() {
+        return null != getAttributeValue(SchemaFacetEnum.VALUE_RULE_ENUM.db);
+    }
+
+    public boolean isDateOnly() {
+        return StringUtils.checkBoolean(getAttributeValue(SchemaFacetEnum.DATEONLY_ENUM.db), false);
+    }
+
+    public boolean isRequired() {
+        return getMinOccurrence() > 0;
+    }
+
+    public boolean isLink() {
+        return (null != m_spec) && SpecSql.selectInt(m_spec.m_ctx, "SELECT COUNT(*) FROM tctg_caa_catalog_attributes"
+                + " WHERE caa_name = ? AND caa_next_version_id = " + AbstractContainer.CURRENT_VERSION + " AND caa_value LIKE ?",
+                new Object[] { com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum.LINKED_CATALOG_ENUM.db, m_nId + ":%" }, 0) > 0;
+    }
+
+    public String getEntryNodeDisplayName(AustinContext ctx) {
+        return getName();
+    }
 }

@@ -103,4 +103,35 @@ public interface INode extends IUnique, INamed {
      * between an entry and the entries it inherits from.
      */
     public boolean isSharedNode();
+
+    // Asked by the controls of pages (issue 12)
+
+    /**
+     * Decimals of the node's numbers (facet PRECISION); Integer.MAX_VALUE when not set.
+     */
+    public int getPrecision();
+
+    /**
+     * Most characters of a value (facet MAXLENGTH); -1 when not set.
+     */
+    public int getLength();
+
+    /**
+     * Whether the value is computed by a value rule.
+     */
+    public boolean isCalculated();
+
+    public boolean isDateOnly();
+
+    public boolean isRequired();
+
+    /**
+     * Whether a catalog links the node to another catalog's items.
+     */
+    public boolean isLink();
+
+    /**
+     * The name the node is shown by in entries: its name.
+     */
+    public String getEntryNodeDisplayName(AustinContext ctx);
 }

@@ -28,19 +28,19 @@ public class Renderer implements IRenderer {
 
     protected WidgetsManager m_widgetsManager;
 
-    protected int m_nSubMenu;
+    protected String m_sSubMenu;
 
-    public Renderer(AustinContext ctx, int nSubMenu) {
+    public Renderer(AustinContext ctx, String sSubMenu) {
         m_widgetsManager = new WidgetsManager(ctx, this);
-        m_nSubMenu = nSubMenu;
+        m_sSubMenu = sSubMenu;
     }
 
     public WidgetsManager getWidgetsManager() {
         return m_widgetsManager;
     }
 
-    public int getSubMenu() {
-        return m_nSubMenu;
+    public String getSubMenu() {
+        return m_sSubMenu;
     }
 
     /**

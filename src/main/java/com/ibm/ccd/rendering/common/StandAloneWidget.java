@@ -30,7 +30,7 @@ public class StandAloneWidget implements IStandAloneWidget {
     protected String m_sPageURL;
 
     public StandAloneWidget(AustinContext ctx, String sType, String sName, String sPageURL) {
-        m_rend = new Renderer(ctx, 0);
+        m_rend = new Renderer(ctx, "widgets");
         m_sType = sType;
         m_sName = sName;
         m_sPageURL = sPageURL;

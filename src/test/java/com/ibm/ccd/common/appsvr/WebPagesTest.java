@@ -145,6 +145,47 @@ public class WebPagesTest {
         call(sUrl + "/invoker", null, null, 400);
     }
 
+    static String post(String sUrl, String... asNamesAndValues) throws IOException {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < asNamesAndValues.length; i += 2) {
+            sb.append(i > 0 ? "&" : "").append(URLEncoder.encode(asNamesAndValues[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(asNamesAndValues[i + 1], "UTF-8"));
+        }
+        return call(sUrl, sb.toString(), "application/x-www-form-urlencoded", 200);
+    }
+
+    @Test
+    public void anItemIsEditedAndFiledUnderCategoriesOnItsPage() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var hs = buildSpec(\"D$\", \"PRIMARY_SPEC\"); buildSpecNode(hs, \"D$/name\", 0); setPrimaryKeyPath(hs, \"D$/name\");"
+                + " saveSpec(hs); var t = newCategoryTree(hs, \"T$\"); buildCategory(t, \"Shoes/Boots\"); buildCategory(t, \"Shirts\");"
+                + " saveCategoryTree(t); var s = buildSpec(\"S$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"S$/sku\", 0);"
+                + " var v = []; v[\"0\"] = \"NUMBER\"; setAttributes(buildSpecNode(s, \"S$/price\", 1), \"TYPE\", v);"
+                + " v[\"0\"] = \"FLAG\"; setAttributes(buildSpecNode(s, \"S$/sale\", 2), \"TYPE\", v); setPrimaryKeyPath(s, \"S$/sku\");"
+                + " saveSpec(s); var c = buildCatalog(s, \"C$\", t, getNodeByPath(s, \"S$/sku\")); var i = newCtgItem(c);"
+                + " setEntryAttrib(i, \"S$/sku\", \"boot\"); setEntryAttrib(i, \"S$/price\", \"5\"); saveCtgItem(i);").replace("$", sRun));
+        String sPage = sUrl + "/entry?catalog=C" + sRun + "&item=boot";
+        String s = call(sPage, null, null, 200);
+        assertTrue(s, s.contains("<input type='text' name='S" + sRun + "/price' value='5'") && s.contains("type_validator_number("));
+        String sPicker = s.substring(s.indexOf("/entry/ctr") + 1, s.indexOf("/", s.indexOf("/entry/ctr") + 7));
+        s = post(sPage, "/" + sPicker + "/SRB/value", "BO*", "/" + sPicker + "/SON/selectedValue", "1", "/" + sPicker + "/SRC/clicked", "1");
+        String sBoots = s.substring(s.indexOf("type=checkbox value=\"") + 21, s.indexOf("\"", s.indexOf("type=checkbox value=\"") + 21));
+        assertTrue(s, s.contains(">1 matches<") && s.contains(">Shoes &gt; Boots</map>"));
+        s = post(sPage, "/" + sPicker + "/selectedCategoriesIdsString", sBoots, "/" + sPicker + "/DON/clicked", "2");
+        assertTrue(s, s.contains("<p id=messages>Categories of T" + sRun + " set. Saved.</p>"));
+        s = post(sPage, "S" + sRun + "/sku", "boot", "S" + sRun + "/price", "7.25", "S" + sRun + "/sale", "true", "save", "Save");
+        assertTrue(s, s.contains("<p id=messages>Saved.</p>") && s.contains("value='true' checked"));
+        s = post(sPage, "S" + sRun + "/sku", "boot", "S" + sRun + "/price", "cheap", "save", "Save");
+        assertTrue(s, s.contains("price: Invalid value [cheap] for an attribute of type NUMBER. Not saved.") && s.contains("value='cheap'"));
+        assertEquals("{0=Shoes/Boots} 7.25 true", ScriptRun.run(("var i = getCtgItemByPrimaryKey(getCtgByName(\"C$\"), \"boot\");"
+                + " out.write(getCtgItemCategoryPaths(i, \"/\") + \" \" + getEntryAttrib(i, \"S$/price\") + \" \" + getEntryAttrib(i, \"S$/sale\"));")
+                .replace("$", sRun)));
+        call(sUrl + "/entry?catalog=C" + sRun + "&item=shoe", null, null, 404);
+        assertTrue(call(sUrl + "/images/delete_button.gif", null, null, 200).startsWith("<svg"));
+        assertTrue(call(sUrl + "/js/tree.js", null, null, 200).contains("function displayDrillDownNode("));
+        call(sUrl + "/js/../WebPages.class", null, null, 404);
+    }
+
     @Test
     public void theHelpCenterListsSearchesAndRelatesItsPages() throws IOException {
         String s = call(sUrl + "/help/help_intro.jsp?q=SCRIPT", null, null, 200);

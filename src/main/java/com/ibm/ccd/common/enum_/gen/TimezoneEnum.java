@@ -257,6 +257,27 @@ public final class TimezoneEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     /**
+     * A drop-down of the time zones (labels in the context's locale, values their db names), in
+     * their order, the selected one chosen when not null (hand-added, issue 12).
+     */
+    public static final com.ibm.ccd.common.web.webobjects.controls.SelectInputCtrl newDropDown(AustinContext ctx,
+            String varName, String selectedValue)
+    {
+        String[] labels = new String[enums.length];
+        for (int i = 0; i < enums.length; i++)
+        {
+            labels[i] = enums[i].toString(ctx);
+        }
+        com.ibm.ccd.common.web.webobjects.controls.SelectInputCtrl dd =
+            new com.ibm.ccd.common.web.webobjects.controls.SelectInputCtrl(ctx, varName, labels, dbNames, false, false);
+        if (selectedValue != null)
+        {
+            dd.setValue(selectedValue);
+        }
+        return dd;
+    }
+
+    /**
      * The label of the time zone in the locale of the context.
      */
     public String toString(AustinContext ctx)

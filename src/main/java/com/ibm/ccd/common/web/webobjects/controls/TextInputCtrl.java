@@ -4,11 +4,20 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webobjects.WebWidgetRenderer;
 
+import java.util.Set;
+
 /**
  * A text box: its width in characters (length), the most characters it takes (max length, -1
- * for no limit) and whether it is disabled.
+ * for no limit) and whether it is disabled; properties "type" (text, password or hidden) and
+ * "title" (its tooltip).
  */
 public class TextInputCtrl extends InputCtrl {
+
+    private static final Set PROPERTY_SET = initPropertySet(new String[] { "type", "title" });
+
+    private String _type = "text";
+
+    private String _title = "";
 
     private int _length;
 
@@ -42,6 +51,30 @@ public class TextInputCtrl extends InputCtrl {
         _disabled = disabled;
     }
 
+    public void setProperty(String prop, Object val) {
+        if ("type".equals(prop)) {
+            String s = String.valueOf(val);
+            if (!s.matches("text|password|hidden")) {
+                throw new com.ibm.ccd.common.error.AustinException("A text box cannot be of type [" + s + "]");
+            }
+            _type = s;
+        }
+        else if ("title".equals(prop)) {
+            _title = StringUtils.checkString(val, "");
+        }
+        else {
+            super.setProperty(prop, val);
+        }
+    }
+
+    public Object getProperty(String prop) {
+        return "type".equals(prop) ? _type : "title".equals(prop) ? _title : super.getProperty(prop);
+    }
+
+    public boolean hasProperty(String prop) {
+        return PROPERTY_SET.contains(prop) || super.hasProperty(prop);
+    }
+
     /**
      * Appends the text box showing the value.
      */
@@ -50,10 +83,10 @@ public class TextInputCtrl extends InputCtrl {
     }
 
     private void render(StringBuffer buf, String value, String sExtra) {
-        buf.append("<input type='text' name='").append(StringUtils.escapeForHTML(getName(), false)).append("' value='")
+        buf.append("<input type='").append(_type).append("' name='").append(StringUtils.escapeForHTML(getName(), false)).append("' value='")
                 .append(StringUtils.escapeForHTML(StringUtils.checkString(value, ""), false)).append("' size='").append(_length).append("'")
                 .append((_maxLength > 0) ? " maxlength='" + _maxLength + "'" : "").append(_disabled ? " disabled" : "")
-                .append(styleToString()).append(sExtra);
+                .append(_title.length() > 0 ? " title='" + StringUtils.escapeForHTML(_title) + "'" : "").append(styleToString()).append(sExtra);
         WebWidgetRenderer.renderJSEventHandlers(buf, getMappedHandlers());
         buf.append(">");
     }
