@@ -121,4 +121,20 @@ public class QueryExec {
                 new Integer(nVersionId), new Integer(nNextVersionId), sPrimaryKey, new Integer(nItemCatalogId),
                 new Integer(nItemVersionId), new Integer(nItemNextVersionId) });
     }
+
+    // Entry to entry maps (issue 7)
+
+    /**
+     * The entries the source entry of the container (-1 for a user) is mapped to at the version
+     * (between the two bounds): one row {destination entry id, destination container id} each.
+     */
+    public static String[][] getDstEntriesForSrcEntry(AustinContext ctx, int nCompanyId, int nSrcEntryId,
+            int nSrcContainerId, int nVersionId, int nNextVersionId) throws AustinException {
+        return rows(ctx, ctx.getDBContext().getConnection(), "SELECT eem_dst_entry_id, eem_dst_container_id"
+                + " FROM tcnt_eem_entry_entry_map WHERE eem_company_id = ? AND eem_src_entry_id = ?"
+                + " AND eem_src_container_id = ? AND eem_version_id <= ? AND eem_next_version_id >= ?"
+                + " ORDER BY eem_dst_container_id, eem_dst_entry_id", new Object[] { new Integer(nCompanyId),
+                new Integer(nSrcEntryId), new Integer(nSrcContainerId), new Integer(nVersionId),
+                new Integer(nNextVersionId) });
+    }
 }

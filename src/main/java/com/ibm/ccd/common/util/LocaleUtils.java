@@ -6,6 +6,8 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
 import com.ibm.ccd.common.gendb.GenSecDb;
+import com.ibm.ccd.element.common.Spec;
+import com.ibm.ccd.element.common.SpecSql;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,6 +235,18 @@ public class LocaleUtils {
         GenSecDb.update(ctx, "DELETE FROM tsec_rat_role_attribute WHERE rat_role_id = ? AND rat_name = ?", aoKey);
         GenSecDb.update(ctx, "INSERT INTO tsec_rat_role_attribute (rat_role_id, rat_name, rat_value) VALUES (?, ?, ?)",
                 new Object[] { new Integer(nRoleId), sName, sValue });
+    }
+
+    /**
+     * The names of the company's localized specs (their LOCALIZED attribute is yes), by name.
+     */
+    public static String[] getLocalizedSpecNames(AustinContext ctx) throws AustinException {
+        ArrayList al = GenSecDb.selectStrings(ctx, "SELECT s.spc_name FROM tctg_spc_specification s,"
+                + " tctg_spa_spec_attributes a WHERE s.spc_company_id = ? AND a.spa_spec_id = s.spc_id"
+                + " AND a.spa_name = ? AND LOWER(a.spa_value) = 'yes' AND a.spa_next_version_id = ?"
+                + " ORDER BY s.spc_name", new Object[] { new Integer(ctx.getCompanyId()), Spec.ATTR_LOCALIZED,
+                new Integer(SpecSql.CURRENT_VERSION) });
+        return (String[]) al.toArray(new String[al.size()]);
     }
 
     protected static GenSecCmpCompany getCompany(AustinContext ctx) throws AustinException {

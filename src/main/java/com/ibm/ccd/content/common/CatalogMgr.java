@@ -315,4 +315,53 @@ public class CatalogMgr {
         ICategoryTree ctr = getCategoryTreeById(nId);
         return (null == ctr) ? null : ctr.getName();
     }
+
+    // Catalogs a user may reach, and the latest version (issue 7)
+
+    /**
+     * The company's catalogs (of type CATALOG) in the access control groups of the comma-separated
+     * ids, or all of them for an administrator, by name: one row {id, company id, name, type,
+     * access control group id} each.
+     */
+    public static String[][] getCatalogsAccessible(AustinContext ctx, int nCompanyId, String sObjectGroupIds,
+            boolean bAdmin) throws AustinException {
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(nCompanyId));
+        alParams.add(CatalogTypeEnum.CATALOG_ENUM.db);
+        StringBuffer sbIn = new StringBuffer();
+        String[] as = StringUtils.checkString(sObjectGroupIds, "").split(",");
+        for (int i = 0; !bAdmin && (i < as.length); i++) {
+            if (as[i].trim().length() > 0) {
+                try {
+                    alParams.add(new Integer(Integer.parseInt(as[i].trim())));
+                }
+                catch (NumberFormatException e) {
+                    throw new AustinException("Not an access control group id: [" + as[i] + "]");
+                }
+                sbIn.append((sbIn.length() > 0) ? ", ?" : "?");
+            }
+        }
+        ArrayList al = SpecSql.select(ctx, "SELECT ctg_id, ctg_company_id, ctg_name, ctg_type, ctg_object_group_id"
+                + " FROM tctg_ctg_catalog WHERE ctg_company_id = ? AND ctg_type = ?" + (bAdmin ? ""
+                : (sbIn.length() == 0) ? " AND 1 = 0" : " AND ctg_object_group_id IN (" + sbIn + ")")
+                + " ORDER BY ctg_name", alParams.toArray());
+        String[][] aas = new String[al.size()][];
+        for (int i = 0; i < aas.length; i++) {
+            Object[] row = (Object[]) al.get(i);
+            aas[i] = new String[row.length];
+            for (int c = 0; c < row.length; c++) {
+                aas[i][c] = (null == row[c]) ? null : row[c].toString();
+            }
+        }
+        return aas;
+    }
+
+    /**
+     * The id of the latest version saved of any catalog or category tree of the company, 0 when
+     * none was saved.
+     */
+    public int getCurrentVersion() throws AustinException {
+        return SpecSql.selectInt(m_ctx, "SELECT COALESCE(MAX(ver_id), 0) FROM tctg_ver_version"
+                + " WHERE ver_company_id = ?", new Object[] { new Integer(m_ctx.getCompanyId()) }, 0);
+    }
 }

@@ -3,6 +3,7 @@ package com.ibm.ccd.element.common;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.AttributeGroupTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.IdName;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.element.interfaces.IAttrGroup;
@@ -160,6 +161,30 @@ public class AttrGroup implements IAttrGroup {
         ArrayList al = SpecSql.select(ctx, "SELECT atg_name FROM tctg_atg_attribute_group WHERE atg_id = ?",
                 new Object[] { new Integer(nId) });
         return al.isEmpty() ? null : (String) ((Object[]) al.get(0))[0];
+    }
+
+    /**
+     * The ids (ints, or Integers or Strings) with the names of the groups they are, in the order of
+     * the ids; ids of no group are left out.
+     */
+    public static ArrayList getNamesByIds(AustinContext ctx, ArrayList alIds) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < alIds.size(); i++) {
+            int nId = Integer.parseInt(String.valueOf(alIds.get(i)).trim());
+            String sName = getNameById(ctx, nId);
+            if (null != sName) {
+                al.add(new IdName(nId, sName));
+            }
+        }
+        return al;
+    }
+
+    public static ArrayList getNamesByIds(AustinContext ctx, int[] anIds) throws AustinException {
+        ArrayList al = new ArrayList();
+        for (int i = 0; i < anIds.length; i++) {
+            al.add(new Integer(anIds[i]));
+        }
+        return getNamesByIds(ctx, al);
     }
 
     /**

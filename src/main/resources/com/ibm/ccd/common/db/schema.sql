@@ -896,3 +896,18 @@ CREATE TABLE IF NOT EXISTS tevt_alt_alert (
     alt_state VARCHAR2(64),
     alt_created TIMESTAMP NOT NULL
 );
+
+-- Catalog access privileges: the permission (E edit, V view only) a role of the company (-1: all
+-- roles) has on an attribute group in a catalog or category tree (cap_object_type is the
+-- container's SessionBeanEnum db name, as cvi_object_type); cap_order keeps the groups in the
+-- order they were set.
+CREATE TABLE IF NOT EXISTS tsec_cap_ctg_access_prv (
+    cap_company_id NUMBER(10) NOT NULL,
+    cap_object_id NUMBER(10) NOT NULL,
+    cap_object_type VARCHAR2(32) NOT NULL,
+    cap_role_id NUMBER(10) NOT NULL,
+    cap_attr_group_id NUMBER(10) NOT NULL,
+    cap_permission CHAR(1) NOT NULL,
+    cap_order NUMBER(10) NOT NULL,
+    PRIMARY KEY (cap_object_id, cap_object_type, cap_role_id, cap_attr_group_id)
+);

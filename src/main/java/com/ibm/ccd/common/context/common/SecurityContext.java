@@ -20,6 +20,7 @@ import com.ibm.ccd.common.security.interfaces.IUserSetting;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.EncryptionUtil;
 import com.ibm.ccd.common.util.LocaleUtils;
+import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.interfaces.ICategory;
 
 import java.sql.ResultSet;
@@ -152,6 +153,28 @@ public class SecurityContext implements ISecurityContext {
                 + " WHERE m.urm_user_id = ? AND a.roa_role_id = m.urm_role_id AND a.roa_oac_id = ?"
                 + ((null == nObjectGroupId) ? "" : " AND a.roa_obg_id = " + nObjectGroupId.intValue()),
                 new Object[] { new Integer(nUserId), new Integer(nObjectActionId) }) > 0;
+    }
+
+    public MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId) {
+        return ints(isAdmin() ? strings("SELECT obg_id FROM tsec_obg_object_group WHERE obg_company_id = ?"
+                + " ORDER BY obg_id", new Object[] { new Integer(getEffCmpId()) }) : strings("SELECT DISTINCT"
+                + " a.roa_obg_id FROM tsec_urm_user_role_map m, tsec_roa_role_object_action a WHERE m.urm_user_id = ?"
+                + " AND a.roa_role_id = m.urm_role_id AND a.roa_oac_id = ? ORDER BY a.roa_obg_id",
+                new Object[] { new Integer(getUserId()), new Integer(nObjectActionId) }));
+    }
+
+    public MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId, int nRoleId) {
+        return ints(strings("SELECT DISTINCT roa_obg_id FROM tsec_roa_role_object_action WHERE roa_role_id = ?"
+                + " AND roa_oac_id = ? ORDER BY roa_obg_id", new Object[] { new Integer(nRoleId),
+                new Integer(nObjectActionId) }));
+    }
+
+    protected static MultiTypeList ints(ArrayList alStrings) {
+        MultiTypeList l = new MultiTypeList(alStrings.size());
+        for (int i = 0; i < alStrings.size(); i++) {
+            l.addInt(Integer.parseInt((String) alStrings.get(i)));
+        }
+        return l;
     }
 
     public String getUserSettingValue(String sSetting, String sInstance) {

@@ -7,6 +7,7 @@ import com.ibm.ccd.common.gendb.GenSecOacObjectAction;
 import com.ibm.ccd.common.gendb.GenSecRolRole;
 import com.ibm.ccd.common.gendb.GenSecScuUser;
 import com.ibm.ccd.common.security.interfaces.IUserSetting;
+import com.ibm.ccd.common.util.MultiTypeList;
 import com.ibm.ccd.content.interfaces.ICategory;
 
 import java.util.ArrayList;
@@ -82,6 +83,17 @@ public interface ISecurityContext {
 
     public boolean hasAccessToObjectActionForUser(int nUserId, int nCompanyId, int nObjectActionId,
             int nObjectGroupId);
+
+    /**
+     * The ids of the access control groups on which the user may do the action (every group of
+     * the company for an administrator), in id order.
+     */
+    public MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId);
+
+    /**
+     * The ids of the access control groups on which the role holds the action, in id order.
+     */
+    public MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId, int nRoleId);
 
     /**
      * The user's value of the setting (a UserSettingEnum db name) for the instance, or null.

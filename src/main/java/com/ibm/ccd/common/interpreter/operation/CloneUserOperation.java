@@ -146,6 +146,7 @@ public class CloneUserOperation extends COperation
 		
     	// From here on, any exception is printed and turned into a null return, so callers see
     	// every failure as null.
+    	GenSecScuUser user = null;
     	try {
     		/**	Get the GenSecScuUser object for the user_name passed in */
 	        GenSecScuUser originalUser = GenSecScuUserTable.getByUserCompany(ctx, m_originalUser, ctx.getCompanyId());
@@ -168,7 +169,7 @@ public class CloneUserOperation extends COperation
 	        m_userName = StringUtils.checkStringLength(m_userName, 20);
 	        // The length check runs before this lookup, so the duplicate test sees the same name
 	        // that is later inserted.
-	        GenSecScuUser user = GenSecScuUserTable.getByUserCompany(ctx, m_userName, ctx.getCompanyId());
+	        user = GenSecScuUserTable.getByUserCompany(ctx, m_userName, ctx.getCompanyId());
 	        if(user != null) {
 	            System.out.println("--- Requested username for cloned User is already in use as the username of an EXISTING User!!! <" + m_userName + ">"); // TODO: This should be logged instead of printed
 	            return null;
@@ -250,7 +251,7 @@ public class CloneUserOperation extends COperation
 	            // starting at the current catalog version.
 	            GenCntEemEntryEntryMapTable.insert(ctx, eem);
 	        } else {
-    	        String[][] res = QueryExec.getDstEntriesForSrcEntry(ctx, ctx.getCompanyId(), iUserId, -1, 999999999, 999999999); 	            
+    	        String[][] res = QueryExec.getDstEntriesForSrcEntry(ctx, ctx.getCompanyId(), originalUserId, -1, 999999999, 999999999); 	            
 	            for (int i=0; i<res.length; i++) {	            	
 	            	String[] row = res[i];
 	            	// Each result row holds the category id in column 0 and the category tree id
