@@ -909,3 +909,18 @@ CREATE INDEX IF NOT EXISTS ichi_child ON tctg_chi_category_hierarchy (chi_child_
 CREATE INDEX IF NOT EXISTS icab_category ON tctg_cab_category_attributes (cab_category_id, cab_node_id);
 CREATE INDEX IF NOT EXISTS icat_container ON tctg_cat_category (cat_container_id, cat_primary_key);
 CREATE INDEX IF NOT EXISTS iicm_category ON tctg_icm_item_category_map (icm_category_id, icm_catalog_id);
+
+-- Catalog access privileges: the permission (E edit, V view only) a role of the company (-1: all
+-- roles) has on an attribute group in a catalog or category tree (cap_object_type is the
+-- container's SessionBeanEnum db name, as cvi_object_type); cap_order keeps the groups in the
+-- order they were set.
+CREATE TABLE IF NOT EXISTS tsec_cap_ctg_access_prv (
+    cap_company_id NUMBER(10) NOT NULL,
+    cap_object_id NUMBER(10) NOT NULL,
+    cap_object_type VARCHAR2(32) NOT NULL,
+    cap_role_id NUMBER(10) NOT NULL,
+    cap_attr_group_id NUMBER(10) NOT NULL,
+    cap_permission CHAR(1) NOT NULL,
+    cap_order NUMBER(10) NOT NULL,
+    PRIMARY KEY (cap_object_id, cap_object_type, cap_role_id, cap_attr_group_id)
+);
