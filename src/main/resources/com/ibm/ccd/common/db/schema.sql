@@ -310,3 +310,136 @@ CREATE TABLE IF NOT EXISTS tctg_chi_category_hierarchy (
     chi_version_id NUMBER(10) NOT NULL,
     chi_next_version_id NUMBER(10) NOT NULL
 );
+
+-- Workflows and collaboration areas (issue 8). A workflow (wfd) has its steps (wst, each step's
+-- settings flattened in wst_data) and the paths of its steps, nested workflows included (spt); a
+-- collaboration area (coa) holds its entries at steps (cae), the mapping of its entries to their
+-- source entries (cem), the reservations of entries at steps (cel) and their history (ceh). Posted
+-- events (wfe) and their entries (wee) wait there for the workflow engine. cae, cel, ceh and scu
+-- are the short names the given SQL uses.
+CREATE SEQUENCE IF NOT EXISTS seq_wfd_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_wst_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_spt_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_coa_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_cel_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ceh_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_wfe_id START WITH 1;
+CREATE TABLE IF NOT EXISTS twfl_wfd_workflow_def (
+    wfd_id NUMBER(10) NOT NULL PRIMARY KEY,
+    wfd_cmp_id NUMBER(10) NOT NULL,
+    wfd_name VARCHAR2(255) NOT NULL,
+    wfd_desc VARCHAR2(2000),
+    wfd_container_type VARCHAR2(32) NOT NULL,
+    wfd_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    wfd_gui_string CLOB,
+    UNIQUE (wfd_cmp_id, wfd_name)
+);
+CREATE TABLE IF NOT EXISTS twfl_wst_workflow_step (
+    wst_id NUMBER(10) NOT NULL PRIMARY KEY,
+    wst_cmp_id NUMBER(10) NOT NULL,
+    wst_wfd_id NUMBER(10) NOT NULL,
+    wst_name VARCHAR2(255) NOT NULL,
+    wst_type VARCHAR2(32) NOT NULL,
+    wst_order NUMBER(10) NOT NULL,
+    wst_data CLOB,
+    UNIQUE (wst_wfd_id, wst_name)
+);
+CREATE TABLE IF NOT EXISTS twfl_spt_step_path (
+    spt_id NUMBER(10) NOT NULL PRIMARY KEY,
+    spt_cmp_id NUMBER(10) NOT NULL,
+    spt_root_wfl_id NUMBER(10) NOT NULL,
+    spt_wfl_id NUMBER(10) NOT NULL,
+    spt_step_id NUMBER(10) NOT NULL,
+    spt_id_path VARCHAR2(1000) NOT NULL,
+    spt_text_path VARCHAR2(2000) NOT NULL,
+    UNIQUE (spt_root_wfl_id, spt_id_path)
+);
+CREATE TABLE IF NOT EXISTS twfl_coa_collaboration_area (
+    coa_id NUMBER(10) NOT NULL PRIMARY KEY,
+    coa_cmp_id NUMBER(10) NOT NULL,
+    coa_name VARCHAR2(255) NOT NULL,
+    coa_desc VARCHAR2(2000),
+    coa_container_type VARCHAR2(32) NOT NULL,
+    coa_src_container_id NUMBER(10) NOT NULL,
+    coa_dst_container_id NUMBER(10) NOT NULL,
+    coa_wfl_id NUMBER(10) NOT NULL,
+    coa_admin_users VARCHAR2(4000),
+    coa_admin_roles VARCHAR2(4000),
+    coa_deadline_date TIMESTAMP,
+    coa_deadline_duration NUMBER(19) DEFAULT 0 NOT NULL,
+    coa_is_locked CHAR(1) DEFAULT 'N' NOT NULL,
+    coa_delete_on_empty CHAR(1) DEFAULT 'N' NOT NULL,
+    coa_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    UNIQUE (coa_cmp_id, coa_name)
+);
+CREATE TABLE IF NOT EXISTS twfl_cae_coll_area_entry (
+    cae_cmp_id NUMBER(10) NOT NULL,
+    cae_ca_id NUMBER(10) NOT NULL,
+    cae_entry_id NUMBER(10) NOT NULL,
+    cae_step_path_id NUMBER(10) NOT NULL,
+    cae_deadline_step_path_id NUMBER(10) DEFAULT -1 NOT NULL,
+    cae_deadline TIMESTAMP,
+    cae_data VARCHAR2(4000),
+    cae_deadline_pending CHAR(1) DEFAULT 'Y' NOT NULL,
+    cae_lock_id NUMBER(10) DEFAULT -1 NOT NULL,
+    PRIMARY KEY (cae_ca_id, cae_entry_id, cae_step_path_id)
+);
+CREATE INDEX IF NOT EXISTS icae_step ON twfl_cae_coll_area_entry (cae_ca_id, cae_step_path_id);
+CREATE TABLE IF NOT EXISTS twfl_cem_coll_entry_mapping (
+    cem_cmp_id NUMBER(10) NOT NULL,
+    cem_ca_id NUMBER(10) NOT NULL,
+    cem_ca_entry_id NUMBER(10) NOT NULL,
+    cem_src_container_id NUMBER(10) NOT NULL,
+    cem_src_entry_id NUMBER(10) NOT NULL,
+    PRIMARY KEY (cem_ca_id, cem_ca_entry_id)
+);
+CREATE TABLE IF NOT EXISTS twfl_cel_coll_entry_lock (
+    cel_id NUMBER(10) NOT NULL PRIMARY KEY,
+    cel_cmp_id NUMBER(10) NOT NULL,
+    cel_container_id NUMBER(10) NOT NULL,
+    cel_container_type VARCHAR2(32) NOT NULL,
+    cel_entry_id NUMBER(10) NOT NULL,
+    cel_step_path_id NUMBER(10) NOT NULL,
+    cel_user_id NUMBER(10) NOT NULL,
+    cel_date TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS twfl_ceh_coll_entry_history (
+    ceh_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ceh_cmp_id NUMBER(10) NOT NULL,
+    ceh_ca_name VARCHAR2(255) NOT NULL,
+    ceh_wfl_name VARCHAR2(255),
+    ceh_step_path VARCHAR2(2000),
+    ceh_entry_key VARCHAR2(4000),
+    ceh_event VARCHAR2(64) NOT NULL,
+    ceh_date TIMESTAMP NOT NULL,
+    ceh_user_name VARCHAR2(255),
+    ceh_data CLOB
+);
+CREATE INDEX IF NOT EXISTS iceh_entry ON twfl_ceh_coll_entry_history (ceh_ca_name, ceh_entry_key);
+CREATE TABLE IF NOT EXISTS twfl_wfe_workflow_event (
+    wfe_id NUMBER(10) NOT NULL PRIMARY KEY,
+    wfe_cmp_id NUMBER(10) NOT NULL,
+    wfe_event_type VARCHAR2(64) NOT NULL,
+    wfe_collaboration_area_id NUMBER(10) NOT NULL,
+    wfe_source_step_at_path_id NUMBER(10) DEFAULT -1 NOT NULL,
+    wfe_dest_step_at_path_ids VARCHAR2(1000),
+    wfe_prior_step_at_path_id NUMBER(10) DEFAULT -1 NOT NULL,
+    wfe_exit_value VARCHAR2(255),
+    wfe_comment VARCHAR2(4000),
+    wfe_user_id NUMBER(10) DEFAULT -1 NOT NULL,
+    wfe_event_status VARCHAR2(16) NOT NULL,
+    wfe_post_time TIMESTAMP NOT NULL,
+    wfe_finish_time TIMESTAMP
+);
+CREATE INDEX IF NOT EXISTS iwfe_status ON twfl_wfe_workflow_event (wfe_event_status, wfe_id);
+CREATE TABLE IF NOT EXISTS twfl_wee_workflow_event_entry (
+    wee_cmp_id NUMBER(10) NOT NULL,
+    wee_event_id NUMBER(10) NOT NULL,
+    wee_entry_id NUMBER(10) NOT NULL,
+    wee_event_entry_status VARCHAR2(32),
+    PRIMARY KEY (wee_event_id, wee_entry_id)
+);
+CREATE OR REPLACE VIEW cae AS SELECT * FROM twfl_cae_coll_area_entry;
+CREATE OR REPLACE VIEW cel AS SELECT * FROM twfl_cel_coll_entry_lock;
+CREATE OR REPLACE VIEW ceh AS SELECT * FROM twfl_ceh_coll_entry_history;
+CREATE OR REPLACE VIEW scu AS SELECT * FROM tsec_scu_user;

@@ -15,15 +15,16 @@ public final class ColAreaEventTypeEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     public static final String dbNames[] = {
+            "ENDSTEP",
             "BEGINSTEP",
             "CHECKIN",
             "CHECKOUT",
             "DROP",
-            "ENDSTEP",
             "FAILEDCHECKIN",
-            "MOVETOOTHERCOLLABORATIONAREA",
+            "SAVEENTRY",
+            "RESERVE_ACTIVE_LOCK",
             "RELEASE_ACTIVE_LOCK",
-            "SAVEENTRY"
+            "MOVETOOTHERCOLLABORATIONAREA"
     };
 
     public static final int intValues[] = {
@@ -35,7 +36,8 @@ public final class ColAreaEventTypeEnum extends com.ibm.ccd.common.enum_.Enum
             5,
             6,
             7,
-            8
+            8,
+            9
     };
 
     private static final ColAreaEventTypeEnum enums[] =
@@ -48,7 +50,8 @@ public final class ColAreaEventTypeEnum extends com.ibm.ccd.common.enum_.Enum
          new ColAreaEventTypeEnum (dbNames[5], -1, intValues[5]),
          new ColAreaEventTypeEnum (dbNames[6], -1, intValues[6]),
          new ColAreaEventTypeEnum (dbNames[7], -1, intValues[7]),
-         new ColAreaEventTypeEnum (dbNames[8], -1, intValues[8])
+         new ColAreaEventTypeEnum (dbNames[8], -1, intValues[8]),
+         new ColAreaEventTypeEnum (dbNames[9], -1, intValues[9])
     };
 
     public static final ColAreaEventTypeEnum getEnums()[]
@@ -66,25 +69,27 @@ public final class ColAreaEventTypeEnum extends com.ibm.ccd.common.enum_.Enum
         return intValues;
     }
 
-    public static final int BEGINSTEP = 0;
-    public static final int CHECKIN = 1;
-    public static final int CHECKOUT = 2;
-    public static final int DROP = 3;
-    public static final int ENDSTEP = 4;
+    public static final int ENDSTEP = 0;
+    public static final int BEGINSTEP = 1;
+    public static final int CHECKIN = 2;
+    public static final int CHECKOUT = 3;
+    public static final int DROP = 4;
     public static final int FAILEDCHECKIN = 5;
-    public static final int MOVETOOTHERCOLLABORATIONAREA = 6;
-    public static final int RELEASE_ACTIVE_LOCK = 7;
-    public static final int SAVEENTRY = 8;
+    public static final int SAVEENTRY = 6;
+    public static final int RESERVE_ACTIVE_LOCK = 7;
+    public static final int RELEASE_ACTIVE_LOCK = 8;
+    public static final int MOVETOOTHERCOLLABORATIONAREA = 9;
 
-    public static final ColAreaEventTypeEnum BEGINSTEP_ENUM = enums[0];
-    public static final ColAreaEventTypeEnum CHECKIN_ENUM = enums[1];
-    public static final ColAreaEventTypeEnum CHECKOUT_ENUM = enums[2];
-    public static final ColAreaEventTypeEnum DROP_ENUM = enums[3];
-    public static final ColAreaEventTypeEnum ENDSTEP_ENUM = enums[4];
+    public static final ColAreaEventTypeEnum ENDSTEP_ENUM = enums[0];
+    public static final ColAreaEventTypeEnum BEGINSTEP_ENUM = enums[1];
+    public static final ColAreaEventTypeEnum CHECKIN_ENUM = enums[2];
+    public static final ColAreaEventTypeEnum CHECKOUT_ENUM = enums[3];
+    public static final ColAreaEventTypeEnum DROP_ENUM = enums[4];
     public static final ColAreaEventTypeEnum FAILEDCHECKIN_ENUM = enums[5];
-    public static final ColAreaEventTypeEnum MOVETOOTHERCOLLABORATIONAREA_ENUM = enums[6];
-    public static final ColAreaEventTypeEnum RELEASE_ACTIVE_LOCK_ENUM = enums[7];
-    public static final ColAreaEventTypeEnum SAVEENTRY_ENUM = enums[8];
+    public static final ColAreaEventTypeEnum SAVEENTRY_ENUM = enums[6];
+    public static final ColAreaEventTypeEnum RESERVE_ACTIVE_LOCK_ENUM = enums[7];
+    public static final ColAreaEventTypeEnum RELEASE_ACTIVE_LOCK_ENUM = enums[8];
+    public static final ColAreaEventTypeEnum MOVETOOTHERCOLLABORATIONAREA_ENUM = enums[9];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

@@ -15,16 +15,22 @@ public final class LockObjectEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     public static final String dbNames[] = {
-            "WORKFLOW_EVENT"
+            "WORKFLOW_EVENT",
+            "ITEM",
+            "CATEGORY"
     };
 
     public static final int intValues[] = {
-            0
+            0,
+            1,
+            2
     };
 
     private static final LockObjectEnum enums[] =
     {
-         new LockObjectEnum (dbNames[0], -1, intValues[0])
+         new LockObjectEnum (dbNames[0], -1, intValues[0]),
+         new LockObjectEnum (dbNames[1], -1, intValues[1]),
+         new LockObjectEnum (dbNames[2], -1, intValues[2])
     };
 
     public static final LockObjectEnum getEnums()[]
@@ -43,8 +49,12 @@ public final class LockObjectEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     public static final int WORKFLOW_EVENT = 0;
+    public static final int ITEM = 1;
+    public static final int CATEGORY = 2;
 
     public static final LockObjectEnum WORKFLOW_EVENT_ENUM = enums[0];
+    public static final LockObjectEnum ITEM_ENUM = enums[1];
+    public static final LockObjectEnum CATEGORY_ENUM = enums[2];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

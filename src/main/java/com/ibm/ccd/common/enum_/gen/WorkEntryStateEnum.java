@@ -24,7 +24,11 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
             "PROCESSING",
             "RELEASE_FAILED",
             "RELEASE_SUCCESSFUL",
-            "RESERVE_SUCCESSFUL"
+            "RESERVE_SUCCESSFUL",
+            "RESERVE_FAILED",
+            "NEW",
+            "SAVE_SUCCESSFUL",
+            "SAVE_FAILED"
     };
 
     public static final int intValues[] = {
@@ -37,7 +41,11 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
             6,
             7,
             8,
-            9
+            9,
+            10,
+            11,
+            12,
+            13
     };
 
     private static final WorkEntryStateEnum enums[] =
@@ -51,7 +59,11 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
          new WorkEntryStateEnum (dbNames[6], -1, intValues[6]),
          new WorkEntryStateEnum (dbNames[7], -1, intValues[7]),
          new WorkEntryStateEnum (dbNames[8], -1, intValues[8]),
-         new WorkEntryStateEnum (dbNames[9], -1, intValues[9])
+         new WorkEntryStateEnum (dbNames[9], -1, intValues[9]),
+         new WorkEntryStateEnum (dbNames[10], -1, intValues[10]),
+         new WorkEntryStateEnum (dbNames[11], -1, intValues[11]),
+         new WorkEntryStateEnum (dbNames[12], -1, intValues[12]),
+         new WorkEntryStateEnum (dbNames[13], -1, intValues[13])
     };
 
     public static final WorkEntryStateEnum getEnums()[]
@@ -79,6 +91,10 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int RELEASE_FAILED = 7;
     public static final int RELEASE_SUCCESSFUL = 8;
     public static final int RESERVE_SUCCESSFUL = 9;
+    public static final int RESERVE_FAILED = 10;
+    public static final int NEW = 11;
+    public static final int SAVE_SUCCESSFUL = 12;
+    public static final int SAVE_FAILED = 13;
 
     public static final WorkEntryStateEnum ALREADY_CHECKEDOUT_ENUM = enums[0];
     public static final WorkEntryStateEnum ATTRIBUTE_LOCKED_ENUM = enums[1];
@@ -90,6 +106,10 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
     public static final WorkEntryStateEnum RELEASE_FAILED_ENUM = enums[7];
     public static final WorkEntryStateEnum RELEASE_SUCCESSFUL_ENUM = enums[8];
     public static final WorkEntryStateEnum RESERVE_SUCCESSFUL_ENUM = enums[9];
+    public static final WorkEntryStateEnum RESERVE_FAILED_ENUM = enums[10];
+    public static final WorkEntryStateEnum NEW_ENUM = enums[11];
+    public static final WorkEntryStateEnum SAVE_SUCCESSFUL_ENUM = enums[12];
+    public static final WorkEntryStateEnum SAVE_FAILED_ENUM = enums[13];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
@@ -110,5 +130,14 @@ public final class WorkEntryStateEnum extends com.ibm.ccd.common.enum_.Enum
     public static final WorkEntryStateEnum getEnumFromIntValue(int intValue)
     {
         return (WorkEntryStateEnum) intValueToEnum.get(intValue + "");
+    }
+
+    /**
+     * The state stored as text (its db name, or its number).
+     */
+    public static final WorkEntryStateEnum getEnumFromStrValue(String sValue)
+    {
+        WorkEntryStateEnum e = getEnumFromDbName(sValue);
+        return (null != e || null == sValue) ? e : (WorkEntryStateEnum) intValueToEnum.get(sValue.trim());
     }
 }

@@ -16,18 +16,24 @@ public final class WorkflowEventStatusEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final String dbNames[] = {
             "DONE",
-            "ERROR"
+            "ERROR",
+            "NEW",
+            "RUNNING"
     };
 
     public static final int intValues[] = {
             0,
-            1
+            1,
+            2,
+            3
     };
 
     private static final WorkflowEventStatusEnum enums[] =
     {
          new WorkflowEventStatusEnum (dbNames[0], -1, intValues[0]),
-         new WorkflowEventStatusEnum (dbNames[1], -1, intValues[1])
+         new WorkflowEventStatusEnum (dbNames[1], -1, intValues[1]),
+         new WorkflowEventStatusEnum (dbNames[2], -1, intValues[2]),
+         new WorkflowEventStatusEnum (dbNames[3], -1, intValues[3])
     };
 
     public static final WorkflowEventStatusEnum getEnums()[]
@@ -47,9 +53,13 @@ public final class WorkflowEventStatusEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final int DONE = 0;
     public static final int ERROR = 1;
+    public static final int NEW = 2;
+    public static final int RUNNING = 3;
 
     public static final WorkflowEventStatusEnum DONE_ENUM = enums[0];
     public static final WorkflowEventStatusEnum ERROR_ENUM = enums[1];
+    public static final WorkflowEventStatusEnum NEW_ENUM = enums[2];
+    public static final WorkflowEventStatusEnum RUNNING_ENUM = enums[3];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

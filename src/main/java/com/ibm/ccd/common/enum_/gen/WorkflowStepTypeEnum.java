@@ -22,7 +22,9 @@ public final class WorkflowStepTypeEnum extends com.ibm.ccd.common.enum_.Enum
             "INITIAL",
             "MODIFY",
             "NESTED_WORKFLOW",
-            "SUCCESS"
+            "SUCCESS",
+            "AND_APPROVAL",
+            "MERGE"
     };
 
     public static final int intValues[] = {
@@ -33,7 +35,9 @@ public final class WorkflowStepTypeEnum extends com.ibm.ccd.common.enum_.Enum
             4,
             5,
             6,
-            7
+            7,
+            8,
+            9
     };
 
     private static final WorkflowStepTypeEnum enums[] =
@@ -45,7 +49,9 @@ public final class WorkflowStepTypeEnum extends com.ibm.ccd.common.enum_.Enum
          new WorkflowStepTypeEnum (dbNames[4], -1, intValues[4]),
          new WorkflowStepTypeEnum (dbNames[5], -1, intValues[5]),
          new WorkflowStepTypeEnum (dbNames[6], -1, intValues[6]),
-         new WorkflowStepTypeEnum (dbNames[7], -1, intValues[7])
+         new WorkflowStepTypeEnum (dbNames[7], -1, intValues[7]),
+         new WorkflowStepTypeEnum (dbNames[8], -1, intValues[8]),
+         new WorkflowStepTypeEnum (dbNames[9], -1, intValues[9])
     };
 
     public static final WorkflowStepTypeEnum getEnums()[]
@@ -71,6 +77,8 @@ public final class WorkflowStepTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int MODIFY = 5;
     public static final int NESTED_WORKFLOW = 6;
     public static final int SUCCESS = 7;
+    public static final int AND_APPROVAL = 8;
+    public static final int MERGE = 9;
 
     public static final WorkflowStepTypeEnum AUTOMATED_ENUM = enums[0];
     public static final WorkflowStepTypeEnum FAILURE_ENUM = enums[1];
@@ -80,6 +88,8 @@ public final class WorkflowStepTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final WorkflowStepTypeEnum MODIFY_ENUM = enums[5];
     public static final WorkflowStepTypeEnum NESTED_WORKFLOW_ENUM = enums[6];
     public static final WorkflowStepTypeEnum SUCCESS_ENUM = enums[7];
+    public static final WorkflowStepTypeEnum AND_APPROVAL_ENUM = enums[8];
+    public static final WorkflowStepTypeEnum MERGE_ENUM = enums[9];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
