@@ -325,4 +325,23 @@ public class AustinContext {
         }
         return m_queueMgr;
     }
+
+    // Workflows and collaboration areas (issue 8)
+
+    protected com.ibm.ccd.workflow.common.WorkflowMgr m_workflowMgr = null;
+
+    /**
+     * The workflows and collaboration areas of the context's company; the first one made starts
+     * the process's workflow engine.
+     */
+    public com.ibm.ccd.workflow.common.WorkflowMgr getWorkflowMgr() {
+        if (null == m_workflowMgr) {
+            m_workflowMgr = new com.ibm.ccd.workflow.common.WorkflowMgr(this);
+        }
+        return m_workflowMgr;
+    }
+
+    public void setIsProcessingWorkflowEvent(boolean b) {
+        m_bIsProcessingWorkflowEvent = b;
+    }
 }

@@ -14,4 +14,11 @@ public interface IQuery {
      * The same query restricted to the rows from nStart (0 based) to before nEnd.
      */
     public IQuery getRangeQuery(int nStart, int nEnd);
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The query of the number of rows of this one.
+     */
+    public IQuery getCountQuery();
 }

@@ -79,4 +79,10 @@ public class Query implements IQuery {
     public String toString() {
         return m_sWith + m_sQuery;
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public IQuery getCountQuery() {
+        return new Query(m_ctx, m_sWith, "SELECT COUNT(*) FROM (" + m_sQuery + ")", m_aoParams);
+    }
 }

@@ -75,4 +75,9 @@ public class GenWflSptStepPathTable {
         return GenWflDb.update(ctx, "DELETE FROM twfl_spt_step_path WHERE spt_cmp_id = ? AND spt_id = ?",
                 new Object[] { GenWflDb.i(nCmpId), GenWflDb.i(nId) });
     }
+
+    public static int updateTextPath(AustinContext ctx, int nId, String sTextPath) throws AustinException {
+        return GenWflDb.update(ctx, "UPDATE twfl_spt_step_path SET spt_text_path = ? WHERE spt_id = ?",
+                new Object[] { sTextPath, GenWflDb.i(nId) });
+    }
 }

@@ -12,4 +12,13 @@ public class DBConst {
     public static String getSequenceNextvalStr(String sIdName) {
         return "seq_" + sIdName + ".NEXTVAL";
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The SQL timestamp of the text ("2004-05-31 12:00:00" ...).
+     */
+    public static String getTimestampBindStr(String sValue) {
+        return "CAST('" + String.valueOf(sValue).replace("'", "''") + "' AS TIMESTAMP)";
+    }
 }

@@ -39,4 +39,23 @@ public class SQLConstJava {
                 + " AND itm_next_version_id >= " + nVersionId + " " + sInClause + ") ORDER BY " + sOrderExpression
                 + sDescending + ", itm_id";
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The ids (a column ID) of the rows of the id query (its one column) in the order given,
+     * sorting by the VALUE of the sort query's (ID, VALUE) rows, the null value for ids it lacks.
+     */
+    public static String getSortedQueryIdSourceQueryForItem(String sIdQuery, String sSortQuery, String sOrderBy,
+            String sNullValue) {
+        return "SELECT ID FROM (SELECT Q.ID AS ID, COALESCE(S.VALUE, " + sNullValue + ") AS VALUE FROM ("
+                + sIdQuery + ") Q(ID) LEFT OUTER JOIN (" + sSortQuery + ") S ON S.ID = Q.ID)" + sOrderBy;
+    }
+
+    /**
+     * The rows both queries give.
+     */
+    public static String getCompositeSelectStr(String sQuery1, String sQuery2) {
+        return "SELECT * FROM (" + sQuery1 + ") INTERSECT SELECT * FROM (" + sQuery2 + ")";
+    }
 }

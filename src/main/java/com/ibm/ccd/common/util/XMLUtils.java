@@ -85,4 +85,45 @@ public class XMLUtils {
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", !bValidate);
         return f.newDocumentBuilder();
     }
+
+    // Elements added to documents (issue 8, workflows)
+
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName) {
+        return addElement(parent, sName, null, null, null, null);
+    }
+
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName, String sText) {
+        return addElement(parent, sName, sText, null, null, null);
+    }
+
+    /**
+     * A new element of the name under the parent, with the text (none for null) and the
+     * attributes of the names and values (setElement).
+     */
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName, String sText,
+            String[] asAttrNames, String[] asAttrValues, boolean[] abRequired) {
+        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
+        org.w3c.dom.Element e = doc.createElement(sName);
+        parent.appendChild(e);
+        setElement(e, sText, asAttrNames, asAttrValues, abRequired);
+        return e;
+    }
+
+    /**
+     * Adds the text (none for null) and sets the attributes; an attribute whose value is null is
+     * written empty when required (as is one with no flag given), else left out.
+     */
+    public static void setElement(org.w3c.dom.Element e, String sText, String[] asAttrNames, String[] asAttrValues,
+            boolean[] abRequired) {
+        if (null != sText) {
+            e.appendChild(e.getOwnerDocument().createTextNode(sText));
+        }
+        for (int i = 0; (null != asAttrNames) && (i < asAttrNames.length); i++) {
+            String sValue = (null != asAttrValues && i < asAttrValues.length) ? asAttrValues[i] : null;
+            boolean bRequired = (null == abRequired) || (i >= abRequired.length) || abRequired[i];
+            if (null != sValue || bRequired) {
+                e.setAttribute(asAttrNames[i], (null == sValue) ? "" : sValue);
+            }
+        }
+    }
 }

@@ -27,4 +27,112 @@ public class LockMgr {
             }
         }
     }
+
+    // Master locks of entries and workflow events (issue 8, workflows). A master lock is held by
+    // the thread that took it, in whatever context, until that thread releases it or its locks;
+    // the engine's processor threads release what an event took once it is processed.
+
+    /**
+     * Starts the entity unlocked: an id new to the process holds no lock.
+     */
+    public void initForEntity(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
+        synchronized (m_hmLocks) {
+            m_hmLocks.remove(lockKey(type, nId));
+            m_hmLocks.notifyAll();
+        }
+    }
+
+    /**
+     * Takes the master lock of the entity for the current thread, if it is free (or the thread
+     * holds it already); false when another thread holds it.
+     */
+    public boolean acquireMasterLock(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
+        String sKey = lockKey(type, nId);
+        String sThread = Thread.currentThread().getName();
+        synchronized (m_hmLocks) {
+            Object owner = m_hmLocks.get(sKey);
+            if (null != owner && !sThread.equals(owner)) {
+                return false;
+            }
+            m_hmLocks.put(sKey, sThread);
+            return true;
+        }
+    }
+
+    /**
+     * With bWait, waits for the master lock until it is free (setting lock_wait_seconds, 60 by
+     * default, then fails); else as acquireMasterLock(type, id).
+     */
+    public boolean acquireMasterLock(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId, boolean bWait) {
+        long lEnd = System.currentTimeMillis() + 1000L * com.ibm.ccd.common.util.StringUtils.checkInt(
+                com.ibm.ccd.common.util.Configuration.getValue("lock_wait_seconds"), 60);
+        synchronized (m_hmLocks) {
+            while (!acquireMasterLock(type, nId)) {
+                long lLeft = lEnd - System.currentTimeMillis();
+                if (!bWait) {
+                    return false;
+                }
+                if (lLeft <= 0) {
+                    throw new com.ibm.ccd.common.error.AustinException("Timed out waiting for the lock of "
+                            + lockKey(type, nId) + ", held by " + m_hmLocks.get(lockKey(type, nId)));
+                }
+                try {
+                    m_hmLocks.wait(Math.min(lLeft, 100));
+                }
+                catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Releases the master lock of the entity if the current thread holds it.
+     */
+    public void releaseMasterLockForThread(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
+        String sKey = lockKey(type, nId);
+        synchronized (m_hmLocks) {
+            if (Thread.currentThread().getName().equals(m_hmLocks.get(sKey))) {
+                m_hmLocks.remove(sKey);
+                m_hmLocks.notifyAll();
+            }
+        }
+    }
+
+    public void releaseItemMasterLocksForCurrentThread(int[] anIds) {
+        for (int i = 0; (null != anIds) && (i < anIds.length); i++) {
+            releaseMasterLockForThread(com.ibm.ccd.common.enum_.gen.LockObjectEnum.ITEM_ENUM, anIds[i]);
+        }
+    }
+
+    public void releaseCategoryMasterLocksForCurrentThread(int[] anIds) {
+        for (int i = 0; (null != anIds) && (i < anIds.length); i++) {
+            releaseMasterLockForThread(com.ibm.ccd.common.enum_.gen.LockObjectEnum.CATEGORY_ENUM, anIds[i]);
+        }
+    }
+
+    /**
+     * Releases every lock held under the thread name (a thread that ran under another name).
+     */
+    public void releaseLocksForThread(String sThreadName) {
+        synchronized (m_hmLocks) {
+            m_hmLocks.values().removeAll(java.util.Collections.singleton(sThreadName));
+            m_hmLocks.notifyAll();
+        }
+    }
+
+    /**
+     * Whether some thread holds the master lock of the entity.
+     */
+    public boolean isMasterLocked(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
+        synchronized (m_hmLocks) {
+            return m_hmLocks.containsKey(lockKey(type, nId));
+        }
+    }
+
+    protected static String lockKey(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
+        return type.db + ":" + nId;
+    }
 }

@@ -53,4 +53,14 @@ public abstract class AbstractSortCriteria {
         return "SELECT Q.ID FROM (" + sIdQuery + ") Q LEFT OUTER JOIN (" + sSort + ") S ON S.ID = Q.ID ORDER BY "
                 + sValue + sDesc + ", Q.ID";
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public void setSortOrder(SortingOrderEnum enSortOrder) {
+        m_enSortOrder = enSortOrder;
+    }
+
+    public void setSortExpressionType(DbTypeEnum enSortExpressionType) {
+        m_enSortExpressionType = enSortExpressionType;
+    }
 }

@@ -457,4 +457,19 @@ public class CatalogMgr {
         }
         return al;
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * A new, unsaved category tree, to be set up by its setters.
+     */
+    public ICategoryTree newCategoryTree() {
+        return new CategoryTree(m_ctx);
+    }
+
+    public boolean doesCategoryTreeDuplicateNameExist(String sName, CategoryTreeTypeEnum type) throws AustinException {
+        return SpecSql.selectInt(m_ctx, "SELECT COUNT(*) FROM tctg_ctr_category_tree WHERE ctr_company_id = ?"
+                + " AND ctr_name = ? AND ctr_type = ?", new Object[] { new Integer(m_ctx.getCompanyId()), sName,
+                type.db }, 0) > 0;
+    }
 }

@@ -794,4 +794,21 @@ public class Category extends EntryBase implements ICategory {
         }
         tree().track(this);
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public static ICategory getById(AustinContext ctx, CategoryTree ctr, int nId) throws AustinException {
+        return ctr.getCategory(nId);
+    }
+
+    /**
+     * The copy hangs under the tree's root, so it entails no other checkout.
+     */
+    public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container, ArrayList alEntailedCheckouts) {
+        return cloneEntry(bAvoidUniqueSeqAttrs, container);
+    }
+
+    public void markForAttribUpdate() {
+        ((CategoryTree) getCategoryTree()).m_hmCategories.put(new Integer(getId()), this);
+    }
 }

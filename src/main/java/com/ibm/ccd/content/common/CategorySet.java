@@ -53,4 +53,22 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
         }
         return new CategorySet(ctx, ctr, an, Boolean.TRUE.equals(bReadOnly));
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The categories of the ids (strings).
+     */
+    public CategorySet(AustinContext ctx, com.ibm.ccd.content.interfaces.ICategoryTree ctr, java.util.ArrayList alIds,
+            boolean bReadOnly) {
+        this(ctx, ctr, toIds(alIds), bReadOnly);
+    }
+
+    private static int[] toIds(java.util.ArrayList alIds) {
+        int[] an = new int[alIds.size()];
+        for (int i = 0; i < an.length; i++) {
+            an[i] = Integer.parseInt(String.valueOf(alIds.get(i)));
+        }
+        return an;
+    }
 }

@@ -882,4 +882,40 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         }
         return new CategoryTreeMap(m_ctx, this, dst, nVersionId);
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public void setInheritanceOption(boolean bUseInheritance) {
+        setAttributeValue(ATTR_USE_INHERITANCE, bUseInheritance ? "true" : null);
+    }
+
+    /**
+     * "Y" when categories take the values they lack from their parent, else "N".
+     */
+    public String getInheritanceOption() {
+        return "true".equals(getAttributeValue(ATTR_USE_INHERITANCE)) ? "Y" : "N";
+    }
+
+    public void setCategoryTreeType(String sType) {
+        if (null == CategoryTreeTypeEnum.getEnumFromDbName(sType)) {
+            throw new AustinException("Unknown category tree type [" + sType + "]");
+        }
+        m_sTreeType = sType;
+    }
+
+    public void setCategoryTreeTypeEnum(CategoryTreeTypeEnum type) {
+        setCategoryTreeType(type.db);
+    }
+
+    public void setDisplayAttribute(INode node) {
+        setAttributeValue(ATTR_DISPLAY_ATTRIBUTE, (null == node) ? null : "" + node.getId());
+    }
+
+    public void setPathAttribute(INode node) {
+        setAttributeValue(ATTR_PATH_ATTRIBUTE, (null == node) ? null : "" + node.getId());
+    }
+
+    public void setNewRootCategory() {
+        setAttributeValue(CategoryTreeAttributeEnum.ROOT_CATEGORY_ID_ENUM.db, null);
+    }
 }

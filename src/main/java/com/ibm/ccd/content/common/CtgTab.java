@@ -116,4 +116,22 @@ public class CtgTab {
     public String toString() {
         return m_sName;
     }
+
+    // Collaboration areas (issue 8, workflows): a tab copied into another view
+
+    /**
+     * Makes the tab a new one, saved under a new id.
+     */
+    public void flagForSave() {
+        m_nTabId = -1;
+    }
+
+    /**
+     * Makes the rows the tab shows its own, saved with it.
+     */
+    public void flagRowsForSave() throws AustinException {
+        if (null == m_alRows) {
+            m_alRows = getOrderedTabRow();
+        }
+    }
 }

@@ -326,4 +326,16 @@ public class CtgView implements ICtgView {
     public String toString() {
         return m_sName;
     }
+
+    // Collaboration areas (issue 8, workflows): an area's views are copies of its source's
+
+    /**
+     * As the seven argument constructor; the holders of entry access privileges and the default
+     * flag a copied view has are those of a new view, so they are not taken.
+     */
+    public CtgView(AustinContext ctx, int nViewId, String sName, IContainer container, CatalogViewEnum subview,
+            ArrayList alTabs, HashMap hmAttrGroupHolder, HashMap hmEntryAccessHolder, boolean bDefault)
+            throws AustinException {
+        this(ctx, nViewId, sName, container, subview, alTabs, hmAttrGroupHolder);
+    }
 }

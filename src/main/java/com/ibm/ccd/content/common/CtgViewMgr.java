@@ -150,4 +150,16 @@ public class CtgViewMgr {
         }
     }
 
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * As getById(container, id, subview); bFresh reads it again rather than from the manager's.
+     */
+    public ICtgView getById(IContainer container, int nViewId, CatalogViewEnum subview, boolean bFresh)
+            throws AustinException {
+        if (bFresh) {
+            m_hmViews.remove(nViewId + "/" + subview.db);
+        }
+        return getById(container, nViewId, subview);
+    }
 }

@@ -783,4 +783,15 @@ public class Item extends EntryBase implements IItem {
             addToCategoryMap(cat);
         }
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The item of the id in the catalog at the version, or null.
+     */
+    public static IItem getByIdVersion(AustinContext ctx, ICatalog ctg, int nItemId, int nVersionId)
+            throws AustinException {
+        ICatalog ctgAtVersion = ctx.getCatalogMgr().getCatalogByIdVersion(ctg.getId(), nVersionId);
+        return (null == ctgAtVersion) ? null : ctgAtVersion.getItemById(nItemId);
+    }
 }

@@ -75,4 +75,22 @@ public class ItemSet extends AbstractEntrySet implements IItemSet {
     public void associateCategoryCache(ICategoryCache cache) {
         m_categoryCache = cache;
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public ItemSet(AustinContext ctx, com.ibm.ccd.content.interfaces.ICatalog ctg, int[] anIds, boolean bReadOnly) {
+        this(ctx, (Catalog) ctg, anIds, bReadOnly);
+    }
+
+    /**
+     * All the items of the catalog.
+     */
+    public ItemSet(AustinContext ctx, com.ibm.ccd.content.interfaces.ICatalog ctg, boolean bReadOnly)
+            throws AustinException {
+        this(ctx, (Catalog) ctg, ctg.getItemSet(bReadOnly).getEntryIds(), bReadOnly);
+    }
+
+    public boolean isReadOnly() {
+        return m_bReadOnly;
+    }
 }

@@ -128,4 +128,18 @@ public interface ICategory extends IEntry {
      * position.
      */
     public int reorderEntry(ICatalog ctg, IEntry child, int nPosition, boolean bInsertBefore) throws AustinException;
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * A copy of the category for the tree; the categories whose checkout it entails (pairs: the
+     * area's category, then its source category) go to alEntailedCheckouts.
+     */
+    public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, com.ibm.ccd.element.interfaces.IContainer container,
+            ArrayList alEntailedCheckouts);
+
+    /**
+     * Makes the next save of the category's tree write the category's values.
+     */
+    public void markForAttribUpdate();
 }

@@ -100,4 +100,25 @@ public interface ICategoryTree extends IContainer {
     public ICategoryTreeMap getCategoryTreeMap(ICategoryTree dst) throws AustinException;
 
     public ICategoryTreeMap getCategoryTreeMapByVersion(ICategoryTree dst, int nVersionId) throws AustinException;
+
+    // Collaboration areas (issue 8, workflows): a collaboration area's own tree is set up like
+    // its source tree
+
+    public void setInheritanceOption(boolean bUseInheritance);
+
+    /**
+     * The CategoryTreeTypeEnum db name.
+     */
+    public void setCategoryTreeType(String sType);
+
+    public void setCategoryTreeTypeEnum(CategoryTreeTypeEnum type);
+
+    public void setDisplayAttribute(INode node);
+
+    public void setPathAttribute(INode node);
+
+    /**
+     * Makes the tree take a root category of its own when next saved.
+     */
+    public void setNewRootCategory();
 }

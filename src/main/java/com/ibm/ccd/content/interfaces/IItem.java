@@ -94,4 +94,19 @@ public interface IItem extends IEntry {
      * Makes the categories of the list the item's only ones in the tree when it is saved next.
      */
     public void recategorizeToCategoriesWithinCtr(ICategoryTree ctr, ArrayList alCategories) throws AustinException;
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * Saves as toDB(nAction, errs, saveEvent), then, when the item was saved without errors, lets
+     * the callback do its work for the workflow in the same transaction.
+     */
+    public default int toDB(int nAction, List errs, SaveEventTypeEnum saveEvent,
+            com.ibm.ccd.workflow.interfaces.IWorkflowCallback callback) throws AustinException {
+        int nRet = toDB(nAction, errs, saveEvent);
+        if (-1 != nRet && errs.isEmpty() && null != callback) {
+            callback.afterSave(this);
+        }
+        return nRet;
+    }
 }

@@ -25,4 +25,11 @@ public interface IItemSet extends IEntrySet {
      * Makes the items read their categories from the cache.
      */
     public void associateCategoryCache(ICategoryCache cache);
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * Whether the set's items refuse to be saved.
+     */
+    public boolean isReadOnly();
 }

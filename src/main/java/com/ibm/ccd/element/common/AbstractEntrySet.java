@@ -85,4 +85,45 @@ public abstract class AbstractEntrySet implements IEntrySet {
             }
         };
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The primary keys (String) of the container's entries of the ids, by id; an id with no entry
+     * is left out.
+     */
+    public static com.ibm.ccd.common.fastcollections.FastIntObjectHashMap getPrimaryKeysForIds(AustinContext ctx,
+            IContainer container, int[] anIds) throws AustinException {
+        com.ibm.ccd.common.fastcollections.FastIntObjectHashMap hm = new com.ibm.ccd.common.fastcollections.FastIntObjectHashMap();
+        for (Iterator it = getEntrySet(ctx, container, anIds).getIterator(); it.hasNext();) {
+            IEntry entry = (IEntry) it.next();
+            hm.put(entry.getId(), entry.getPrimaryKey(false));
+        }
+        return hm;
+    }
+
+    /**
+     * The set of the entries (IEntry) of the container.
+     */
+    public static IEntrySet getEntrySet(AustinContext ctx, IContainer container, ArrayList alEntries) {
+        int[] anIds = new int[alEntries.size()];
+        for (int i = 0; i < anIds.length; i++) {
+            anIds[i] = ((IEntry) alEntries.get(i)).getId();
+        }
+        return getEntrySet(ctx, container, anIds);
+    }
+
+    /**
+     * The set of the container's entries of the primary keys (those with no entry left out).
+     */
+    public static IEntrySet getEntrySetByPk(AustinContext ctx, IContainer container, ArrayList alPrimaryKeys) {
+        ArrayList alEntries = new ArrayList();
+        for (int i = 0; i < alPrimaryKeys.size(); i++) {
+            IEntry entry = container.getEntryByPrimaryKey(String.valueOf(alPrimaryKeys.get(i)));
+            if (null != entry) {
+                alEntries.add(entry);
+            }
+        }
+        return getEntrySet(ctx, container, alEntries);
+    }
 }

@@ -1022,4 +1022,31 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
         }
         return hs;
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public void copyAttributes(IEntry src, java.util.Collection cNodeIds) throws AustinException {
+        java.util.HashSet hsIds = new java.util.HashSet();
+        for (Iterator it = cNodeIds.iterator(); it.hasNext();) {
+            hsIds.add(String.valueOf(it.next()));
+        }
+        ArrayList alPaths = getOrderedAttributePathList();
+        for (int i = 0; i < alPaths.size(); i++) {
+            String sPath = (String) alPaths.get(i);
+            INode node = getNode(sPath);
+            if (null == node || node.isGrouping() || node.isRoot()
+                    || (!hsIds.isEmpty() && !hsIds.contains(node.getId() + ""))) {
+                continue;
+            }
+            ArrayList alValues = src.getAttributeValuesUsingPath(sPath);
+            if (null != getAttributeValuesUsingPath(sPath)) {
+                deleteAttributeValueUsingPath(sPath);
+            }
+            for (int j = 0; (null != alValues) && (j < alValues.size()); j++) {
+                setAttributeValueUsingPath((alValues.size() > 1) ? sPath + "#" + j : sPath,
+                        (AttrValue) alValues.get(j), false);
+            }
+        }
+        rebuildOrdering();
+    }
 }

@@ -145,4 +145,30 @@ public interface IContainer extends IUnique {
     public int getDefaultCoreAttributeGroupId();
 
     public int getUserDefinedCoreAttributeGroupId();
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The kind of master lock the container's entries take: ITEM for a catalog's, CATEGORY for
+     * a category tree's.
+     */
+    public default com.ibm.ccd.common.enum_.gen.LockObjectEnum getLockEntityType() {
+        return (ContainerTypeEnum.CATALOG_ENUM == getContainerType())
+                ? com.ibm.ccd.common.enum_.gen.LockObjectEnum.ITEM_ENUM
+                : com.ibm.ccd.common.enum_.gen.LockObjectEnum.CATEGORY_ENUM;
+    }
+
+    public default com.ibm.ccd.common.enum_.gen.SessionBeanEnum getTypeEnum() {
+        return com.ibm.ccd.common.enum_.gen.SessionBeanEnum.getEnumFromDbName(getType());
+    }
+
+    /**
+     * All the container's entries (a category tree's but its root).
+     */
+    public default IEntrySet getEntrySet() throws com.ibm.ccd.common.error.AustinException {
+        if (this instanceof com.ibm.ccd.content.interfaces.ICatalog) {
+            return ((com.ibm.ccd.content.interfaces.ICatalog) this).getItemSet(false);
+        }
+        return ((com.ibm.ccd.content.interfaces.ICategoryTree) this).getCategorySetWithoutRootAndDuplicates(false);
+    }
 }

@@ -168,4 +168,39 @@ public interface IEntry extends IUnique {
      * into account.
      */
     public boolean isAccessibleAfterFilteredWithSelectionACGs(int nObjectActionId);
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * A copy of the entry, not saved yet, for the container (the entry's own or another of the
+     * same spec).
+     */
+    public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container);
+
+    /**
+     * The kind of master lock the entry takes (LockMgr).
+     */
+    public default com.ibm.ccd.common.enum_.gen.LockObjectEnum getLockEntityType() {
+        return getContainer().getLockEntityType();
+    }
+
+    /**
+     * Takes the values of the nodes of the ids (Integer or String; all nodes when there are none)
+     * from the other entry.
+     */
+    public void copyAttributes(IEntry src, java.util.Collection cNodeIds) throws AustinException;
+
+    /**
+     * The entry nodes whose values changed since the entry was read.
+     */
+    public default HashSet getChangedEntryNodes() throws AustinException {
+        return getChangedEntryNodes(getOriginalEntry());
+    }
+
+    /**
+     * The first value of the node.
+     */
+    public default AttrValue getAttributeValue(int nNodeId) throws AustinException {
+        return getAttributeValue(nNodeId, 0);
+    }
 }

@@ -17,4 +17,13 @@ public interface IEntrySet {
     public Iterator getIterator();
 
     public int[] getEntryIds();
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The ids of the set's entries.
+     */
+    public default IIdSource getIdSource() {
+        return new com.ibm.ccd.element.common.ArrayIdSource(getEntryIds());
+    }
 }

@@ -13,4 +13,13 @@ public interface IIdSource {
     public int[] getIds(int nStart, int nEnd) throws AustinException;
 
     public int size() throws AustinException;
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * All the ids.
+     */
+    public default int[] getIds() throws AustinException {
+        return getIds(0, size());
+    }
 }

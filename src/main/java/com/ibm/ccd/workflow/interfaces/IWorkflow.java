@@ -34,6 +34,7 @@ public interface IWorkflow extends IUnique
 	 * not.
 	 */
 	public void setName(String name) throws AustinException;
+	public String getName();
 
 	public String getDesc();
 	public void setDesc(String desc) throws AustinException;

@@ -911,7 +911,7 @@ CREATE INDEX IF NOT EXISTS icat_container ON tctg_cat_category (cat_container_id
 CREATE INDEX IF NOT EXISTS iicm_category ON tctg_icm_item_category_map (icm_category_id, icm_catalog_id);
 
 -- Workflows and collaboration areas (issue 8). A workflow (wfd) has its steps (wst, each step's
--- settings flattened in wst_data) and the paths of its steps, nested workflows included (spt); a
+-- settings flattened in wst_data, its performers in wsp too) and the paths of its steps, nested workflows included (spt); a
 -- collaboration area (coa) holds its entries at steps (cae), the mapping of its entries to their
 -- source entries (cem), the reservations of entries at steps (cel) and their history (ceh). Posted
 -- events (wfe) and their entries (wee) wait there for the workflow engine. cae, cel, ceh and scu
@@ -940,9 +940,18 @@ CREATE TABLE IF NOT EXISTS twfl_wst_workflow_step (
     wst_name VARCHAR2(255) NOT NULL,
     wst_type VARCHAR2(32) NOT NULL,
     wst_order NUMBER(10) NOT NULL,
+    wst_nested_wfd_id NUMBER(10) DEFAULT -1 NOT NULL,
     wst_data CLOB,
     UNIQUE (wst_wfd_id, wst_name)
 );
+CREATE TABLE IF NOT EXISTS twfl_wsp_step_performer (
+    wsp_cmp_id NUMBER(10) NOT NULL,
+    wsp_wfd_id NUMBER(10) NOT NULL,
+    wsp_step_id NUMBER(10) NOT NULL,
+    wsp_type VARCHAR2(16) NOT NULL,
+    wsp_performer_id NUMBER(10) NOT NULL
+);
+CREATE INDEX IF NOT EXISTS iwsp_step ON twfl_wsp_step_performer (wsp_step_id);
 CREATE TABLE IF NOT EXISTS twfl_spt_step_path (
     spt_id NUMBER(10) NOT NULL PRIMARY KEY,
     spt_cmp_id NUMBER(10) NOT NULL,
@@ -1037,6 +1046,17 @@ CREATE TABLE IF NOT EXISTS twfl_wee_workflow_event_entry (
     wee_entry_id NUMBER(10) NOT NULL,
     wee_event_entry_status VARCHAR2(32),
     PRIMARY KEY (wee_event_id, wee_entry_id)
+);
+-- Links of catalogs (node to node of another catalog), which a collaboration area's catalog copies
+-- from its source; the given SQL inserts into it without a column list.
+CREATE TABLE IF NOT EXISTS tctg_cgm_catalog_catalog_map (
+    cgm_company_id NUMBER(10) NOT NULL,
+    cgm_src_ctg_id NUMBER(10) NOT NULL,
+    cgm_src_node_id NUMBER(10) NOT NULL,
+    cgm_dst_ctg_id NUMBER(10) NOT NULL,
+    cgm_dst_node_id NUMBER(10) NOT NULL,
+    cgm_version_id NUMBER(10) NOT NULL,
+    cgm_next_version_id NUMBER(10) NOT NULL
 );
 CREATE OR REPLACE VIEW cae AS SELECT * FROM twfl_cae_coll_area_entry;
 CREATE OR REPLACE VIEW cel AS SELECT * FROM twfl_cel_coll_entry_lock;

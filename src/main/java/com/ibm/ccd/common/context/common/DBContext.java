@@ -125,6 +125,7 @@ public class DBContext implements IDBContext {
         finally {
             m_bInTransaction = false;
         }
+        runAfterTransaction(bCommit);
     }
 
     public void cleanUp() {
@@ -202,6 +203,31 @@ public class DBContext implements IDBContext {
         }
         catch (SQLException e) {
             throw new AustinException("Update failed: " + sQuery, e);
+        }
+    }
+
+    // Work waiting for the transaction to be committed (issue 8, workflows: the events it posted)
+
+    protected ArrayList m_alAfterCommit = new ArrayList();
+
+    /**
+     * Runs the work once the current transaction is committed (at once when there is none);
+     * a rollback drops it.
+     */
+    public void runAfterCommit(Runnable work) {
+        if (!m_bInTransaction) {
+            work.run();
+        }
+        else if (!m_alAfterCommit.contains(work)) {
+            m_alAfterCommit.add(work);
+        }
+    }
+
+    protected void runAfterTransaction(boolean bCommitted) {
+        ArrayList al = m_alAfterCommit;
+        m_alAfterCommit = new ArrayList();
+        for (int i = 0; bCommitted && (i < al.size()); i++) {
+            ((Runnable) al.get(i)).run();
         }
     }
 }

@@ -415,4 +415,34 @@ public class SecurityContext implements ISecurityContext {
     protected int count(String sQuery, Object[] aoParams) {
         return Integer.parseInt((String) strings(sQuery, aoParams).get(0));
     }
+
+    // Collaboration areas (issue 8, workflows)
+
+    public com.ibm.ccd.common.util.MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId) {
+        ArrayList al = isAdmin()
+                ? strings("SELECT obg_id FROM tsec_obg_object_group WHERE obg_company_id = ? ORDER BY obg_id",
+                        new Object[] { new Integer(getCompanyId()) })
+                : strings("SELECT DISTINCT a.roa_obg_id FROM tsec_urm_user_role_map m, tsec_roa_role_object_action a"
+                        + " WHERE m.urm_user_id = ? AND a.roa_role_id = m.urm_role_id AND a.roa_oac_id = ?"
+                        + " ORDER BY a.roa_obg_id", new Object[] { new Integer(getUserId()), new Integer(nObjectActionId) });
+        return toIds(al);
+    }
+
+    public com.ibm.ccd.common.util.MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId,
+            int nRoleId) {
+        return toIds(isAdminRole(nRoleId)
+                ? strings("SELECT obg_id FROM tsec_obg_object_group WHERE obg_company_id = ? ORDER BY obg_id",
+                        new Object[] { new Integer(getCompanyId()) })
+                : strings("SELECT DISTINCT roa_obg_id FROM tsec_roa_role_object_action WHERE roa_role_id = ?"
+                        + " AND roa_oac_id = ? ORDER BY roa_obg_id", new Object[] { new Integer(nRoleId),
+                        new Integer(nObjectActionId) }));
+    }
+
+    private static com.ibm.ccd.common.util.MultiTypeList toIds(ArrayList al) {
+        com.ibm.ccd.common.util.MultiTypeList mtl = new com.ibm.ccd.common.util.MultiTypeList(al.size());
+        for (int i = 0; i < al.size(); i++) {
+            mtl.addInt(Integer.parseInt((String) al.get(i)));
+        }
+        return mtl;
+    }
 }

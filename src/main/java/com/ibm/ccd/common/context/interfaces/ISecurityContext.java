@@ -174,4 +174,18 @@ public interface ISecurityContext {
      */
     public AustinContext populateSecurityContext(GenSecScuUser user, java.util.ArrayList alRoleNames,
             InitialLdapContext ldapContext, ICategory organization) throws AustinException;
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * The ids (Integer) of the access control groups on which a role of the user holds the
+     * privilege (an ObjectActionInfo id); all the company's for an administrator.
+     */
+    public com.ibm.ccd.common.util.MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId);
+
+    /**
+     * The ids (Integer) of the access control groups on which the role holds the privilege.
+     */
+    public com.ibm.ccd.common.util.MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId,
+            int nRoleId);
 }

@@ -29,8 +29,8 @@ public final class ConsoleSearchCriteriaEnum extends com.ibm.ccd.common.enum_.En
             1,
             2,
             3,
-            4,
-            5,
+            50,
+            49,
             6
     };
 
@@ -64,8 +64,8 @@ public final class ConsoleSearchCriteriaEnum extends com.ibm.ccd.common.enum_.En
     public static final int ROLE_ACCESSIBLE = 1;
     public static final int STEPS_WITH_ME_AS_PERFORMER = 2;
     public static final int STEPS_WITH_ROLE_AS_PERFORMER = 3;
-    public static final int STEP_ITEMS_BY_ENTRYATTRIBVALUE = 4;
-    public static final int STEP_ITEMS_RESERVEDBY = 5;
+    public static final int STEP_ITEMS_BY_ENTRYATTRIBVALUE = 50;
+    public static final int STEP_ITEMS_RESERVEDBY = 49;
     public static final int USER_ACCESSIBLE = 6;
 
     public static final ConsoleSearchCriteriaEnum DEFAULT_ALL_ENUM = enums[0];

@@ -15,16 +15,19 @@ public final class EntryProcessorTypeEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     public static final String dbNames[] = {
-            "ITEM_SAVE"
+            "ITEM_SAVE",
+            "CATEGORY_SAVE"
     };
 
     public static final int intValues[] = {
-            0
+            0,
+            1
     };
 
     private static final EntryProcessorTypeEnum enums[] =
     {
-         new EntryProcessorTypeEnum (dbNames[0], -1, intValues[0])
+         new EntryProcessorTypeEnum (dbNames[0], -1, intValues[0]),
+         new EntryProcessorTypeEnum (dbNames[1], -1, intValues[1])
     };
 
     public static final EntryProcessorTypeEnum getEnums()[]
@@ -43,8 +46,10 @@ public final class EntryProcessorTypeEnum extends com.ibm.ccd.common.enum_.Enum
     }
 
     public static final int ITEM_SAVE = 0;
+    public static final int CATEGORY_SAVE = 1;
 
     public static final EntryProcessorTypeEnum ITEM_SAVE_ENUM = enums[0];
+    public static final EntryProcessorTypeEnum CATEGORY_SAVE_ENUM = enums[1];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
