@@ -24,7 +24,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * The web start: an embedded servlet container (Jetty) on web_host:web_port serving what the
  * server offers a browser or a SOAP client, and the embedded JMS broker at jms_broker_url.
  * Each browser session acts as the user web_user of the company web_company (session attribute
- * "ctx"). Mount further servlets in mount().
+ * "ctx"). Mount further servlets in mount(). The workflow engine runs in the background.
  */
 public class AppServer {
 
@@ -36,6 +36,8 @@ public class AppServer {
     public static void main(String[] args) throws Exception {
         int nPort = Integer.parseInt((args.length > 0) ? args[0] : Configuration.getValue("web_port", "7507"));
         BrokerService broker = startBroker();
+        // the workflow engine, processing in the background the events the server's users post
+        com.ibm.ccd.workflow.common.WorkflowEngine.startInServer();
         Server server = start(nPort);
         logger.info("Serving on " + server.getURI() + ", JMS broker at " + Configuration.getValue("jms_broker_url"));
         server.join();

@@ -354,4 +354,17 @@ public class Node implements INode {
             ((Node) m_alChildren.get(i)).collect(al);
         }
     }
+
+    // Work lists (issue 8, workflows): a list sorted by a node's values
+
+    /**
+     * The value type of the node of the id, or null when no spec has it.
+     */
+    public static BasicTypeEnum getNodeTypeById(AustinContext ctx, Integer nNodeId) throws AustinException {
+        int nSpecId = SpecSql.selectInt(ctx, "SELECT nod_spec_id FROM tctg_nod_node WHERE nod_id = ?",
+                new Object[] { nNodeId }, -1);
+        ISpec spec = (-1 == nSpecId) ? null : ctx.getCatalogMgr().getSpecById(nSpecId);
+        INode node = (null == spec) ? null : spec.getINode(nNodeId.intValue());
+        return (null == node) ? null : node.getAttrType();
+    }
 }

@@ -2029,6 +2029,7 @@ public void logError(IEntry entry, List invalidAttrs)
 
 		// TWFL_COA_COLL_AREA
 		GenWflCoaCollaborationAreaTable.insertAll(m_ctx, coa);
+		m_genCoa = coa;
 	}
 
 	public String toString() {

@@ -402,8 +402,9 @@ public abstract class AbstractWorkflowEvent implements IWorkflowEvent {
 
     /**
      * Calls the function (IN, OUT or TIMEOUT) of the step's script, if it has one, with the
-     * collaboration area and the event's entries; the script sees the step path and the entries'
-     * exit values, which setExitValue changes.
+     * collaboration area and the event's entries (items also as the items forEachCtgItem goes
+     * through); the script sees the step path and the entries' exit values, which setExitValue
+     * changes.
      */
     protected void runScriptFunction(IWorkflowStep step, String sFunction, String sStepPath,
             FastIntObjectHashMap hmEntryIdToExitValue) throws AustinException {
@@ -422,9 +423,14 @@ public abstract class AbstractWorkflowEvent implements IWorkflowEvent {
         hmContext.put(ScriptContextEnum.CURRENT_COLLABORATION_AREA_ENUM.db, m_collaborationArea);
         hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(System.out, true));
         hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(System.err, true));
+        IEntrySet entrySet = getEntrySet(ctx, getContainerForEntryIds(), m_anEntryIds);
+        if (entrySet instanceof com.ibm.ccd.content.interfaces.IItemSet) {
+            hmContext.put(ScriptContextEnum.ITEMS_ENUM.db, new com.ibm.ccd.content.interfaces.IItemSet[] {
+                    (com.ibm.ccd.content.interfaces.IItemSet) entrySet });
+        }
         ArrayList alArgs = new ArrayList();
         alArgs.add(m_collaborationArea);
-        alArgs.add(getEntrySet(ctx, getContainerForEntryIds(), m_anEntryIds));
+        alArgs.add(entrySet);
         script.runFunction(ctx, hmContext, sFunction, alArgs);
     }
 
