@@ -280,6 +280,13 @@ public class Category extends EntryBase implements ICategory {
     }
 
     /**
+     * The category of the tree with the id (the tree's own instance), or null.
+     */
+    public static Category getById(AustinContext ctx, CategoryTree ctr, int nId) throws AustinException {
+        return (Category) ctr.getCategory(nId);
+    }
+
+    /**
      * A new category of the tree with the id, its picture empty but for default values.
      */
     static Category newCategory(AustinContext ctx, CategoryTree ctr, int nId, Integer parentId) throws AustinException {
@@ -797,10 +804,6 @@ public class Category extends EntryBase implements ICategory {
 
     // Collaboration areas (issue 8, workflows)
 
-    public static ICategory getById(AustinContext ctx, CategoryTree ctr, int nId) throws AustinException {
-        return ctr.getCategory(nId);
-    }
-
     /**
      * The copy hangs under the tree's root, so it entails no other checkout.
      */
@@ -809,6 +812,6 @@ public class Category extends EntryBase implements ICategory {
     }
 
     public void markForAttribUpdate() {
-        ((CategoryTree) getCategoryTree()).m_hmCategories.put(new Integer(getId()), this);
+        tree().track(this);
     }
 }
