@@ -914,8 +914,8 @@ CREATE INDEX IF NOT EXISTS iicm_category ON tctg_icm_item_category_map (icm_cate
 -- settings flattened in wst_data, its performers in wsp too) and the paths of its steps, nested workflows included (spt); a
 -- collaboration area (coa) holds its entries at steps (cae), the mapping of its entries to their
 -- source entries (cem), the reservations of entries at steps (cel) and their history (ceh). Posted
--- events (wfe) and their entries (wee) wait there for the workflow engine. cae, cel, ceh and scu
--- are the short names the given SQL uses.
+-- events (wfe) and their entries (wee) wait there for the workflow engine. cae, cel, ceh, scu, itm
+-- and ita are the short names the given SQL uses.
 CREATE SEQUENCE IF NOT EXISTS seq_wfd_id START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS seq_wst_id START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS seq_spt_id START WITH 1;
@@ -1062,3 +1062,5 @@ CREATE OR REPLACE VIEW cae AS SELECT * FROM twfl_cae_coll_area_entry;
 CREATE OR REPLACE VIEW cel AS SELECT * FROM twfl_cel_coll_entry_lock;
 CREATE OR REPLACE VIEW ceh AS SELECT * FROM twfl_ceh_coll_entry_history;
 CREATE OR REPLACE VIEW scu AS SELECT * FROM tsec_scu_user;
+CREATE OR REPLACE VIEW itm AS SELECT * FROM tctg_itm_item;
+CREATE OR REPLACE VIEW ita AS SELECT * FROM tctg_ita_item_attributes;
