@@ -93,6 +93,22 @@ public class WorkflowTest {
     }
 
     @Test
+    public void categoriesGoThroughTheAreaOfATree() {
+        run("var hs = buildSpec(\"H$\", \"PRIMARY_SPEC\"); buildSpecNode(hs, \"H$/name\", 0);"
+                + "setPrimaryKeyPath(hs, \"H$/name\"); saveSpec(hs); var t = newCategoryTree(hs, \"T$\");"
+                + "buildCategory(t, \"Shoes\"); saveCategoryTree(t); var w = newWorkflow(\"W$\", \"CATEGORY_TREE\");"
+                + "var r = createWflStep(w, \"GENERAL\", \"Review\");"
+                + "mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", r);"
+                + "mapWflStepExitValueToNextStep(r, \"SUCCESS\", \"Success\"); saveWfl(w);"
+                + "var ca = newCollaborationArea(\"A$\", w, t); saveColArea(ca); var pk = []; pk[\"0\"] = \"Shoes\";"
+                + "checkOutEntries(ca, getEntrySetForPrimaryKeys(t, pk, false), null, false);");
+        run("var ca = getColAreaByName(\"A$\"); var pk = []; pk[\"0\"] = \"Shoes\"; moveEntriesToNextStep(ca,"
+                + " getEntrySetForPrimaryKeys(getColAreaContainer(ca), pk, false), \"Review\", \"SUCCESS\");");
+        assertEquals("0 false\n", run("out.writeln(getCountOfEntriesInColArea(getColAreaByName(\"A$\")) + \" \""
+                + " + isEntryCheckedOutForPrimaryKey(getCategoryTreeByName(\"T$\"), \"Shoes\"));"));
+    }
+
+    @Test
     public void automatedNestedAndMergeStepsRouteEntries() {
         run(BASE + "var n = newWorkflow(\"N$\", \"CATALOG\"); var k = createWflStep(n, \"GENERAL\", \"Check\");"
                 + "mapWflStepExitValueToNextStep(getWflInitialStep(n), \"SUCCESS\", k);"

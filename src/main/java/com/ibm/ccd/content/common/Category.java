@@ -805,13 +805,28 @@ public class Category extends EntryBase implements ICategory {
     // Collaboration areas (issue 8, workflows)
 
     /**
-     * The copy hangs under the tree's root, so it entails no other checkout.
+     * The copy becomes a new category of the tree, under its root, so it entails no other
+     * checkout.
      */
     public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container, ArrayList alEntailedCheckouts) {
-        return cloneEntry(bAvoidUniqueSeqAttrs, container);
+        Category clone = (Category) cloneEntry(bAvoidUniqueSeqAttrs, container);
+        clone.markForAttribUpdate();
+        return clone;
     }
 
+    /**
+     * A copy made by cloneEntry becomes a new category of its tree, under the root.
+     */
     public void markForAttribUpdate() {
+        if (m_nId < 0) {
+            m_nId = SpecSql.nextId(m_ctx, "seq_cat_id");
+            m_bNew = true;
+            m_alParentIds = new ArrayList();
+            ICategory root = tree().getRootCategory(false);
+            if (null != root) {
+                m_alParentIds.add(new Integer(root.getId()));
+            }
+        }
         tree().track(this);
     }
 }

@@ -139,7 +139,8 @@ public interface ICategory extends IEntry {
             ArrayList alEntailedCheckouts);
 
     /**
-     * Makes the next save of the category's tree write the category's values.
+     * Makes the next save of the category's tree write the category's values (a copy made by
+     * cloneEntry becomes a new category of its tree).
      */
     public void markForAttribUpdate();
 }

@@ -50,6 +50,7 @@ public class DataAccessForEntries {
             }
         }
         else {
+            ((ICategory) clonedEntry).markForAttribUpdate();
             ((ICategory) clonedEntry).getCategoryTree().toDB(2, alInvalidAttrs, SaveEventTypeEnum.CA_WORKFLOW_ENUM);
             if (alInvalidAttrs.size() > 0) {
                 throw new AustinException("The copy of entry " + sourceEntry.getId() + " was not saved: "
