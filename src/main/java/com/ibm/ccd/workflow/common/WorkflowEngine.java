@@ -6,6 +6,7 @@ import com.ibm.ccd.common.enum_.gen.WorkflowEventStatusEnum;
 import com.ibm.ccd.common.enum_.gen.WorkflowStepExitValueEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.fastcollections.FastIntArrayList;
+import com.ibm.ccd.common.fastcollections.FastIntObjectHashMap;
 import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntry;
 import com.ibm.ccd.common.gendb.GenWflCaeCollAreaEntryTable;
 import com.ibm.ccd.common.gendb.GenWflWfeWorkflowEvent;
@@ -13,8 +14,10 @@ import com.ibm.ccd.common.gendb.GenWflWfeWorkflowEventTable;
 import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.element.common.AbstractEntrySet;
 import com.ibm.ccd.workflow.common.events.BeginStepEvent;
 import com.ibm.ccd.workflow.common.events.EndStepEvent;
+import com.ibm.ccd.workflow.common.steps.AbstractStep;
 import com.ibm.ccd.workflow.common.steps.AndApprovalStep;
 import com.ibm.ccd.workflow.common.steps.StepAtPath;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
@@ -30,7 +33,7 @@ import java.util.Date;
  * the NEW events of TWFL_WFE_WORKFLOW_EVENT, oldest first, each claimed by turning it RUNNING so
  * that the engine of another process sharing the database leaves it, and run them
  * (WorkflowRunnable); between events they post the end step events of the entries whose deadline
- * passed (exit value TIMEOUT). It starts with the first workflow manager of the process, and with
+ * passed (exit value TIMEOUT), telling the step's deadline notification addresses. It starts with the first workflow manager of the process, and with
  * the web start (startInServer).
  * 
  * Outside the web start a process may end right after its work (a script run under Ant, a
@@ -155,6 +158,16 @@ public class WorkflowEngine {
                     EndStepEvent evt = new EndStepEvent(ca, alIds.toNativeArray(), "", stepAtPath,
                             deadlineStepAtPath, null, WorkflowStepExitValueEnum.TIMEOUT_ENUM.db);
                     ctx.getWorkflowMgr().postEvent(evt);
+                    IStepAtPath timedOut = (null != deadlineStepAtPath) ? deadlineStepAtPath : stepAtPath;
+                    FastIntObjectHashMap hmPks = AbstractEntrySet.getPrimaryKeysForIds(ctx, ca.getContainer(),
+                            alIds.toNativeArray());
+                    String[] asPks = new String[hmPks.size()];
+                    for (int j = 0; j < asPks.length; j++) {
+                        asPks[j] = (String) hmPks.get(hmPks.keys()[j]);
+                    }
+                    ((AbstractStep) timedOut.getStep()).sendEmailNotification(
+                            timedOut.getStep().getDeadlineNotifications(), "timed out in", ca.getName(), asPks,
+                            timedOut.getPathAsText());
                 }
             }
         }

@@ -1,13 +1,16 @@
 package com.ibm.ccd.workflow.common;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.WorkflowEventStatusEnum;
 import com.ibm.ccd.common.gendb.GenWflWfeWorkflowEvent;
+import com.ibm.ccd.common.gendb.GenWflWfeWorkflowEventTable;
 import com.ibm.ccd.common.logger.Logger;
 
 /**
  * A thread of the workflow engine: it claims the waiting events one at a time and runs each
  * (WorkflowRunnable) in a context of its own, which getContext gives; the locks the event took
- * are released after it.
+ * are released after it, and an event left RUNNING (it failed before its status was written) is
+ * marked ERROR.
  */
 public class WorkflowProcessorThread extends Thread {
 
@@ -46,6 +49,11 @@ public class WorkflowProcessorThread extends Thread {
                 finally {
                     m_ctx.getLockMgr().releaseLocksForThread("WorkflowEventProcessorEventId" + wfe.getId());
                     m_ctx = null;
+                    // an event that failed before its status could be written is marked ERROR
+                    if (GenWflWfeWorkflowEventTable.updateEventStatusFrom(pollCtx, wfe.getId(),
+                            WorkflowEventStatusEnum.RUNNING_ENUM.db, WorkflowEventStatusEnum.ERROR_ENUM.db)) {
+                        logger.error("Workflow event " + wfe.getId() + " failed before its status was written");
+                    }
                 }
             }
             catch (Throwable t) {
