@@ -42,7 +42,7 @@ public class WorkflowMgr implements IWorkflowMgr {
     protected HashMap m_hmAreasByName = new HashMap();
 
     /**
-     * The first id of the events the context posted in its present transaction, -1 for none.
+     * The first id of the events the context posted since it last waited for them, -1 for none.
      */
     protected int m_nFirstPostedEventId = -1;
 
@@ -279,10 +279,10 @@ public class WorkflowMgr implements IWorkflowMgr {
         int nId = WorkflowEventPersistenceManager.saveNewWorkflowEventToDb(m_ctx, event);
         if (nId > 0) {
             if (WorkflowEngine.waitsForPostedEvents()) {
-                if (m_nFirstPostedEventId < 0) {
+                if (m_nFirstPostedEventId < 0 || nId < m_nFirstPostedEventId) {
                     m_nFirstPostedEventId = nId;
-                    m_ctx.getDBContext().runAfterCommit(m_waitForPostedEvents);
                 }
+                m_ctx.getDBContext().runAfterCommit(m_waitForPostedEvents);
             }
             else if (!m_ctx.getDBContext().inTransaction()) {
                 WorkflowEngine.wakeUp();
