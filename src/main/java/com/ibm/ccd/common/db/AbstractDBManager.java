@@ -100,7 +100,7 @@ public abstract class AbstractDBManager {
 
         /**
          * The database file; AUTO_SERVER lets a second process (a script run while the web start
-         * runs) share it.
+         * runs) share it; VALUE is no keyword, as the given SQL names a column so.
          */
         static String getUrl() {
             String sDir = StringUtils.checkString(Configuration.getValue("db_dir"), "db");

@@ -133,4 +133,19 @@ public interface ICategory extends IEntry {
      * The categories of the tree of the id that this category's tree maps it to (issue 12).
      */
     public ArrayList getMappedCategoriesForCategoryTreeId(int nCtrId) throws AustinException;
+
+    // Collaboration areas (issue 8, workflows)
+
+    /**
+     * A copy of the category for the tree; the categories whose checkout it entails (pairs: the
+     * area's category, then its source category) go to alEntailedCheckouts.
+     */
+    public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, com.ibm.ccd.element.interfaces.IContainer container,
+            ArrayList alEntailedCheckouts);
+
+    /**
+     * Makes the next save of the category's tree write the category's values (a copy made by
+     * cloneEntry becomes a new category of its tree).
+     */
+    public void markForAttribUpdate();
 }

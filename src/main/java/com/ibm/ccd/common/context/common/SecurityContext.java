@@ -164,8 +164,9 @@ public class SecurityContext implements ISecurityContext {
     }
 
     public MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId, int nRoleId) {
-        return ints(strings("SELECT DISTINCT roa_obg_id FROM tsec_roa_role_object_action WHERE roa_role_id = ?"
-                + " AND roa_oac_id = ? ORDER BY roa_obg_id", new Object[] { new Integer(nRoleId),
+        return ints(isAdminRole(nRoleId) ? strings("SELECT obg_id FROM tsec_obg_object_group WHERE obg_company_id = ?"
+                + " ORDER BY obg_id", new Object[] { new Integer(getEffCmpId()) }) : strings("SELECT DISTINCT roa_obg_id"
+                + " FROM tsec_roa_role_object_action WHERE roa_role_id = ? AND roa_oac_id = ? ORDER BY roa_obg_id", new Object[] { new Integer(nRoleId),
                 new Integer(nObjectActionId) }));
     }
 

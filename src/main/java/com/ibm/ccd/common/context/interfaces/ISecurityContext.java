@@ -91,7 +91,8 @@ public interface ISecurityContext {
     public MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId);
 
     /**
-     * The ids of the access control groups on which the role holds the action, in id order.
+     * The ids of the access control groups on which the role holds the action (every group of the
+     * company for an administrator role), in id order.
      */
     public MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId, int nRoleId);
 
