@@ -66,7 +66,7 @@ public class EntryPage extends HttpServlet {
         }
         catch (AustinException e) {
             ctx.getDBContext().rollback();
-            WebPages.page(resp, 500, "The item could not be shown", "<pre>" + StringUtils.escapeForHTML(String.valueOf(e.getMessage())) + "</pre>");
+            WebPages.page(resp, 500, "The item could not be shown", WebPages.describe(e));
         }
         finally {
             ctx.getDBContext().cleanUp();

@@ -39,7 +39,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The pages of the web start (issue 12, web UI): scripts run as pages (/invoker?script=PATH,
- * with their stand-alone widgets), the page of an item (/entry, EntryPage), the help center (/help/...), the spell check plug-in
+ * with their stand-alone widgets), the page of an item (/entry, EntryPage), the items of a
+ * catalog in the multi-edit grid (/items, ItemsPage), the help center (/help/...), the spell check plug-in
  * (/spellcheck), uploads of lookup table files (/upload), the scripts of the forms (/js/...,
  * /ccd_content/...) and the images of the messages (/images/...).
  */
@@ -50,6 +51,7 @@ public class WebPages {
     public static void mount(ServletContextHandler context) {
         context.addServlet(Invoker.class, "/invoker");
         context.addServlet(EntryPage.class, "/entry");
+        context.addServlet(ItemsPage.class, "/items");
         context.addServlet(Help.class, "/help/*");
         context.addServlet(SpellCheck.class, "/spellcheck");
         ServletHolder upload = new ServletHolder(Upload.class);
@@ -69,6 +71,18 @@ public class WebPages {
             throw new AustinException("The session has no context: check web_company and web_user");
         }
         return ctx;
+    }
+
+    /**
+     * The message of the failure and of its causes, escaped for a page.
+     */
+    static String describe(Throwable t) {
+        StringBuffer sb = new StringBuffer();
+        for (Throwable c = t; null != c; c = (c.getCause() == c) ? null : c.getCause()) {
+            sb.append((sb.length() > 0) ? "\n" : "").append(c.getMessage() == null ? c.toString() : c.getMessage());
+        }
+        logger.error("A page failed", t);
+        return "<pre>" + StringUtils.escapeForHTML(sb.toString()) + "</pre>";
     }
 
     static void page(HttpServletResponse resp, int nStatus, String sTitle, String sBody) throws IOException {
@@ -116,8 +130,7 @@ public class WebPages {
             }
             catch (RuntimeException e) {
                 ctx.getDBContext().rollback();
-                logger.error("The script " + sPath + " failed", e);
-                page(resp, 500, "The script failed", "<pre>" + StringUtils.escapeForHTML(String.valueOf(e.getMessage())) + "</pre>");
+                page(resp, 500, "The script failed", describe(e));
                 return;
             }
             finally {
@@ -298,7 +311,7 @@ public class WebPages {
 
         static final String[][] SIGNS = { { "sort_ascending", "\u25b2" }, { "sort_descending", "\u25bc" }, { "delete_button", "\u2715" },
                 { "calendar_icon", "\u25a6" }, { "auto_fit_col_max", "\u21d4" }, { "auto_fit_col_min", "\u21e5" },
-                { "minimize_row", "\u25ad" }, { "inheritted", "\u2193" }, { "override", "\u270e" }, { "spacer", "" } };
+                { "minimize_row", "\u25ad" }, { "auto_fit_row", "\u21d5" }, { "inheritted", "\u2193" }, { "override", "\u270e" }, { "spacer", "" } };
 
         protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
             String sName = StringUtils.checkString(req.getPathInfo()).replaceAll("^/|\\.gif$", "");

@@ -58,4 +58,11 @@ public class GenWflCaeCollAreaEntry {
         return "cae[area " + m_nCaId + ", entry " + m_nEntryId + ", step path " + m_nStepPathId + ", deadline "
                 + m_deadline + ", data " + m_sData + ", lock " + m_nLockId + "]";
     }
+
+    /**
+     * 'Y' when no reservation holds the entry at the step, else 'N' (issue 12).
+     */
+    public char getAvailable() {
+        return (m_nLockId < 0) ? 'Y' : 'N';
+    }
 }

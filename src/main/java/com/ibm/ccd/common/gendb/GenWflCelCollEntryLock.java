@@ -49,4 +49,11 @@ public class GenWflCelCollEntryLock {
     public int getStepPathId() { return m_nStepPathId; }
     public int getUserId() { return m_nUserId; }
     public Date getDate() { return m_date; }
+
+    /**
+     * As getDate: when the lock was taken (issue 12).
+     */
+    public Date getTimeAcquired() {
+        return getDate();
+    }
 }

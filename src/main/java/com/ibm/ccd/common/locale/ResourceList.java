@@ -208,10 +208,15 @@ public class ResourceList {
     public static final int HELP_PAGE_WIDGETS = 184;
     public static final int HELP_PAGE_ENTRIES = 185;
 
+    // Texts and images of the widgets of pages (issue 12, web UI).
+    public static final int DATA_ENTRY_IMAGE_AUTO_FIT_ROW = 186;
+    public static final int WIDGETS_INFO_LEFT_SQUARE_BRACKET = 187;
+    public static final int WIDGETS_INFO_RIGHT_SQUARE_BRACKET = 188;
+
     /**
      * The number of keys, one past the last.
      */
-    public static final int LAST_PAGE = 186;
+    public static final int LAST_PAGE = 189;
 
     private static final HashMap m_hmKeyNames = new HashMap();
 

@@ -256,4 +256,11 @@ public class LocaleUtils {
         }
         return cmp;
     }
+
+    /**
+     * As getCurrencySymbolByCode (issue 12).
+     */
+    public static String getSelectedCurrencySymbol(AustinContext ctx, String sCode) throws AustinException {
+        return getCurrencySymbolByCode(ctx, sCode);
+    }
 }

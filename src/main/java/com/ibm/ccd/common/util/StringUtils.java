@@ -31,11 +31,11 @@ public class StringUtils {
 
     /**
      * The object as a String, or the default when it is null or, with bBlankIsMissing, when its
-     * text is empty or only white space.
+     * text is empty, only white space, or "null" (what "" + null gives).
      */
     public static String checkString(Object o, String sDefault, boolean bBlankIsMissing) {
         String s = checkString(o, sDefault);
-        return (bBlankIsMissing && null != s && s.trim().length() == 0) ? sDefault : s;
+        return (bBlankIsMissing && null != s && (s.trim().length() == 0 || s.equals("null"))) ? sDefault : s;
     }
 
     /**

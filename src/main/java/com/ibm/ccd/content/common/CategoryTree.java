@@ -972,4 +972,19 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         }
         return al;
     }
+
+    public ArrayList getMappedCategoryTreeList() throws AustinException {
+        ArrayList al = new ArrayList();
+        ArrayList alIds = SpecSql.select(m_ctx, "SELECT DISTINCT eem_dst_container_id FROM tcnt_eem_entry_entry_map"
+                + " WHERE eem_type = ? AND eem_src_container_id = ? AND eem_version_id <= ? AND eem_next_version_id >= ?"
+                + " ORDER BY eem_dst_container_id", new Object[] { com.ibm.ccd.common.enum_.gen.MapTypeEnum.CCM_ENUM.db,
+                new Integer(m_nId), new Integer(m_nVersionId), new Integer(m_nVersionId) });
+        for (int i = 0; i < alIds.size(); i++) {
+            ICategoryTree ctr = m_ctx.getCatalogMgr().getCategoryTreeById(((Number) ((Object[]) alIds.get(i))[0]).intValue());
+            if (null != ctr) {
+                al.add(ctr);
+            }
+        }
+        return al;
+    }
 }

@@ -338,4 +338,22 @@ public class CtgView implements ICtgView {
             throws AustinException {
         this(ctx, nViewId, sName, container, subview, alTabs, hmAttrGroupHolder);
     }
+
+    public String[] getAttribPathsForTab(int nTab) throws AustinException {
+        ArrayList alTabs = getTabs();
+        if (nTab < 0 || nTab >= alTabs.size()) {
+            return (String[]) getAttribPaths().toArray(new String[0]);
+        }
+        ArrayList al = new ArrayList();
+        ArrayList alRows = ((CtgTab) alTabs.get(nTab)).getOrderedTabRow();
+        for (int i = 0; i < alRows.size(); i++) {
+            CtgTabRow row = (CtgTabRow) alRows.get(i);
+            ISpec spec = m_ctx.getCatalogMgr().getSpecById(row.getSpecId());
+            INode node = (null == spec) ? null : spec.getINode(row.getNodeId());
+            if (null != node && !al.contains(node.getPath())) {
+                al.add(node.getPath());
+            }
+        }
+        return (String[]) al.toArray(new String[0]);
+    }
 }

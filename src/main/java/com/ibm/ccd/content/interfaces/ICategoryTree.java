@@ -136,4 +136,9 @@ public interface ICategoryTree extends IContainer {
      */
     public List getDisplayPathsForCategory(int nCategoryId, int nVersionId, String sDisplayDelimiter, String sDelimiter,
             String sRootPrefix) throws AustinException;
+
+    /**
+     * The category trees this one has a category tree map to (issue 12).
+     */
+    public ArrayList getMappedCategoryTreeList() throws AustinException;
 }

@@ -57,4 +57,10 @@ public interface ICtgView {
      * Saves the tabs as they are now.
      */
     public void tabsToDB() throws AustinException;
+
+    /**
+     * The attribute paths of the tab of the index (of the whole view for a negative index or a
+     * view without tabs) (issue 12).
+     */
+    public String[] getAttribPathsForTab(int nTab) throws AustinException;
 }

@@ -1243,4 +1243,15 @@ public abstract class EntryBase extends AbstractTrigoObject implements IEntry {
         }
         rebuildOrdering();
     }
+
+    /**
+     * The value of the container's display attribute; the primary key's when it has none or is
+     * empty (issue 12).
+     */
+    public AttrValue getDisplayAttribute() throws AustinException {
+        INode node = (null == getContainer()) ? null : getContainer().getDisplayAttribute();
+        EntryNode en = (null == node || null == getMasterNode()) ? null : getMasterNode().getEntryNode(node.getPath());
+        AttrValue value = (null == en) ? null : en.getValue();
+        return (null == value || null == value.getValue() || value.getValueString().trim().length() == 0) ? getPrimaryKeyValue() : value;
+    }
 }

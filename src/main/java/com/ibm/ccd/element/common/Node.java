@@ -410,4 +410,20 @@ public class Node implements INode {
         INode node = (null == spec) ? null : spec.getINode(nNodeId.intValue());
         return (null == node) ? null : node.getAttrType();
     }
+
+    public boolean hasValueRule() {
+        return isCalculated();
+    }
+
+    public int getMaxLength() {
+        return getLength();
+    }
+
+    public boolean isHidden() {
+        return StringUtils.checkBoolean(getAttributeValue("HIDDEN"), false);
+    }
+
+    public String getLocalizedPath(AustinContext ctx) {
+        return getPath();
+    }
 }

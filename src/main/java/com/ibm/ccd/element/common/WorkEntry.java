@@ -1,5 +1,7 @@
 package com.ibm.ccd.element.common;
 
+import java.util.List;
+import java.util.ArrayList;
 import com.ibm.ccd.common.enum_.gen.WorkEntryStateEnum;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.element.interfaces.IWorkEntry;
@@ -71,5 +73,19 @@ public class WorkEntry implements IWorkEntry {
     public String toString() {
         return "work entry " + m_entry.getId() + (m_bMarked ? " marked" : "") + (m_bMarkedNew ? " new" : "")
                 + (m_bDirty ? " dirty" : "") + ((null == m_state) ? "" : " " + m_state.db);
+    }
+
+    protected List m_alValidationErrs = new ArrayList();
+
+    public List getValidationErrs() {
+        return m_alValidationErrs;
+    }
+
+    public void setValidationErrs(List alErrs) {
+        m_alValidationErrs = (null == alErrs) ? new ArrayList() : new ArrayList(alErrs);
+    }
+
+    public EntryNodeValidationErrors getValidationErrors() {
+        return new EntryNodeValidationErrors(m_alValidationErrs);
     }
 }

@@ -203,4 +203,9 @@ public interface IEntry extends IUnique {
     public default AttrValue getAttributeValue(int nNodeId) throws AustinException {
         return getAttributeValue(nNodeId, 0);
     }
+
+    /**
+     * The entry node of the node of the id at the absolute occurrence (issue 12).
+     */
+    public EntryNode getEntryNode(int nNodeId, int nAbsoluteOrder) throws AustinException;
 }

@@ -134,4 +134,23 @@ public interface INode extends IUnique, INamed {
      * The name the node is shown by in entries: its name.
      */
     public String getEntryNodeDisplayName(AustinContext ctx);
+
+    // Asked by the multi-edit grid (issue 12)
+
+    public boolean hasValueRule();
+
+    /**
+     * As getLength.
+     */
+    public int getMaxLength();
+
+    /**
+     * Whether the node is kept out of pages (its attribute HIDDEN "true").
+     */
+    public boolean isHidden();
+
+    /**
+     * The path of the node as shown in the context's locale.
+     */
+    public String getLocalizedPath(AustinContext ctx);
 }

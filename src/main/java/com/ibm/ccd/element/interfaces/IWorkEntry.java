@@ -1,5 +1,7 @@
 package com.ibm.ccd.element.interfaces;
 
+import com.ibm.ccd.element.common.EntryNodeValidationErrors;
+import java.util.List;
 import com.ibm.ccd.common.enum_.gen.WorkEntryStateEnum;
 
 /**
@@ -28,4 +30,18 @@ public interface IWorkEntry {
     public void markEntryDirty();
 
     public boolean isDirty();
+
+    // Validation errors of the last save (issue 12)
+
+    /**
+     * The ValidationErrors of the entry's last save (none: empty).
+     */
+    public List getValidationErrs();
+
+    public void setValidationErrs(List alErrs);
+
+    /**
+     * The same by entry node.
+     */
+    public EntryNodeValidationErrors getValidationErrors();
 }

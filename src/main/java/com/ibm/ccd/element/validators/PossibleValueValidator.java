@@ -102,4 +102,11 @@ public class PossibleValueValidator {
         }
         return al;
     }
+
+    /**
+     * As getPossibleValuesAsString (issue 12).
+     */
+    public static Set getPossibleValues(AustinContext ctx, INode node, EntryNode entryNode) throws AustinException {
+        return getPossibleValuesAsString(ctx, node, entryNode);
+    }
 }

@@ -67,4 +67,13 @@ public abstract class NodeView {
         _getSpecDetails(table, request);
         return table.displayTable();
     }
+
+    /**
+     * The sign of the node's attribute type as a page shows it beside the attribute (issue 12).
+     */
+    public static String getAttrTypeImg(AustinContext ctx, INode node) {
+        BasicTypeEnum type = (null == node) ? null : node.getAttrType();
+        return (null == type) ? "" : "<span class='attrtype' title='" + type.db + "' style='font-size:7pt; color:#24487a'>"
+                + type.db.toLowerCase() + "</span>";
+    }
 }

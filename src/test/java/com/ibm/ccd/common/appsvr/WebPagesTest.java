@@ -187,6 +187,33 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theItemsOfACatalogAreEditedInTheMultiEditGrid() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"G$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"G$/sku\", 0); var v = []; v[\"0\"] = \"NUMBER\";"
+                + " setAttributes(buildSpecNode(s, \"G$/price\", 1), \"TYPE\", v); setPrimaryKeyPath(s, \"G$/sku\"); saveSpec(s);"
+                + " var c = buildCatalog(s, \"K$\", null, getNodeByPath(s, \"G$/sku\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"G$/sku\", \"a\"); setEntryAttrib(i, \"G$/price\", \"3\"); saveCtgItem(i);"
+                + " i = newCtgItem(c); setEntryAttrib(i, \"G$/sku\", \"b\"); setEntryAttrib(i, \"G$/price\", \"8\"); saveCtgItem(i);").replace("$", sRun));
+        String sPage = sUrl + "/items?catalog=K" + sRun;
+        String s = call(sPage, null, null, 200);
+        assertTrue(s, s.contains("new Array(\"a\", \"3\", \"b\", \"8\", \"-1\", \"-1\")") && s.contains("name='/grid/CHT1/width'"));
+        s = post(sPage, "/grid/CHT1/DSC/clicked", "1");
+        assertTrue(s, s.contains("new Array(\"b\", \"8\", \"a\", \"3\", \"-1\", \"-1\")"));
+        s = post(sPage, "/grid/RHD0/CHK/checked", "true", "/grid/CHB1/SCB/value", "9", "/grid/CHB1/SBT/clicked", "2");
+        assertTrue(s, s.contains("new Array(\"b\", \"9\", \"a\", \"3\", \"-1\", \"-1\")") && s.contains("/grid/RHD0/RNB/link\", \"DIRTY\")"));
+        s = post(sPage, "/grid/cell/value/1/1", "4.5");
+        assertTrue(s, s.contains("new Array(\"b\", \"9\", \"a\", \"4.5\", \"-1\", \"-1\")") && s.contains("/grid/RHD1/RNB/link\", \"DIRTY\")"));
+        assertTrue(post(sPage, "save", "Save").contains("<p id=messages>2 saved.</p>"));
+        s = post(sPage, "/grid/cell/value/1/0", "lots", "save", "Save");
+        assertTrue(s, s.contains("<p id=messages>0 saved.</p>") && s.contains("/grid/RHD0/RNB/link\", \"FAILED\")"));
+        s = post(sPage, "/grid/SBS/SSB/selectedValue", "DB_SYNC", "/grid/SBS/SSB/clicked", "3");
+        assertTrue(s, s.contains("/grid/RHD0/RNB/link\", \"DB_SYNC\")") && s.contains("/grid/RHD1/RNB/link\", \"FAILED\")"));
+        assertEquals("a 4.5|b 9.0|", ScriptRun.run(("forEachCtgItem(\"K$\", i) { out.write(getCtgItemPrimaryKey(i) + \" \""
+                + " + getCtgItemAttrib(i, \"G$/price\") + \"|\"); }").replace("$", sRun)));
+        call(sUrl + "/items?catalog=none" + sRun, null, null, 404);
+    }
+
+    @Test
     public void theHelpCenterListsSearchesAndRelatesItsPages() throws IOException {
         String s = call(sUrl + "/help/help_intro.jsp?q=SCRIPT", null, null, 200);
         assertTrue(s, s.contains("<li><a href='/help/widgets'>Widgets on a script page</a></li>") && !s.contains("<li><a href='/help/entries'>"));

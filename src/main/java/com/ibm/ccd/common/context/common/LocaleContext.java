@@ -186,4 +186,11 @@ public class LocaleContext {
         String sName = getMessage("help.submenu." + nSubMenu, m_locale);
         return (null == sName) ? -1 : ResourceList.getKey(sName.trim());
     }
+
+    /**
+     * Compares texts as this locale orders them (issue 12).
+     */
+    public java.text.Collator getCollator() {
+        return java.text.Collator.getInstance(m_locale);
+    }
 }
