@@ -1,7 +1,6 @@
 package com.ibm.ccd.common.appsvr;
 
 import com.ibm.ccd.common.context.AustinContext;
-import com.ibm.ccd.common.enum_.gen.CatalogViewEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -89,7 +88,6 @@ public class ItemsPage extends HttpServlet {
         }
         wl.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 0);
         wl.setEntries(ctg, al);
-        wl.setProperty(WorkListHolder.PROPERTY_MULTI_VIEW, ctx.getCtgViewMgr().getDefault(ctg, CatalogViewEnum.ITEM_EDIT_ENUM));
         grid.setProperty(ItemMultiEditGrid.PROPERTY_WORKLIST_HOLDER, wl);
         sort.setProperty(SortByState.PROPERTY_WORKLIST_HOLDER, wl);
         wl.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);

@@ -40,7 +40,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 /**
  * The pages of the web start (issue 12, web UI): scripts run as pages (/invoker?script=PATH,
  * with their stand-alone widgets), the page of an item (/entry, EntryPage), the items of a
- * catalog in the multi-edit grid (/items, ItemsPage), the help center (/help/...), the spell check plug-in
+ * catalog in the multi-edit grid (/items, ItemsPage), the entries in a step of a collaboration area
+ * (/step, StepPage), the help center (/help/...), the spell check plug-in
  * (/spellcheck), uploads of lookup table files (/upload), the scripts of the forms (/js/...,
  * /ccd_content/...) and the images of the messages (/images/...).
  */
@@ -52,6 +53,7 @@ public class WebPages {
         context.addServlet(Invoker.class, "/invoker");
         context.addServlet(EntryPage.class, "/entry");
         context.addServlet(ItemsPage.class, "/items");
+        context.addServlet(StepPage.class, "/step");
         context.addServlet(Help.class, "/help/*");
         context.addServlet(SpellCheck.class, "/spellcheck");
         ServletHolder upload = new ServletHolder(Upload.class);

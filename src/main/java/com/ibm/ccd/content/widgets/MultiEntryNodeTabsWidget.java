@@ -47,6 +47,13 @@ public class MultiEntryNodeTabsWidget extends AbstractWidget {
         }
     }
 
+    /**
+     * The view whose tabs are shown.
+     */
+    public ICtgView getView() {
+        return (ICtgView) getProperty(PROPERTY_MULTI_VIEW);
+    }
+
     public boolean isVisible() {
         java.util.Map hm = (java.util.Map) wTabs.getProperty(TabbedPaneWidget.PROPERTY_PANES_TITLES);
         return null != hm && !hm.isEmpty();

@@ -186,8 +186,7 @@ public class WorkEntryHolder extends AbstractWidget {
      * The reservation holding the entry, or null.
      */
     public GenWflCelCollEntryLock getActiveLockingInfo() {
-        ICollaborationArea ca = getCollaborationArea();
-        return (null == ca || null == getStep() || null == getEntry()) ? null : ca.getEntryLockInfo(getEntry().getId(), getStep());
+        return isEntryReserved() ? getCollaborationArea().getEntryLockInfo(getEntry().getId(), getStep()) : null;
     }
 
     /**
@@ -210,9 +209,10 @@ public class WorkEntryHolder extends AbstractWidget {
         if (m_ctx.getLockMgr().isMasterLocked(type, entry.getId())) {
             al.add(new LockInfo(type.db + " " + entry.getId(), -1, null));
         }
-        GenWflCelCollEntryLock lock = getActiveLockingInfo();
-        if (null != lock && lock.getUserId() != m_ctx.getUserId()) {
-            al.add(new LockInfo(type.db + " " + entry.getId(), lock.getUserId(), lock.getTimeAcquired()));
+        ICollaborationArea ca = getCollaborationArea();
+        if (null != ca && null != getStep() && ca.isEntryReservedByAnotherUser(entry.getId(), getStep(), m_ctx.getUserId())) {
+            GenWflCelCollEntryLock lock = getActiveLockingInfo();
+            al.add(new LockInfo(type.db + " " + entry.getId(), (null == lock) ? -1 : lock.getUserId(), (null == lock) ? null : lock.getTimeAcquired()));
         }
         return al;
     }

@@ -71,7 +71,8 @@ public class WorkListHolder extends AbstractWidget {
     }
 
     /**
-     * Makes the entries of the container the work list.
+     * Makes the entries of the container the work list (in the container's default view of items
+     * when no view is set).
      */
     public void setEntries(IContainer container, List alEntries) {
         m_alWorkEntries.clear();
@@ -79,6 +80,10 @@ public class WorkListHolder extends AbstractWidget {
             m_alWorkEntries.add(new WorkEntry((IEntry) alEntries.get(i)));
         }
         setProperty(PROPERTY_CONTAINER, container);
+        if (null == getProperty(PROPERTY_MULTI_VIEW) && container instanceof com.ibm.ccd.content.interfaces.ICatalog) {
+            setProperty(PROPERTY_MULTI_VIEW, m_ctx.getCtgViewMgr().getDefault(container,
+                    com.ibm.ccd.common.enum_.gen.CatalogViewEnum.ITEM_EDIT_ENUM));
+        }
         showWorkEntries();
     }
 

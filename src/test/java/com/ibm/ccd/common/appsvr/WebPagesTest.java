@@ -214,6 +214,33 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theEntriesInAStepAreSearchedEditedAndSaved() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"W$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"W$/sku\", 0); buildSpecNode(s, \"W$/name\", 1);"
+                + " setPrimaryKeyPath(s, \"W$/sku\"); saveSpec(s); var c = buildCatalog(s, \"D$\", null, getNodeByPath(s, \"W$/name\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"W$/sku\", \"d1\"); setEntryAttrib(i, \"W$/name\", \"Oak desk\"); saveCtgItem(i);"
+                + " i = newCtgItem(c); setEntryAttrib(i, \"W$/sku\", \"d2\"); setEntryAttrib(i, \"W$/name\", \"Pine desk\"); saveCtgItem(i);"
+                + " var w = newWorkflow(\"F$\", \"CATALOG\"); var r = createWflStep(w, \"GENERAL\", \"Review\");"
+                + " var ev = []; ev[\"0\"] = \"APPROVE\"; setWflStepExitValues(r, ev);"
+                + " mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Review\");"
+                + " mapWflStepExitValueToNextStep(r, \"APPROVE\", \"Success\"); saveWfl(w);"
+                + " var ca = newCollaborationArea(\"A$\", w, c); saveColArea(ca); checkOutEntries(ca, getItemSetForCatalog(c), null, false);")
+                .replace("$", sRun));
+        String sPage = sUrl + "/step?area=A" + sRun + "&step=Review";
+        String s = call(sPage, null, null, 200);
+        assertTrue(s, s.contains("new Array(\"d1\", \"Oak desk\", \"d2\", \"Pine desk\", \"-1\", \"-1\")") && s.contains("value='Save'"));
+        s = post(sPage, "/step/TPN/selectedPaneIndex", "0");
+        assertTrue(s, s.contains("steptitle'><b>A" + sRun + "</b> Review") && s.contains("name='/step/WRS/RNW/value/W" + sRun + "/name'"));
+        s = post(sPage, "/step/WRS/RNW/value/W" + sRun + "/name", "pine", "/step/WRS/STB/SRC/clicked", "1");
+        assertTrue(s, s.contains("new Array(\"d2\", \"Pine desk\", \"-1\", \"-1\")"));
+        s = post(sPage, "/step/MED/cell/value/1/0", "Pine table", "/step/WSB/SAV/clicked", "2");
+        assertTrue(s, s.contains("message'>1 saved.<") && s.contains("\"Pine table\""));
+        s = post(sPage, "/step/TPN/selectedPaneIndex", "1");
+        assertTrue(s, s.contains("topbar'><b>d2</b> (1/1)") && s.contains("name='/step/SED/RNW/value/W" + sRun + "/name' value='Pine table'"));
+        call(sUrl + "/step?area=A" + sRun + "&step=Nowhere", null, null, 404);
+    }
+
+    @Test
     public void theHelpCenterListsSearchesAndRelatesItsPages() throws IOException {
         String s = call(sUrl + "/help/help_intro.jsp?q=SCRIPT", null, null, 200);
         assertTrue(s, s.contains("<li><a href='/help/widgets'>Widgets on a script page</a></li>") && !s.contains("<li><a href='/help/entries'>"));
