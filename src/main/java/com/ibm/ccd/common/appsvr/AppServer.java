@@ -3,9 +3,11 @@ package com.ibm.ccd.common.appsvr;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.screen.UploadServlet;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.connectivity.common.FileDownloader;
 import com.ibm.ccd.connectivity.common.MsgQueueServlet;
+import com.ibm.ccd.scheduler.common.Scheduler;
 import com.ibm.ccd.soap.providers.DeployedWebServicesConfig;
 
 import javax.servlet.MultipartConfigElement;
@@ -22,7 +24,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The web start: an embedded servlet container (Jetty) on web_host:web_port serving what the
- * server offers a browser or a SOAP client, and the embedded JMS broker at jms_broker_url.
+ * server offers a browser or a SOAP client, the embedded JMS broker at jms_broker_url, and the job
+ * scheduler.
  * Each browser session acts as the user web_user of the company web_company (session attribute
  * "ctx"). Mount further servlets in mount().
  */
@@ -36,6 +39,7 @@ public class AppServer {
     public static void main(String[] args) throws Exception {
         int nPort = Integer.parseInt((args.length > 0) ? args[0] : Configuration.getValue("web_port", "7507"));
         BrokerService broker = startBroker();
+        Scheduler.start();
         Server server = start(nPort);
         logger.info("Serving on " + server.getURI() + ", JMS broker at " + Configuration.getValue("jms_broker_url"));
         server.join();
@@ -62,7 +66,7 @@ public class AppServer {
     /**
      * What the server offers: web services (Axis, with the services deployed in the database) at
      * /services/NAME, inbound messages of queues at /queues/QUEUE, the company's catalog files at
-     * /download?file_name=NAME.
+     * /download?file_name=NAME, feed files uploaded into the document store at /upload.
      */
     protected static void mount(ServletContextHandler context) {
         context.getSessionHandler().addEventListener(new SessionContexts());
@@ -75,6 +79,9 @@ public class AppServer {
         queues.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(queues, "/queues/*");
         context.addServlet(FileDownloader.class, "/download");
+        ServletHolder upload = new ServletHolder(UploadServlet.class);
+        upload.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
+        context.addServlet(upload, "/upload");
     }
 
     /**

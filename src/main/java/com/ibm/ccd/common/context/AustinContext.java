@@ -290,4 +290,15 @@ public class AustinContext {
         }
         return m_queueMgr;
     }
+
+    // Reports (issue 9, jobs)
+
+    protected com.ibm.ccd.report.common.ReportMgr m_reportMgr = null;
+
+    public com.ibm.ccd.report.common.ReportMgr getReportMgr() {
+        if (null == m_reportMgr) {
+            m_reportMgr = new com.ibm.ccd.report.common.ReportMgr(this);
+        }
+        return m_reportMgr;
+    }
 }

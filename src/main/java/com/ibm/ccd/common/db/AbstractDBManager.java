@@ -100,7 +100,7 @@ public abstract class AbstractDBManager {
 
         /**
          * The database file; AUTO_SERVER lets a second process (a script run while the web start
-         * runs) share it.
+         * runs) share it; BUILTIN_ALIAS_OVERRIDE lets the schema's CHAR function stand for H2's.
          */
         static String getUrl() {
             String sDir = StringUtils.checkString(Configuration.getValue("db_dir"), "db");
@@ -110,7 +110,7 @@ public abstract class AbstractDBManager {
             }
             return "jdbc:h2:" + new File(fDir, StringUtils.checkString(
                     Configuration.getValue("db_name"), "pim")).getAbsolutePath()
-                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;AUTO_SERVER=TRUE";
+                    + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;AUTO_SERVER=TRUE;BUILTIN_ALIAS_OVERRIDE=TRUE";
         }
 
         synchronized Connection getConnection() {

@@ -14,6 +14,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
@@ -45,6 +47,31 @@ public class XMLUtils {
         catch (Exception e) {
             throw new AustinException("Could not create an XML document: " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * Appends to the parent an element of the name, with the text (null: none) and the
+     * attributes of the names and values; a value left null is not written, unless the attribute
+     * is required (asRequired, by index; those past its end are not), which fails.
+     */
+    public static Node addElement(Node parent, String sName, String sText, String[] asAttrNames, String[] asAttrValues,
+            boolean[] abRequired) throws AustinException {
+        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
+        Element el = doc.createElement(sName);
+        for (int i = 0; (null != asAttrNames) && (i < asAttrNames.length); i++) {
+            String sValue = (null != asAttrValues && i < asAttrValues.length) ? asAttrValues[i] : null;
+            if (null != sValue) {
+                el.setAttribute(asAttrNames[i], sValue);
+            }
+            else if (null != abRequired && i < abRequired.length && abRequired[i]) {
+                throw new AustinException("Element <" + sName + "> needs the attribute " + asAttrNames[i]);
+            }
+        }
+        if (null != sText) {
+            el.appendChild(doc.createTextNode(sText));
+        }
+        parent.appendChild(el);
+        return el;
     }
 
     public static String docToString(Document doc) throws AustinException {

@@ -661,3 +661,141 @@ CREATE TABLE IF NOT EXISTS tevt_alt_alert (
     alt_state VARCHAR2(64),
     alt_created TIMESTAMP NOT NULL
 );
+
+-- Jobs, reports, distributions and feeds (issue 9): a job names the executable class it runs
+-- and its parameters; a schedule runs a job once (sch_enabled E waiting, R taken by a scheduler,
+-- D done); each run of a schedule leaves a status row; a run going on has a running row, kept
+-- fresh by the scheduler service and worker thread running it; commands (stop a worker's job)
+-- wait in tadm_cmd_command for the service they name. Reports run a script and hand its output to
+-- a distribution; feeds take files from a data source into the document store.
+CREATE SEQUENCE IF NOT EXISTS seq_job_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_sch_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_sst_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_cmd_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_rpi_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_dst_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_dsr_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_fee_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ftf_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tsch_job_job (
+    job_id NUMBER(10) NOT NULL PRIMARY KEY,
+    job_company_id NUMBER(10) NOT NULL,
+    job_user_id NUMBER(10) NOT NULL,
+    job_name VARCHAR2(255) NOT NULL,
+    job_type VARCHAR2(32) NOT NULL,
+    job_executable VARCHAR2(255) NOT NULL,
+    job_description VARCHAR2(1000),
+    UNIQUE (job_company_id, job_type, job_name)
+);
+CREATE TABLE IF NOT EXISTS tsch_jbp_job_parameter (
+    jbp_job_id NUMBER(10) NOT NULL,
+    jbp_name VARCHAR2(255) NOT NULL,
+    jbp_value VARCHAR2(4000),
+    PRIMARY KEY (jbp_job_id, jbp_name)
+);
+CREATE TABLE IF NOT EXISTS tsch_sch_schedule (
+    sch_id NUMBER(10) NOT NULL PRIMARY KEY,
+    sch_start_time TIMESTAMP NOT NULL,
+    sch_description VARCHAR2(1000),
+    sch_type VARCHAR2(32) NOT NULL,
+    sch_job_id NUMBER(10) NOT NULL,
+    sch_next_run TIMESTAMP NOT NULL,
+    sch_company_id NUMBER(10) NOT NULL,
+    sch_user_id NUMBER(10) NOT NULL,
+    sch_enabled CHAR(1) NOT NULL
+);
+CREATE INDEX IF NOT EXISTS isch_due ON tsch_sch_schedule (sch_enabled, sch_next_run);
+CREATE TABLE IF NOT EXISTS tsch_sst_schedule_status (
+    sst_id NUMBER(10) NOT NULL PRIMARY KEY,
+    sst_schedule_id NUMBER(10) NOT NULL,
+    sst_company_id NUMBER(10) NOT NULL,
+    sst_status VARCHAR2(32) NOT NULL,
+    sst_start TIMESTAMP NOT NULL,
+    sst_end TIMESTAMP,
+    sst_return_value VARCHAR2(4000)
+);
+CREATE INDEX IF NOT EXISTS isst_schedule ON tsch_sst_schedule_status (sst_schedule_id);
+CREATE TABLE IF NOT EXISTS tsch_run_running (
+    run_schedule_id NUMBER(10) NOT NULL PRIMARY KEY,
+    run_sst_id NUMBER(10) NOT NULL,
+    run_svc_short_name VARCHAR2(64) NOT NULL,
+    run_thread_index NUMBER(10) NOT NULL,
+    run_percent NUMBER(3) DEFAULT 0 NOT NULL,
+    run_heartbeat TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tadm_cmd_command (
+    cmd_id NUMBER(10) NOT NULL PRIMARY KEY,
+    cmd_svc_short_name VARCHAR2(64) NOT NULL,
+    cmd_name VARCHAR2(32) NOT NULL,
+    cmd_arg VARCHAR2(4000),
+    cmd_thread_index NUMBER(10) NOT NULL,
+    cmd_created TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS trpt_rpi_report_instance (
+    rpi_id NUMBER(10) NOT NULL PRIMARY KEY,
+    rpi_company_id NUMBER(10) NOT NULL,
+    rpi_script_name VARCHAR2(1024) NOT NULL,
+    rpi_name VARCHAR2(255) NOT NULL,
+    rpi_distribution_id NUMBER(10) NOT NULL,
+    rpi_job_id NUMBER(10) NOT NULL,
+    UNIQUE (rpi_company_id, rpi_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_dst_distribution (
+    dst_id NUMBER(10) NOT NULL PRIMARY KEY,
+    dst_company_id NUMBER(10) NOT NULL,
+    dst_name VARCHAR2(255) NOT NULL,
+    dst_type VARCHAR2(32) NOT NULL,
+    UNIQUE (dst_company_id, dst_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_dia_distribution_attribute (
+    dia_distribution_id NUMBER(10) NOT NULL,
+    dia_name VARCHAR2(255) NOT NULL,
+    dia_value VARCHAR2(4000),
+    PRIMARY KEY (dia_distribution_id, dia_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_dsr_data_source (
+    dsr_id NUMBER(10) NOT NULL PRIMARY KEY,
+    dsr_company_id NUMBER(10) NOT NULL,
+    dsr_name VARCHAR2(255) NOT NULL,
+    dsr_type VARCHAR2(32) NOT NULL,
+    UNIQUE (dsr_company_id, dsr_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_dsa_data_source_attribute (
+    dsa_data_source_id NUMBER(10) NOT NULL,
+    dsa_name VARCHAR2(255) NOT NULL,
+    dsa_value VARCHAR2(4000),
+    PRIMARY KEY (dsa_data_source_id, dsa_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_fee_feed (
+    fee_id NUMBER(10) NOT NULL PRIMARY KEY,
+    fee_company_id NUMBER(10) NOT NULL,
+    fee_name VARCHAR2(255) NOT NULL,
+    fee_type VARCHAR2(64) NOT NULL,
+    fee_semantic VARCHAR2(64),
+    fee_data_source_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_file_spec_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_catalog_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_spec_map_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_category_tree_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_script_path VARCHAR2(1024),
+    fee_approver_user_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_charset_name VARCHAR2(64),
+    fee_params_doc_path VARCHAR2(1024),
+    fee_object_group_id NUMBER(10) DEFAULT 0 NOT NULL,
+    fee_step_path VARCHAR2(1024),
+    fee_load_job_id NUMBER(10) DEFAULT -1 NOT NULL,
+    fee_fetch_job_id NUMBER(10) DEFAULT -1 NOT NULL,
+    UNIQUE (fee_company_id, fee_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_ftf_feed_file (
+    ftf_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ftf_company_id NUMBER(10) NOT NULL,
+    ftf_feed_id NUMBER(10) NOT NULL,
+    ftf_file_name VARCHAR2(1024) NOT NULL,
+    ftf_doc_path VARCHAR2(1024) NOT NULL,
+    ftf_created TIMESTAMP NOT NULL
+);
+-- The DB2-style functions of the given migration SQL: CHAR of a number is its plain text, INT
+-- its integer part (the connection URL lets CHAR override H2's own).
+CREATE ALIAS IF NOT EXISTS CHAR FOR 'com.ibm.ccd.common.db.SqlFunctions.toChar';
+CREATE ALIAS IF NOT EXISTS INT FOR 'com.ibm.ccd.common.db.SqlFunctions.toInt';

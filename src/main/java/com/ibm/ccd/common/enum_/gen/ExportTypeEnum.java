@@ -20,7 +20,8 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
             "MYSETTINGS",
             "SUBSPEC",
             "UDL",
-            "UDL_CONTENT"
+            "UDL_CONTENT",
+            "SPEC"
     };
 
     public static final int intValues[] = {
@@ -29,7 +30,8 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
             2,
             3,
             4,
-            5
+            5,
+            6
     };
 
     private static final ExportTypeEnum enums[] =
@@ -39,7 +41,8 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
          new ExportTypeEnum (dbNames[2], -1, intValues[2]),
          new ExportTypeEnum (dbNames[3], -1, intValues[3]),
          new ExportTypeEnum (dbNames[4], -1, intValues[4]),
-         new ExportTypeEnum (dbNames[5], -1, intValues[5])
+         new ExportTypeEnum (dbNames[5], -1, intValues[5]),
+         new ExportTypeEnum (dbNames[6], -1, intValues[6])
     };
 
     public static final ExportTypeEnum getEnums()[]
@@ -63,6 +66,7 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int SUBSPEC = 3;
     public static final int UDL = 4;
     public static final int UDL_CONTENT = 5;
+    public static final int SPEC = 6;
 
     public static final ExportTypeEnum COLLABAREACONTENT_ENUM = enums[0];
     public static final ExportTypeEnum COMPANYATTR_ENUM = enums[1];
@@ -70,6 +74,7 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final ExportTypeEnum SUBSPEC_ENUM = enums[3];
     public static final ExportTypeEnum UDL_ENUM = enums[4];
     public static final ExportTypeEnum UDL_CONTENT_ENUM = enums[5];
+    public static final ExportTypeEnum SPEC_ENUM = enums[6];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

@@ -16,18 +16,27 @@ public final class ScheduleStatusEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final String dbNames[] = {
             "NOTSTARTED",
-            "RUNNING"
+            "RUNNING",
+            "COMPLETED",
+            "FAILED",
+            "STOPPED"
     };
 
     public static final int intValues[] = {
             0,
-            1
+            1,
+            2,
+            3,
+            4
     };
 
     private static final ScheduleStatusEnum enums[] =
     {
          new ScheduleStatusEnum (dbNames[0], -1, intValues[0]),
-         new ScheduleStatusEnum (dbNames[1], -1, intValues[1])
+         new ScheduleStatusEnum (dbNames[1], -1, intValues[1]),
+         new ScheduleStatusEnum (dbNames[2], -1, intValues[2]),
+         new ScheduleStatusEnum (dbNames[3], -1, intValues[3]),
+         new ScheduleStatusEnum (dbNames[4], -1, intValues[4])
     };
 
     public static final ScheduleStatusEnum getEnums()[]
@@ -47,9 +56,15 @@ public final class ScheduleStatusEnum extends com.ibm.ccd.common.enum_.Enum
 
     public static final int NOTSTARTED = 0;
     public static final int RUNNING = 1;
+    public static final int COMPLETED = 2;
+    public static final int FAILED = 3;
+    public static final int STOPPED = 4;
 
     public static final ScheduleStatusEnum NOTSTARTED_ENUM = enums[0];
     public static final ScheduleStatusEnum RUNNING_ENUM = enums[1];
+    public static final ScheduleStatusEnum COMPLETED_ENUM = enums[2];
+    public static final ScheduleStatusEnum FAILED_ENUM = enums[3];
+    public static final ScheduleStatusEnum STOPPED_ENUM = enums[4];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();

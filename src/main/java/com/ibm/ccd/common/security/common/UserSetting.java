@@ -20,4 +20,8 @@ public class UserSetting implements IUserSetting {
     public String getSetting() { return m_sSetting; }
     public String getInstance() { return m_sInstance; }
     public String getValue() { return m_sValue; }
+
+    public String getUserSettable() {
+        return String.valueOf(null != com.ibm.ccd.common.enum_.gen.UserSettingEnum.getEnumFromDbName(m_sSetting));
+    }
 }

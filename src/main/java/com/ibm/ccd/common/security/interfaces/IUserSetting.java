@@ -10,4 +10,9 @@ public interface IUserSetting {
     public String getInstance();
 
     public String getValue();
+
+    /**
+     * "true" when the user may set it himself (a setting of UserSettingEnum), else "false".
+     */
+    public String getUserSettable();
 }
