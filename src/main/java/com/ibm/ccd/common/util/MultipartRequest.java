@@ -5,6 +5,9 @@ import com.ibm.ccd.common.error.AustinException;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -48,7 +51,13 @@ public class MultipartRequest {
                 }
                 String sName = FileUtils.getNameOfUploadedFileOnServerByMD5(sDisplayName);
                 File f = bUniqueNames ? File.createTempFile(sName + "_", "", fDir) : new File(fDir, sName);
-                part.write(f.getAbsolutePath());
+                InputStream in = part.getInputStream();
+                try {
+                    Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                finally {
+                    in.close();
+                }
                 m_hmFiles.put(part.getName(), new Object[] { sDisplayName, f });
             }
         }

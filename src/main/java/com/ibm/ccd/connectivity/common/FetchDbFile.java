@@ -95,7 +95,7 @@ public class FetchDbFile implements IExecutable {
         m_progress.setPercentCompleted(10);
 
         boolean bSuccess = true;
-        if (hmParameters.size() != 7)
+        if (hmParameters.size() != getRequiredParams().length)
             throw new AustinException("Not enough hmParameters");
 
         m_username = (String) hmParameters.get("username");
