@@ -68,7 +68,7 @@ public class RootAdmin {
         return (null == sHostName) ? sSvcShortName : sSvcShortName + "@" + sHostName;
     }
 
-    static String getHostName() {
+    public static String getHostName() {
         try {
             return InetAddress.getLocalHost().getHostName();
         }

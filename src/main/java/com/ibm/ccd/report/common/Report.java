@@ -6,24 +6,31 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenRptRpiReportInstance;
 import com.ibm.ccd.common.gendb.GenSecDb;
 import com.ibm.ccd.common.interpreter.engine.Script;
+import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.common.util.IExecutable;
 import com.ibm.ccd.common.util.Progress;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.connectivity.common.Distribution;
 import com.ibm.ccd.docstore.interfaces.IDoc;
 import com.ibm.ccd.report.interfaces.IReport;
 import com.ibm.ccd.scheduler.common.Job;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
 
 /**
  * A report of a company. Run as its job (REPORT, named as the report), it runs its script with
- * out, err and progress, and hands what the script wrote to out, as the file
- * NAME_yyyyMMdd_HHmmss_SSS.txt, to the report's distribution.
+ * out (kept in a file of tmp_dir), err and progress, and hands what the script wrote to out, as
+ * the file NAME_yyyyMMdd_HHmmss_SSS.txt, to the report's distribution.
  */
 public class Report implements IReport, IExecutable {
 
@@ -105,18 +112,39 @@ public class Report implements IReport, IExecutable {
         }
         ctx.getDBContext().useTransaction();
         Script script = Script.getScript(ctx, new StringReader(doc.getContent()));
-        StringWriter out = new Output();
-        StringWriter err = new Output();
-        HashMap hmContext = new HashMap();
-        hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
-        hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(err));
-        hmContext.put(ScriptContextEnum.PROGRESS_ENUM.db, m_progress);
-        hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, new HashMap());
-        script.run(ctx, getScriptPath(), hmContext);
-        ((PrintWriter) hmContext.get(ScriptContextEnum.OUT_ENUM.db)).flush();
-        String sFileName = getName() + "_" + ctx.getDateContext().formatAustinFilename(new Date()) + ".txt";
-        m_sReturnValue = "Report <" + getName() + ">: " + dst.distribute(ctx, sFileName,
-                out.toString().getBytes(StandardCharsets.UTF_8)) + ((err.getBuffer().length() > 0) ? "\n" + err : "");
+        File fOut = null;
+        try {
+            File fTmp = new File(StringUtils.checkString(Configuration.getValue("tmp_dir"), "tmp"));
+            if (!fTmp.isAbsolute()) {
+                fTmp = new File(System.getProperty("TOP", System.getProperty("user.dir")), fTmp.getPath());
+            }
+            fTmp.mkdirs();
+            fOut = File.createTempFile("report_", ".txt", fTmp);
+            Output out = new Output(fOut);
+            StringWriter err = new StringWriter();
+            HashMap hmContext = new HashMap();
+            hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
+            hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(err));
+            hmContext.put(ScriptContextEnum.PROGRESS_ENUM.db, m_progress);
+            hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, new HashMap());
+            try {
+                script.run(ctx, getScriptPath(), hmContext);
+            }
+            finally {
+                out.close();
+            }
+            String sFileName = getName() + "_" + ctx.getDateContext().formatAustinFilename(new Date()) + ".txt";
+            m_sReturnValue = "Report <" + getName() + ">: " + dst.distribute(ctx, sFileName, Files.readAllBytes(fOut.toPath()))
+                    + ((err.getBuffer().length() > 0) ? "\n" + err : "");
+        }
+        catch (IOException e) {
+            throw new AustinException("Report <" + getName() + "> could not keep its output: " + e.getMessage(), e);
+        }
+        finally {
+            if (null != fOut) {
+                fOut.delete();
+            }
+        }
         ctx.getDBContext().commit();
         m_progress.setPercentCompleted(100);
         return true;
@@ -151,20 +179,24 @@ public class Report implements IReport, IExecutable {
     }
 
     /**
-     * What the script writes; refused once the report is asked to stop.
+     * What the script writes, kept in a file; refused once the report is asked to stop.
      */
-    class Output extends StringWriter {
-        public void write(String s, int nOff, int nLen) {
+    class Output extends OutputStreamWriter {
+        Output(File f) throws IOException {
+            super(new FileOutputStream(f), StandardCharsets.UTF_8);
+        }
+
+        public void write(String s, int nOff, int nLen) throws IOException {
             check();
             super.write(s, nOff, nLen);
         }
 
-        public void write(char[] ac, int nOff, int nLen) {
+        public void write(char[] ac, int nOff, int nLen) throws IOException {
             check();
             super.write(ac, nOff, nLen);
         }
 
-        public void write(int c) {
+        public void write(int c) throws IOException {
             check();
             super.write(c);
         }

@@ -29,7 +29,7 @@ import java.util.Iterator;
  * (STOP_THREAD asks a worker's job to stop) and ends the runs of schedulers no longer heard of.
  * Schedulers of several processes share the work: a schedule is run by the one that takes it.
  * The web start runs it (start()); the Ant start runs the jobs due when its script has ended
- * (runDue()); main runs it on its own.
+ * (runDue()) unless such a service runs elsewhere; main runs it on its own.
  */
 public class Scheduler {
 
@@ -96,6 +96,7 @@ public class Scheduler {
                 t.setDaemon(true);
                 t.start();
             }
+            sch.monitor();
             sch.startMonitor();
             logger.info("Scheduler " + sch.m_sSvcShortName + " runs with " + sch.m_nWorkers + " workers");
         }
@@ -104,10 +105,18 @@ public class Scheduler {
 
     /**
      * Runs in this thread, one after the other, the jobs of the schedules due now (and of those
-     * that come due meanwhile); the number of jobs run.
+     * that come due meanwhile), unless a scheduler service of another process serves them; the
+     * number of jobs run.
      */
     public static int runDue() {
         Scheduler sch = getScheduler();
+        if (!sch.m_bWorkersStarted) {
+            String sOther = sch.getOtherService();
+            if (null != sOther) {
+                logger.info("The due jobs are left to scheduler " + sOther);
+                return 0;
+            }
+        }
         synchronized (sch.m_aRuns) {
             sch.startMonitor();
             int n = 0;
@@ -124,6 +133,26 @@ public class Scheduler {
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();
+    }
+
+    /**
+     * A scheduler service of another process heard of within its last three polls; null when
+     * there is none.
+     */
+    protected String getOtherService() {
+        AustinContext ctx = new AustinContext();
+        try {
+            ArrayList al = GenSecDb.selectStrings(ctx, "SELECT svc_short_name FROM tadm_svc_service WHERE svc_short_name <> ?"
+                    + " AND svc_heartbeat >= ?", new Object[] { m_sSvcShortName, new Timestamp(System.currentTimeMillis() - 3 * m_nPollMillis) });
+            return al.isEmpty() ? null : (String) al.get(0);
+        }
+        catch (AustinException e) {
+            logger.error("Could not read the scheduler services", e);
+            return null;
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
     }
 
     protected synchronized void startMonitor() {
@@ -268,6 +297,11 @@ public class Scheduler {
     protected void monitor() {
         AustinContext ctx = new AustinContext();
         try {
+            if (m_bWorkersStarted && 0 == GenSecDb.update(ctx, "UPDATE tadm_svc_service SET svc_heartbeat = ? WHERE svc_short_name = ?",
+                    new Object[] { now(), m_sSvcShortName })) {
+                GenSecDb.update(ctx, "INSERT INTO tadm_svc_service (svc_short_name, svc_host, svc_heartbeat) VALUES (?, ?, ?)",
+                        new Object[] { m_sSvcShortName, RootAdmin.getHostName(), now() });
+            }
             for (int i = 0; i < m_aRuns.length; i++) {
                 Run run = m_aRuns[i];
                 if (null != run) {

@@ -666,7 +666,8 @@ CREATE TABLE IF NOT EXISTS tevt_alt_alert (
 -- and its parameters; a schedule runs a job once (sch_enabled E waiting, R taken by a scheduler,
 -- D done); each run of a schedule leaves a status row; a run going on has a running row, kept
 -- fresh by the scheduler service and worker thread running it; commands (stop a worker's job)
--- wait in tadm_cmd_command for the service they name. Reports run a script and hand its output to
+-- wait in tadm_cmd_command for the service they name; a scheduler service serving all jobs keeps
+-- its row of tadm_svc_service fresh. Reports run a script and hand its output to
 -- a distribution; feeds take files from a data source into the document store.
 CREATE SEQUENCE IF NOT EXISTS seq_job_id START WITH 1;
 CREATE SEQUENCE IF NOT EXISTS seq_sch_id START WITH 1;
@@ -730,6 +731,11 @@ CREATE TABLE IF NOT EXISTS tadm_cmd_command (
     cmd_arg VARCHAR2(4000),
     cmd_thread_index NUMBER(10) NOT NULL,
     cmd_created TIMESTAMP NOT NULL
+);
+CREATE TABLE IF NOT EXISTS tadm_svc_service (
+    svc_short_name VARCHAR2(64) NOT NULL PRIMARY KEY,
+    svc_host VARCHAR2(255),
+    svc_heartbeat TIMESTAMP NOT NULL
 );
 CREATE TABLE IF NOT EXISTS trpt_rpi_report_instance (
     rpi_id NUMBER(10) NOT NULL PRIMARY KEY,
