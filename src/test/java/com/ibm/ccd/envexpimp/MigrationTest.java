@@ -9,6 +9,7 @@ import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.envexpimp.migration.GlobalizedMessageUpdater;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -59,5 +60,23 @@ public class MigrationTest {
         finally {
             ctx.getDBContext().cleanUp();
         }
+    }
+
+    @Test
+    public void numberNodesGetThePrecisionOfTheirValues() throws Exception {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"W$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"W$/sku\", 0); var v = [];"
+                + " v[\"0\"] = \"NUMBER\"; setAttributes(buildSpecNode(s, \"W$/weight\", 1), \"TYPE\", v);"
+                + " setPrimaryKeyPath(s, \"W$/sku\"); saveSpec(s); var c = buildCatalog(s, \"W$\", null, getNodeByPath(s, \"W$/sku\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"W$/sku\", \"a\"); setEntryAttrib(i, \"W$/weight\", \"12.340\"); saveCtgItem(i);"
+                + " i = newCtgItem(c); setEntryAttrib(i, \"W$/sku\", \"b\"); setEntryAttrib(i, \"W$/weight\", \"3.305\"); saveCtgItem(i);")
+                .replace("$", sRun));
+        Method main = Class.forName("com.ibm.ccd.envexpimp.migration.InsertPrecision").getMethod("main", String[].class);
+        main.setAccessible(true);
+        main.invoke(null, new Object[] { new String[0] });
+        main.invoke(null, new Object[] { new String[0] });
+        assertEquals("3 [3]\n", ScriptRun.run(("var n = getNodeByPath(getSpecByName(\"W$\"), \"W$/weight\");"
+                + " out.writeln(getNodeAttributeValue(n, \"PRECISION\") + \" \" + getNodeAttributeValues(n, \"PRECISION\"));")
+                .replace("$", sRun)).replace("{0=3}", "[3]"));
     }
 }
