@@ -73,6 +73,24 @@ public class EnvTest {
     }
 
     @Test
+    public void userDefinedLogsAndTheirEntriesComeBack() {
+        run("var s = buildSpec(\"U$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"U$/sku\", 0); setPrimaryKeyPath(s, \"U$/sku\");"
+                + " saveSpec(s); var c = buildCatalog(s, \"U$\", null, getNodeByPath(s, \"U$/sku\"));"
+                + " var a = newCtgItem(c); setEntryAttrib(a, \"U$/sku\", \"a\"); saveCtgItem(a);"
+                + " var l = newUserDefinedLog(c, \"log$\", \"notes\", true);"
+                + " userDefinedLogAddEntry(l, a, \"said \\\"hi\\\", twice\"); userDefinedLogAddEntry(l, a, \"second\");"
+                + " var env = newEnvObjectList(); addObjectByNameToExport(env, \"log$\", \"UDL\");"
+                + " addObjectByNameToExport(env, \"log$\", \"UDL_CONTENT\"); exportEnv(env, \"/env/udl$.zip\");"
+                + " userDefinedLogDelete(l);");
+        String sLog = run("out.write(importEnv(\"/env/udl$.zip\"));");
+        assertTrue(sLog, sLog.contains("with 0 error(s)"));
+        assertEquals("notes: said \"hi\", twice|second", run("var c = getCtgByName(\"U$\"); var l = getUserDefinedLog(c, \"log$\");"
+                + " var e = userDefinedLogGetEntriesFor(l, getCtgItemByPrimaryKey(c, \"a\"));"
+                + " out.write(userDefinedLogGetDescription(l) + \": \" + userDefinedLogEntryGetValue(e[\"0\"]) + \"|\""
+                + " + userDefinedLogEntryGetValue(e[\"1\"]));"));
+    }
+
+    @Test
     public void mistakesAreRefusedOrLogged() throws Exception {
         assertEquals("exportEnv needs the objects to export and a document path", failure("exportEnv(null, \"/env/x.zip\");"));
         assertEquals("No object type given", failure("setTypeToExport(newEnvObjectList(), null);"));

@@ -1,16 +1,41 @@
 package com.ibm.ccd.common.util;
 
+import com.ibm.ccd.common.error.AustinException;
+
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 
 /**
- * A writer of a local file in a charset (the file is made anew).
+ * A writer of a local file in a charset (the file is made anew); flushing and closing fail with
+ * an AustinException.
  */
 public class AustinWriter extends OutputStreamWriter {
 
+    protected String m_sPath;
+
     public AustinWriter(String sPath, String sCharset) throws FileNotFoundException, UnsupportedEncodingException {
         super(new FileOutputStream(sPath), sCharset);
+        m_sPath = sPath;
+    }
+
+    public void flush() {
+        try {
+            super.flush();
+        }
+        catch (IOException e) {
+            throw new AustinException("Could not write " + m_sPath, e);
+        }
+    }
+
+    public void close() {
+        try {
+            super.close();
+        }
+        catch (IOException e) {
+            throw new AustinException("Could not write " + m_sPath, e);
+        }
     }
 }

@@ -86,6 +86,12 @@ public class EnvironmentExporter {
         if (ExportTypeEnum.MYSETTINGS_ENUM.db.equals(sType)) {
             return new UserSettingsExporterImporter();
         }
+        if (ExportTypeEnum.UDL_ENUM.db.equals(sType)) {
+            return new UDLExporterImporter();
+        }
+        if (ExportTypeEnum.UDL_CONTENT_ENUM.db.equals(sType)) {
+            return new UDLContentExporterImporter();
+        }
         return null;
     }
 

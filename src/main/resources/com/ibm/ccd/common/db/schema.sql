@@ -1036,6 +1036,31 @@ CREATE TABLE IF NOT EXISTS tctg_ftf_feed_file (
     ftf_doc_path VARCHAR2(1024) NOT NULL,
     ftf_created TIMESTAMP NOT NULL
 );
+-- User-defined logs of a catalog or category tree and their entries (a log entry about an item
+-- or a category); a log that is not a running log keeps one entry an item or category.
+CREATE SEQUENCE IF NOT EXISTS seq_udl_id START WITH 1;
+CREATE SEQUENCE IF NOT EXISTS seq_ule_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tctg_udl_user_defined_logs (
+    udl_id NUMBER(10) NOT NULL PRIMARY KEY,
+    udl_company_id NUMBER(10) NOT NULL,
+    udl_name VARCHAR2(255) NOT NULL,
+    udl_description VARCHAR2(4000),
+    udl_container_type VARCHAR2(32) NOT NULL,
+    udl_container_id NUMBER(10) NOT NULL,
+    udl_running_log CHAR(1) NOT NULL,
+    UNIQUE (udl_company_id, udl_container_type, udl_container_id, udl_name)
+);
+CREATE TABLE IF NOT EXISTS tctg_ule_user_log_entry (
+    ule_id NUMBER(10) NOT NULL PRIMARY KEY,
+    ule_udl_id NUMBER(10) NOT NULL,
+    ule_date TIMESTAMP,
+    ule_container_type VARCHAR2(32) NOT NULL,
+    ule_container_id NUMBER(10) NOT NULL,
+    ule_entry_type VARCHAR2(32) NOT NULL,
+    ule_entry_id NUMBER(10) NOT NULL,
+    ule_log VARCHAR2(4000)
+);
+CREATE INDEX IF NOT EXISTS iule_entry ON tctg_ule_user_log_entry (ule_udl_id, ule_entry_type, ule_entry_id);
 -- The DB2-style functions of the given migration SQL: CHAR of a number is its plain text, INT
 -- its integer part (the connection URL lets CHAR override H2's own); ita is its short name of the
 -- item attributes.

@@ -77,6 +77,13 @@ public class DateContext implements IDateContext {
         }
     }
 
+    /**
+     * The date, or the current time for none (a version not dated yet is the present one).
+     */
+    public static Date checkDate(Date d) {
+        return (null == d) ? new Date() : d;
+    }
+
     public String formatAustinFilename(Date d) {
         return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS").format(d);
     }
