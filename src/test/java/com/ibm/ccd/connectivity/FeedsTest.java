@@ -179,6 +179,30 @@ public class FeedsTest {
     }
 
     @Test
+    public void exportJobWritesTheItemsOfItsCatalog() throws Exception {
+        String sOut = ScriptRun.run(("var s = buildSpec(\"X$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"X$/sku\", 0);"
+                + " setPrimaryKeyPath(s, \"X$/sku\"); saveSpec(s); var c = buildCatalog(s, \"X$\", null, getNodeByPath(s, \"X$/sku\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"X$/sku\", \"k1\"); saveCtgItem(i);"
+                + " var w = createOtherOut(\"x\"); write(w, \"forEachCtgItem(item) { out.write(getCtgItemPrimaryKey(item) + \\\" \\\"); }"
+                + " out.write((start_ver != null) + \\\" \\\" + inputs[\\\"who\\\"]);\"); closeDeleteWriter(w, \"/scripts/export/catalog/X$\");"
+                + " w = createOtherOut(\"p\"); write(w, \"who=me\"); closeDeleteWriter(w, \"/x/X$.properties\");"
+                + " var o = []; o[\"diffType\"] = \"ALL\"; o[\"sParamsDocPath\"] = \"/x/X$.properties\";"
+                + " out.write(createExport(null, \"X$\", null, \"X$\", \"X$\", o) + \" \" + createExport(null, \"X$\", null, \"none\", \"Y$\")"
+                + " + \" \" + createExport(null, \"X$\", null, \"X$\", \"X$\") + \"|\" + runJob(\"X$\", \"EXPORT\"));").replace("$", m_sRun));
+        assertTrue(sOut, sOut.startsWith("Done Error :com.ibm.ccd.common.error.AustinException: Export <Y" + m_sRun
+                + ">: no export script <none> Error :com.ibm.ccd.common.error.AustinException: Export <X" + m_sRun + "> exists already|"));
+        Scheduler.runDue();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            String[] as = ctx.getDocStoreMgr().getFilesInDir("/exports/X" + m_sRun);
+            assertEquals("k1 true me", ctx.getDocStoreMgr().get(as[0]).getContent());
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    @Test
     public void fetchesRefuseWrongParameters() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {

@@ -1036,6 +1036,29 @@ CREATE TABLE IF NOT EXISTS tctg_ftf_feed_file (
     ftf_doc_path VARCHAR2(1024) NOT NULL,
     ftf_created TIMESTAMP NOT NULL
 );
+-- Exports (syndications) of a catalog's items (or a selection's) through an export script, to a
+-- distribution; a difference export remembers the catalog version it last went up to.
+CREATE SEQUENCE IF NOT EXISTS seq_syn_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tctg_syn_syndication (
+    syn_id NUMBER(10) NOT NULL PRIMARY KEY,
+    syn_company_id NUMBER(10) NOT NULL,
+    syn_name VARCHAR2(255) NOT NULL,
+    syn_type VARCHAR2(32) NOT NULL,
+    syn_market_spec_id NUMBER(10) DEFAULT -1 NOT NULL,
+    syn_catalog_id NUMBER(10) NOT NULL,
+    syn_spec_map_name VARCHAR2(255),
+    syn_script_path VARCHAR2(1024) NOT NULL,
+    syn_approver_user_id NUMBER(10) DEFAULT -1 NOT NULL,
+    syn_charset_name VARCHAR2(64),
+    syn_params_doc_path VARCHAR2(1024),
+    syn_distribution_id NUMBER(10) DEFAULT -1 NOT NULL,
+    syn_distribution_group VARCHAR2(255),
+    syn_selection_name VARCHAR2(255),
+    syn_diff_type VARCHAR2(64),
+    syn_last_version_id NUMBER(10) DEFAULT -1 NOT NULL,
+    syn_job_id NUMBER(10) DEFAULT -1 NOT NULL,
+    UNIQUE (syn_company_id, syn_name)
+);
 -- User-defined logs of a catalog or category tree and their entries (a log entry about an item
 -- or a category); a log that is not a running log keeps one entry an item or category.
 CREATE SEQUENCE IF NOT EXISTS seq_udl_id START WITH 1;
