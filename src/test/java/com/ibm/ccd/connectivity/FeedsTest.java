@@ -10,6 +10,8 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeed;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeedTable;
 import com.ibm.ccd.common.interpreter.ScriptRun;
+import com.ibm.ccd.common.interpreter.generation.GenerateImportScript;
+import com.ibm.ccd.common.setup.FeedCreator;
 import com.ibm.ccd.connectivity.common.Aggregation;
 import com.ibm.ccd.connectivity.common.FetchDbFile;
 import com.ibm.ccd.connectivity.common.FetchFtpFile;
@@ -200,6 +202,44 @@ public class FeedsTest {
         finally {
             ctx.getDBContext().cleanUp();
         }
+    }
+
+    @Test
+    public void importLoadsTheFeedsFileIntoItsCatalog() throws Exception {
+        ScriptRun.run(("var fs = buildSpec(\"FS$\", \"FILE_SPEC\"); buildSpecNode(fs, \"FS$/sku\", 0); buildSpecNode(fs, \"FS$/name\", 1);"
+                + " saveSpec(fs); var s = buildSpec(\"P$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"P$/sku\", 0);"
+                + " buildSpecNode(s, \"P$/name\", 1); setPrimaryKeyPath(s, \"P$/sku\"); saveSpec(s);"
+                + " buildCatalog(s, \"C$\", null, getNodeByPath(s, \"P$/name\"));"
+                + " var w = createOtherOut(\"a\"); write(w, \"a1,Apple\\nb2,Banana\\n\"); closeDeleteWriter(w, \"/in/$a.csv\");"
+                + " w = createOtherOut(\"b\"); write(w, \"a1,Apricot\\n\"); closeDeleteWriter(w, \"/in/$b.csv\");").replace("$", m_sRun));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            String sScript = new GenerateImportScript(ctx, ctx.getCatalogMgr().getSpecByName("FS" + m_sRun, ctx.getCompanyId())).generateDefault();
+            new FeedCreator(ctx, "I" + m_sRun, "ITEM_FEED", null, null, "FS" + m_sRun, "C" + m_sRun, null, null, sScript, null,
+                    null, null, null, null);
+            try {
+                new FeedCreator(ctx, "J" + m_sRun, "ITEM_FEED", null, null, "FS" + m_sRun, "None", null, null, sScript, null,
+                        null, null, null, null);
+                fail();
+            }
+            catch (AustinException e) {
+                assertEquals("Feed <J" + m_sRun + ">: no catalog <None>", e.getMessage());
+            }
+            ctx.getDBContext().commit();
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+        String sId = ScriptRun.run(("out.write(loadImport(\"I$\", \"/in/$a.csv\") + loadImport(\"None\", \"/in/$a.csv\")"
+                + " + \" \" + runJob(\"I$\", \"IMPORT\"));").replace("$", m_sRun)).replaceAll("(?s).*\n", "");
+        assertTrue(sId, sId.startsWith("DoneError "));
+        Scheduler.runDue();
+        String sOut = ScriptRun.run(("out.write(queryJobStatus(" + sId.substring(10) + ") + \" \");"
+                + " forEachCtgItem(\"C$\", i) { out.write(getCtgItemPrimaryKey(i) + \"=\" + getCtgItemAttrib(i, \"P$/name\") + \" \"); }"
+                + " out.write(\"| \" + startAggregationByName(\"I$\", \"/in/$b.csv\") + \" |\");"
+                + " forEachCtgItem(\"C$\", i) { out.write(\" \" + getCtgItemAttrib(i, \"P$/name\")); }").replace("$", m_sRun));
+        assertTrue(sOut, sOut.startsWith("COMPLETED a1=Apple b2=Banana | I" + m_sRun + ": imported /in/" + m_sRun + "b.csv"));
+        assertTrue(sOut, sOut.endsWith("| Apricot Banana"));
     }
 
     @Test

@@ -40,6 +40,14 @@ public class GenCtgFeeFeedTable {
         return fee.getFeedId();
     }
 
+    /**
+     * Writes the feed's load and fetch job ids.
+     */
+    public static int updJobIds(AustinContext ctx, GenCtgFeeFeed fee) throws AustinException {
+        return GenSecDb.update(ctx, "UPDATE tctg_fee_feed SET fee_load_job_id = ?, fee_fetch_job_id = ? WHERE fee_id = ?",
+                new Object[] { new Integer(fee.getLoadJobId()), new Integer(fee.getFetchJobId()), new Integer(fee.getFeedId()) });
+    }
+
     static GenCtgFeeFeed selectOne(AustinContext ctx, String sWhere, Object[] aoParams) throws AustinException {
         ArrayList al = GenSecDb.select(ctx, "SELECT " + COLUMNS + " FROM tctg_fee_feed WHERE " + sWhere, aoParams, READER);
         return al.isEmpty() ? null : (GenCtgFeeFeed) al.get(0);

@@ -4,13 +4,16 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecDb;
 import com.ibm.ccd.common.util.Checks;
+import com.ibm.ccd.common.util.IExecutable;
+import com.ibm.ccd.scheduler.common.Job;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The aggregation of feed files: the files a feed has received (fetched or uploaded into the
- * document store), which its load job reads.
+ * document store), which its load job reads, and the load run at once.
  */
 public class Aggregation {
 
@@ -33,5 +36,26 @@ public class Aggregation {
     public static ArrayList getFtfDocPathsForFeed(AustinContext ctx, int nFeedId) throws AustinException {
         return GenSecDb.selectStrings(ctx, "SELECT ftf_doc_path FROM tctg_ftf_feed_file WHERE ftf_company_id = ?"
                 + " AND ftf_feed_id = ? ORDER BY ftf_id DESC", new Object[] { new Integer(ctx.getCompanyId()), new Integer(nFeedId) });
+    }
+
+    /**
+     * Runs the job (a feed's load job) now, in this thread, on the document (null: the job's own
+     * choice) with the parameters added (may be null); what the job has to say.
+     */
+    public static String loadProcess(AustinContext ctx, int nJobId, String sDocPath, HashMap hmParameters) throws AustinException {
+        Job job = Job.getById(ctx, nJobId);
+        if (job.getCompanyId() != ctx.getCompanyId()) {
+            throw new AustinException("No job with id <" + nJobId + ">");
+        }
+        HashMap hm = job.getParameters();
+        if (null != hmParameters) {
+            hm.putAll(hmParameters);
+        }
+        if (null != sDocPath) {
+            hm.put("doc_path", sDocPath);
+        }
+        IExecutable exec = job.newExecutable();
+        boolean bDone = exec.execute(ctx, hm);
+        return (bDone ? "" : "Failed: ") + exec.getReturnValue();
     }
 }

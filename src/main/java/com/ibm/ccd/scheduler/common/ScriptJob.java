@@ -17,6 +17,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public abstract class ScriptJob implements IExecutable {
     /**
      * Runs the script at the path with the context values given (out, err, progress and inputs
      * added when absent) and gives back what it wrote to out, in the charset; what it wrote to
-     * err is added to sbErr.
+     * an err added here is added to sbErr.
      */
     protected byte[] runScript(AustinContext ctx, String sScriptPath, HashMap hmContext, String sCharset, StringBuffer sbErr)
             throws AustinException {
@@ -55,7 +56,9 @@ public abstract class ScriptJob implements IExecutable {
             if (!hmContext.containsKey(ScriptContextEnum.OUT_ENUM.db)) {
                 hmContext.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(out));
             }
-            hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(err));
+            if (!hmContext.containsKey(ScriptContextEnum.ERR_ENUM.db)) {
+                hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(err));
+            }
             hmContext.put(ScriptContextEnum.PROGRESS_ENUM.db, m_progress);
             if (!hmContext.containsKey(ScriptContextEnum.INPUTS_ENUM.db)) {
                 hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, new HashMap());
@@ -65,7 +68,7 @@ public abstract class ScriptJob implements IExecutable {
             }
             finally {
                 ((PrintWriter) hmContext.get(ScriptContextEnum.OUT_ENUM.db)).flush();
-                ((PrintWriter) hmContext.get(ScriptContextEnum.ERR_ENUM.db)).flush();
+                ((Writer) hmContext.get(ScriptContextEnum.ERR_ENUM.db)).flush();
                 out.close();
                 sbErr.append(err.getBuffer());
             }
