@@ -521,4 +521,14 @@ public class CatalogMgr {
         return SpecSql.selectInt(m_ctx, "SELECT COALESCE(MAX(ver_id), 0) FROM tctg_ver_version"
                 + " WHERE ver_company_id = ?", new Object[] { new Integer(m_ctx.getCompanyId()) }, 0);
     }
+
+    // Environment import (issue 9, jobs)
+
+    /**
+     * The catalog or category tree of the name; null when there is none.
+     */
+    public IContainer getContainerByNameType(String sName, com.ibm.ccd.common.enum_.gen.ContainerTypeEnum type) throws AustinException {
+        return (com.ibm.ccd.common.enum_.gen.ContainerTypeEnum.CATALOG_ENUM == type) ? (IContainer) getCatalogByName(sName)
+                : (IContainer) getCategoryTreeByName(sName);
+    }
 }

@@ -121,4 +121,15 @@ public interface ICategoryTree extends IContainer {
     public ICategoryTreeMap getCategoryTreeMap(ICategoryTree dst) throws AustinException;
 
     public ICategoryTreeMap getCategoryTreeMapByVersion(ICategoryTree dst, int nVersionId) throws AustinException;
+
+    // Environment import (issue 9, jobs)
+
+    /**
+     * toDB for the tools that pass a category cache and whether the categories go too: the tree
+     * always saves its categories with it, so neither changes what is saved.
+     */
+    default void toDB(int nAction, List errs, ICategoryCache cache, boolean bWithCategories, SaveEventTypeEnum saveEvent)
+            throws AustinException {
+        toDB(nAction, errs, saveEvent);
+    }
 }

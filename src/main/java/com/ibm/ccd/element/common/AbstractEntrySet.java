@@ -85,4 +85,31 @@ public abstract class AbstractEntrySet implements IEntrySet {
             }
         };
     }
+
+    // Environment import (issue 9, jobs)
+
+    /**
+     * The ids of the container's entries of the primary keys (items by primary key, categories by
+     * path with "/"), by key; keys of no entry are left out.
+     */
+    public static com.ibm.ccd.common.fastcollections.FastObjectIntHashMap getIdsForPrimaryKeys(AustinContext ctx,
+            IContainer container, java.util.ArrayList alPrimaryKeys) throws AustinException {
+        com.ibm.ccd.common.fastcollections.FastObjectIntHashMap hm = new com.ibm.ccd.common.fastcollections.FastObjectIntHashMap();
+        for (int i = 0; i < alPrimaryKeys.size(); i++) {
+            String sKey = (String) alPrimaryKeys.get(i);
+            int nId = -1;
+            if (container instanceof com.ibm.ccd.content.interfaces.ICatalog) {
+                nId = ((com.ibm.ccd.content.interfaces.ICatalog) container).getItemIdByPrimaryKey(sKey);
+            }
+            else {
+                com.ibm.ccd.content.interfaces.ICategory cat = ((com.ibm.ccd.content.interfaces.ICategoryTree) container)
+                        .getCategoryByPath(sKey, "/");
+                nId = (null == cat) ? -1 : cat.getId();
+            }
+            if (nId > 0) {
+                hm.put(sKey, nId);
+            }
+        }
+        return hm;
+    }
 }

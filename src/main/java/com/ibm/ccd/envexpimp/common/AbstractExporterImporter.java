@@ -128,6 +128,13 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
             throws AustinException {
     }
 
+    /**
+     * The name a node holds (its text); null for no node.
+     */
+    public static String readHierarchyAttribute(AustinNode an) throws AustinException {
+        return (null == an) ? null : an.getValue(".");
+    }
+
     protected void writeEntityHeader(Writer writer) throws IOException {
         writer.write("<" + getEntityType() + ">\n");
     }

@@ -89,6 +89,9 @@ public class EnvironmentExporter {
         if (ExportTypeEnum.UDL_ENUM.db.equals(sType)) {
             return new UDLExporterImporter();
         }
+        if (ExportTypeEnum.CATALOGCONTENT_ENUM.db.equals(sType) || ExportTypeEnum.HIERARCHYCONTENT_ENUM.db.equals(sType)) {
+            return new ContentExporter();
+        }
         if (ExportTypeEnum.UDL_CONTENT_ENUM.db.equals(sType)) {
             return new UDLContentExporterImporter();
         }

@@ -21,7 +21,9 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
             "SUBSPEC",
             "UDL",
             "UDL_CONTENT",
-            "SPEC"
+            "SPEC",
+            "CATALOGCONTENT",
+            "HIERARCHYCONTENT"
     };
 
     public static final int intValues[] = {
@@ -31,7 +33,9 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
             3,
             4,
             5,
-            6
+            6,
+            7,
+            8
     };
 
     private static final ExportTypeEnum enums[] =
@@ -42,7 +46,9 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
          new ExportTypeEnum (dbNames[3], -1, intValues[3]),
          new ExportTypeEnum (dbNames[4], -1, intValues[4]),
          new ExportTypeEnum (dbNames[5], -1, intValues[5]),
-         new ExportTypeEnum (dbNames[6], -1, intValues[6])
+         new ExportTypeEnum (dbNames[6], -1, intValues[6]),
+         new ExportTypeEnum (dbNames[7], -1, intValues[7]),
+         new ExportTypeEnum (dbNames[8], -1, intValues[8])
     };
 
     public static final ExportTypeEnum getEnums()[]
@@ -67,6 +73,8 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int UDL = 4;
     public static final int UDL_CONTENT = 5;
     public static final int SPEC = 6;
+    public static final int CATALOGCONTENT = 7;
+    public static final int HIERARCHYCONTENT = 8;
 
     public static final ExportTypeEnum COLLABAREACONTENT_ENUM = enums[0];
     public static final ExportTypeEnum COMPANYATTR_ENUM = enums[1];
@@ -75,6 +83,8 @@ public final class ExportTypeEnum extends com.ibm.ccd.common.enum_.Enum
     public static final ExportTypeEnum UDL_ENUM = enums[4];
     public static final ExportTypeEnum UDL_CONTENT_ENUM = enums[5];
     public static final ExportTypeEnum SPEC_ENUM = enums[6];
+    public static final ExportTypeEnum CATALOGCONTENT_ENUM = enums[7];
+    public static final ExportTypeEnum HIERARCHYCONTENT_ENUM = enums[8];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
