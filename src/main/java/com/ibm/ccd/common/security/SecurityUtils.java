@@ -1,6 +1,10 @@
 package com.ibm.ccd.common.security;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.QueryExec;
+import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
+import com.ibm.ccd.common.enum_.gen.MapTypeEnum;
+import com.ibm.ccd.common.gendb.GenCntEemEntryEntryMapTable;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
@@ -12,8 +16,11 @@ import com.ibm.ccd.common.security.common.User;
 import com.ibm.ccd.common.util.EncryptionUtil;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICategory;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.element.common.DbEntryToEntryMap;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Users of the companies: creating them and finding them, their company and roles.
@@ -27,8 +34,8 @@ public class SecurityUtils {
      * to 20 characters (as saveUser does).
      *
      * @throws AustinException when the context's user may not modify users, the name is taken or
-     *             not valid, a role is unknown, a non-LDAP user has no password, or an
-     *             organization is given (organizations need the organization hierarchies)
+     *             not valid, a role is unknown, a non-LDAP user has no password, or the
+     *             organization is not a category of an organization tree
      */
     public static GenSecScuUser createUser(AustinContext ctx, String sUsername, String sPassword, String sFirstName,
             String sLastName, String sEmail, String sPhone, String sFax, String sAddress, Boolean bEnabled,
@@ -36,9 +43,6 @@ public class SecurityUtils {
             boolean bEncryptPassword) throws AustinException {
         if (!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_users)) {
             throw new AustinException("User [" + ctx.getUserName() + "] may not modify users");
-        }
-        if (null != organization) {
-            throw new AustinException("Users cannot be mapped to organizations: the organization hierarchies are not available");
         }
         if (!bLdap && (null == sPassword)) {
             throw new AustinException("User [" + sUsername + "] needs a password");
@@ -73,7 +77,42 @@ public class SecurityUtils {
         }
         GenSecScuUserTable.insert(ctx, user);
         ctx.getSecurityContext().modifyUserRoles(user.getUserId(), asRoleIds);
+        if (null != organization) {
+            mapUserToOrganization(ctx, user.getUserId(), organization);
+        }
         return user;
+    }
+
+    /**
+     * Maps the user to the organization from the current version on, as CloneUserOperation maps
+     * a clone: a UOM row from the user (container -1) to the category and its tree.
+     *
+     * @throws AustinException when the category is not of an organization tree
+     */
+    public static void mapUserToOrganization(AustinContext ctx, int nUserId, ICategory organization)
+            throws AustinException {
+        ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeById(organization.getCategoryTreeId());
+        if (CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM != ctr.getCategoryTreeTypeEnum()) {
+            throw new AustinException("[" + ctr.getName() + "] is not an organization tree");
+        }
+        GenCntEemEntryEntryMapTable.insert(ctx, new DbEntryToEntryMap(ctx.getCompanyId(), nUserId, -1,
+                organization.getId(), organization.getCategoryTreeId(), ctx.getCatalogMgr().getCurrentVersion(),
+                999999999, MapTypeEnum.UOM_ENUM.db));
+    }
+
+    /**
+     * The organizations (ICategory) the user is mapped to at the version.
+     */
+    public static List getUserOrganizations(AustinContext ctx, GenSecScuUser user, int nVersionId)
+            throws AustinException {
+        String[][] res = QueryExec.getDstEntriesForSrcEntry(ctx, user.getCompanyId(), user.getUserId(), -1,
+                nVersionId, nVersionId);
+        ArrayList al = new ArrayList(res.length);
+        for (int i = 0; i < res.length; i++) {
+            al.add(ctx.getCatalogMgr().getCategoryTreeById(Integer.parseInt(res[i][1])).getCategory(
+                    Integer.parseInt(res[i][0])));
+        }
+        return al;
     }
 
     /**

@@ -482,9 +482,32 @@ public class CatalogMgr {
      */
     public static String[][] getCatalogsAccessible(AustinContext ctx, int nCompanyId, String sObjectGroupIds,
             boolean bAdmin) throws AustinException {
+        return getAccessible(ctx, "SELECT ctg_id, ctg_company_id, ctg_name, ctg_type, ctg_object_group_id"
+                + " FROM tctg_ctg_catalog WHERE ctg_company_id = ? AND ctg_type = ?", "ctg",
+                CatalogTypeEnum.CATALOG_ENUM.db, nCompanyId, sObjectGroupIds, bAdmin);
+    }
+
+    /**
+     * The company's category trees (but those of collaboration areas) in the access control
+     * groups of the comma-separated ids, or all of them for an administrator, by name: one row
+     * {id, company id, name, type, access control group id} each.
+     */
+    public static String[][] getCategoryTreesAccessible(AustinContext ctx, int nCompanyId, String sObjectGroupIds,
+            boolean bAdmin) throws AustinException {
+        return getAccessible(ctx, "SELECT ctr_id, ctr_company_id, ctr_name, ctr_type, ctr_object_group_id"
+                + " FROM tctg_ctr_category_tree WHERE ctr_company_id = ? AND ctr_type <> ?", "ctr",
+                CategoryTreeTypeEnum.COLLABORATION_AREA_ENUM.db, nCompanyId, sObjectGroupIds, bAdmin);
+    }
+
+    /**
+     * The rows of the query (its parameters the company id and the type) whose prefix_object_group_id
+     * is among the ids (any for an administrator), by prefix_name.
+     */
+    private static String[][] getAccessible(AustinContext ctx, String sQuery, String sPrefix, String sType,
+            int nCompanyId, String sObjectGroupIds, boolean bAdmin) throws AustinException {
         ArrayList alParams = new ArrayList();
         alParams.add(new Integer(nCompanyId));
-        alParams.add(CatalogTypeEnum.CATALOG_ENUM.db);
+        alParams.add(sType);
         StringBuffer sbIn = new StringBuffer();
         String[] as = StringUtils.checkString(sObjectGroupIds, "").split(",");
         for (int i = 0; !bAdmin && (i < as.length); i++) {
@@ -498,10 +521,9 @@ public class CatalogMgr {
                 sbIn.append((sbIn.length() > 0) ? ", ?" : "?");
             }
         }
-        ArrayList al = SpecSql.select(ctx, "SELECT ctg_id, ctg_company_id, ctg_name, ctg_type, ctg_object_group_id"
-                + " FROM tctg_ctg_catalog WHERE ctg_company_id = ? AND ctg_type = ?" + (bAdmin ? ""
-                : (sbIn.length() == 0) ? " AND 1 = 0" : " AND ctg_object_group_id IN (" + sbIn + ")")
-                + " ORDER BY ctg_name", alParams.toArray());
+        ArrayList al = SpecSql.select(ctx, sQuery + (bAdmin ? "" : (sbIn.length() == 0) ? " AND 1 = 0"
+                : " AND " + sPrefix + "_object_group_id IN (" + sbIn + ")") + " ORDER BY " + sPrefix + "_name",
+                alParams.toArray());
         String[][] aas = new String[al.size()][];
         for (int i = 0; i < aas.length; i++) {
             Object[] row = (Object[]) al.get(i);

@@ -189,4 +189,20 @@ public class SecurityTest {
                 + "out.writeln(getCurrentUserName() + \" \" + getUserRoles(u) + \" \" + createRole(\"e_other\"));"));
         fails("var r = []; r[\"0\"] = \"no_role\"; populateSecurityContext(getUserByUsername(\"e_user\", \"sectest\"), r);");
     }
+
+    @Test
+    public void usersAreMappedToOrganizationsAndTreesListedByAccess() {
+        String n = "" + System.nanoTime() % 1000000000L;
+        String sTree = "var hs = buildSpec(\"OS" + n + "\", \"PRIMARY_SPEC\"); buildSpecNode(hs, \"OS" + n + "/code\", 0);"
+                + "setPrimaryKeyPath(hs, \"OS" + n + "/code\"); saveSpec(hs); hs = getSpecByName(\"OS" + n + "\");"
+                + "var o = []; o[\"isOrganizationTree\"] = true; var t = newCategoryTree(hs, \"OT" + n + "\", o);"
+                + "buildCategory(t, \"East\"); saveCategoryTree(t); var w = newCategoryTree(hs, \"WT" + n + "\");"
+                + "buildCategory(w, \"West\"); saveCategoryTree(w);";
+        assertEquals("1 East {0=OT" + n + ", 1=WT" + n + "}\n", run(sTree + "var east = getCategoryByPath(getCategoryTreeByName(\"OT" + n
+                + "\"), \"East\", \"/\"); var u = createUser(\"uo" + n + "\", \"O\", \"U\", null, true, \"pw\", [], east);"
+                + "var l = getUserOrganizations(u); out.writeln(size(l) + \" \" + getCategoryCode(l[\"0\"]) + \" \""
+                + " + getCategoryTreeNamesList());"));
+        fails("var west = getCategoryByPath(getCategoryTreeByName(\"WT" + n + "\"), \"West\", \"/\");"
+                + "createUser(\"uw" + n + "\", \"W\", \"U\", null, true, \"pw\", [], west);");
+    }
 }

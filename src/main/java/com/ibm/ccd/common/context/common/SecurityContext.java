@@ -3,6 +3,7 @@ package com.ibm.ccd.common.context.common;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.context.interfaces.ISecurityContext;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.security.SecurityUtils;
 import com.ibm.ccd.common.gendb.GenSecCmpCompany;
 import com.ibm.ccd.common.gendb.GenSecCmpCompanyTable;
 import com.ibm.ccd.common.gendb.GenSecDb;
@@ -26,6 +27,7 @@ import com.ibm.ccd.content.interfaces.ICategory;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import javax.naming.NamingException;
@@ -381,7 +383,14 @@ public class SecurityContext implements ISecurityContext {
             throw new AustinException("User [" + getUsername() + "] may not act for user [" + user.getUsername() + "]");
         }
         if (null != organization) {
-            throw new AustinException("Users cannot be mapped to organizations: the organization hierarchies are not available");
+            boolean bMapped = false;
+            List lOrgs = SecurityUtils.getUserOrganizations(m_ctx, user, 999999999);
+            for (int i = 0; i < lOrgs.size(); i++) {
+                bMapped |= ((ICategory) lOrgs.get(i)).getId() == organization.getId();
+            }
+            if (!bMapped) {
+                SecurityUtils.mapUserToOrganization(m_ctx, user.getUserId(), organization);
+            }
         }
         if (null != ldapContext) {
             try {

@@ -183,7 +183,7 @@ public interface ISecurityContext {
      * null) and, with an LDAP context, taking the user's first and last name and e-mail from the
      * attributes givenName, sn and mail of its LDAP entry.
      *
-     * @throws AustinException for an organization: users cannot be mapped to organizations yet
+     * @throws AustinException for an organization that is not a category of an organization tree
      */
     public AustinContext populateSecurityContext(GenSecScuUser user, java.util.ArrayList alRoleNames,
             InitialLdapContext ldapContext, ICategory organization) throws AustinException;
