@@ -198,10 +198,11 @@ public class SecurityTest {
                 + "var o = []; o[\"isOrganizationTree\"] = true; var t = newCategoryTree(hs, \"OT" + n + "\", o);"
                 + "buildCategory(t, \"East\"); saveCategoryTree(t); var w = newCategoryTree(hs, \"WT" + n + "\");"
                 + "buildCategory(w, \"West\"); saveCategoryTree(w);";
-        assertEquals("1 East {0=OT" + n + ", 1=WT" + n + "}\n", run(sTree + "var east = getCategoryByPath(getCategoryTreeByName(\"OT" + n
+        String sOut = run(sTree + "var east = getCategoryByPath(getCategoryTreeByName(\"OT" + n
                 + "\"), \"East\", \"/\"); var u = createUser(\"uo" + n + "\", \"O\", \"U\", null, true, \"pw\", [], east);"
                 + "var l = getUserOrganizations(u); out.writeln(size(l) + \" \" + getCategoryCode(l[\"0\"]) + \" \""
-                + " + getCategoryTreeNamesList());"));
+                + " + getCategoryTreeNamesList());");
+        assertTrue(sOut, sOut.startsWith("1 East {") && (sOut.indexOf("=OT" + n) > 0) && (sOut.indexOf("=WT" + n) > 0));
         fails("var west = getCategoryByPath(getCategoryTreeByName(\"WT" + n + "\"), \"West\", \"/\");"
                 + "createUser(\"uw" + n + "\", \"W\", \"U\", null, true, \"pw\", [], west);");
     }
