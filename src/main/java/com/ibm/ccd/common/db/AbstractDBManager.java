@@ -100,7 +100,8 @@ public abstract class AbstractDBManager {
 
         /**
          * The database file; AUTO_SERVER lets a second process (a script run while the web start
-         * runs) share it; BUILTIN_ALIAS_OVERRIDE lets the schema's CHAR function stand for H2's.
+         * runs) share it; VALUE is no keyword, as the given SQL names a column so; BUILTIN_ALIAS_OVERRIDE
+         * lets the schema's CHAR function stand for H2's.
          */
         static String getUrl() {
             String sDir = StringUtils.checkString(Configuration.getValue("db_dir"), "db");

@@ -14,8 +14,6 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
 /**
@@ -47,31 +45,6 @@ public class XMLUtils {
         catch (Exception e) {
             throw new AustinException("Could not create an XML document: " + e.getMessage(), e);
         }
-    }
-
-    /**
-     * Appends to the parent an element of the name, with the text (null: none) and the
-     * attributes of the names and values; a value left null is not written, unless the attribute
-     * is required (asRequired, by index; those past its end are not), which fails.
-     */
-    public static Node addElement(Node parent, String sName, String sText, String[] asAttrNames, String[] asAttrValues,
-            boolean[] abRequired) throws AustinException {
-        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
-        Element el = doc.createElement(sName);
-        for (int i = 0; (null != asAttrNames) && (i < asAttrNames.length); i++) {
-            String sValue = (null != asAttrValues && i < asAttrValues.length) ? asAttrValues[i] : null;
-            if (null != sValue) {
-                el.setAttribute(asAttrNames[i], sValue);
-            }
-            else if (null != abRequired && i < abRequired.length && abRequired[i]) {
-                throw new AustinException("Element <" + sName + "> needs the attribute " + asAttrNames[i]);
-            }
-        }
-        if (null != sText) {
-            el.appendChild(doc.createTextNode(sText));
-        }
-        parent.appendChild(el);
-        return el;
     }
 
     public static String docToString(Document doc) throws AustinException {
@@ -111,5 +84,46 @@ public class XMLUtils {
         f.setExpandEntityReferences(false);
         f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", !bValidate);
         return f.newDocumentBuilder();
+    }
+
+    // Elements added to documents (issue 8, workflows)
+
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName) {
+        return addElement(parent, sName, null, null, null, null);
+    }
+
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName, String sText) {
+        return addElement(parent, sName, sText, null, null, null);
+    }
+
+    /**
+     * A new element of the name under the parent, with the text (none for null) and the
+     * attributes of the names and values (setElement).
+     */
+    public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName, String sText,
+            String[] asAttrNames, String[] asAttrValues, boolean[] abRequired) {
+        Document doc = (parent instanceof Document) ? (Document) parent : parent.getOwnerDocument();
+        org.w3c.dom.Element e = doc.createElement(sName);
+        parent.appendChild(e);
+        setElement(e, sText, asAttrNames, asAttrValues, abRequired);
+        return e;
+    }
+
+    /**
+     * Adds the text (none for null) and sets the attributes; an attribute whose value is null is
+     * written empty when required (as is one with no flag given), else left out.
+     */
+    public static void setElement(org.w3c.dom.Element e, String sText, String[] asAttrNames, String[] asAttrValues,
+            boolean[] abRequired) {
+        if (null != sText) {
+            e.appendChild(e.getOwnerDocument().createTextNode(sText));
+        }
+        for (int i = 0; (null != asAttrNames) && (i < asAttrNames.length); i++) {
+            String sValue = (null != asAttrValues && i < asAttrValues.length) ? asAttrValues[i] : null;
+            boolean bRequired = (null == abRequired) || (i >= abRequired.length) || abRequired[i];
+            if (null != sValue || bRequired) {
+                e.setAttribute(asAttrNames[i], (null == sValue) ? "" : sValue);
+            }
+        }
     }
 }

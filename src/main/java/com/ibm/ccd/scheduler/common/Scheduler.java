@@ -53,6 +53,8 @@ public class Scheduler {
 
     protected boolean m_bWorkersStarted = false;
 
+    protected volatile boolean m_bStopping = false;
+
     protected Thread m_monitor = null;
 
     /**
@@ -86,7 +88,7 @@ public class Scheduler {
                 final int nIndex = i;
                 Thread t = new Thread("scheduler-worker-" + i) {
                     public void run() {
-                        while (true) {
+                        while (!sch.m_bStopping) {
                             if (!sch.runNext(nIndex)) {
                                 Scheduler.sleep(sch.m_nPollMillis);
                             }
@@ -101,6 +103,16 @@ public class Scheduler {
             logger.info("Scheduler " + sch.m_sSvcShortName + " runs with " + sch.m_nWorkers + " workers");
         }
         return sch;
+    }
+
+    /**
+     * Stops this process's scheduler: its workers take no more schedules (the jobs they run go on
+     * to their end, the monitor with them); start() starts another.
+     */
+    public static synchronized void stop() {
+        Scheduler sch = getScheduler();
+        sch.m_bStopping = true;
+        s_scheduler = null;
     }
 
     /**
@@ -159,7 +171,7 @@ public class Scheduler {
         if (null == m_monitor) {
             m_monitor = new Thread("scheduler-monitor") {
                 public void run() {
-                    while (true) {
+                    while (!m_bStopping || isRunning()) {
                         Scheduler.sleep(m_nPollMillis);
                         monitor();
                     }
@@ -168,6 +180,18 @@ public class Scheduler {
             m_monitor.setDaemon(true);
             m_monitor.start();
         }
+    }
+
+    /**
+     * Whether a job of this scheduler runs.
+     */
+    protected boolean isRunning() {
+        for (int i = 0; i < m_aRuns.length; i++) {
+            if (null != m_aRuns[i]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void sleep(int nMillis) {

@@ -91,6 +91,15 @@ public class JobsTest {
     @Test
     public void runningJobReportsProgressAndStops() throws Exception {
         Scheduler.start();
+        try {
+            reportStops();
+        }
+        finally {
+            Scheduler.stop();
+        }
+    }
+
+    private void reportStops() throws Exception {
         report("L$", "setScriptProgress(40); while (true) { out.write(\"x\"); }");
         String sId = run("out.write(runJob(\"L$\", \"REPORT\"));");
         String sPercent = null;

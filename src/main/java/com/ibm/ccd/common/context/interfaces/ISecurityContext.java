@@ -91,7 +91,8 @@ public interface ISecurityContext {
     public MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId);
 
     /**
-     * The ids of the access control groups on which the role holds the action, in id order.
+     * The ids of the access control groups on which the role holds the action (every group of the
+     * company for an administrator role), in id order.
      */
     public MultiTypeList getObjectGroupsWithObjectActionForRole(int nObjectActionId, int nRoleId);
 
@@ -182,7 +183,7 @@ public interface ISecurityContext {
      * null) and, with an LDAP context, taking the user's first and last name and e-mail from the
      * attributes givenName, sn and mail of its LDAP entry.
      *
-     * @throws AustinException for an organization: users cannot be mapped to organizations yet
+     * @throws AustinException for an organization that is not a category of an organization tree
      */
     public AustinContext populateSecurityContext(GenSecScuUser user, java.util.ArrayList alRoleNames,
             InitialLdapContext ldapContext, ICategory organization) throws AustinException;
