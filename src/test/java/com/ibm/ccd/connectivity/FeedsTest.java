@@ -10,8 +10,6 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeed;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeedTable;
 import com.ibm.ccd.common.interpreter.ScriptRun;
-import com.ibm.ccd.common.interpreter.generation.GenerateImportScript;
-import com.ibm.ccd.common.setup.FeedCreator;
 import com.ibm.ccd.connectivity.common.Aggregation;
 import com.ibm.ccd.connectivity.common.FetchDbFile;
 import com.ibm.ccd.connectivity.common.FetchFtpFile;
@@ -212,24 +210,9 @@ public class FeedsTest {
                 + " buildCatalog(s, \"C$\", null, getNodeByPath(s, \"P$/name\"));"
                 + " var w = createOtherOut(\"a\"); write(w, \"a1,Apple\\nb2,Banana\\n\"); closeDeleteWriter(w, \"/in/$a.csv\");"
                 + " w = createOtherOut(\"b\"); write(w, \"a1,Apricot\\n\"); closeDeleteWriter(w, \"/in/$b.csv\");").replace("$", m_sRun));
-        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
-        try {
-            String sScript = new GenerateImportScript(ctx, ctx.getCatalogMgr().getSpecByName("FS" + m_sRun, ctx.getCompanyId())).generateDefault();
-            new FeedCreator(ctx, "I" + m_sRun, "ITEM_FEED", null, null, "FS" + m_sRun, "C" + m_sRun, null, null, sScript, null,
-                    null, null, null, null);
-            try {
-                new FeedCreator(ctx, "J" + m_sRun, "ITEM_FEED", null, null, "FS" + m_sRun, "None", null, null, sScript, null,
-                        null, null, null, null);
-                fail();
-            }
-            catch (AustinException e) {
-                assertEquals("Feed <J" + m_sRun + ">: no catalog <None>", e.getMessage());
-            }
-            ctx.getDBContext().commit();
-        }
-        finally {
-            ctx.getDBContext().cleanUp();
-        }
+        String sMade = ScriptRun.run(("out.write(createImport(\"I$\", \"ITEM_FEED\", null, \"FS$\", \"C$\", null, null, null, null)"
+                + " + \" \" + createFeed(\"J$\", \"ITEM_FEED\", null, \"FS$\", \"None\", null, null, null, null));").replace("$", m_sRun));
+        assertTrue(sMade, sMade.endsWith("Done Error :com.ibm.ccd.common.error.AustinException: Feed <J" + m_sRun + ">: no catalog <None>"));
         String sId = ScriptRun.run(("out.write(loadImport(\"I$\", \"/in/$a.csv\") + loadImport(\"None\", \"/in/$a.csv\")"
                 + " + \" \" + runJob(\"I$\", \"IMPORT\"));").replace("$", m_sRun)).replaceAll("(?s).*\n", "");
         assertTrue(sId, sId.startsWith("DoneError "));

@@ -91,6 +91,30 @@ public class EnvTest {
     }
 
     @Test
+    public void contentOfCatalogsTreesAndAreasComesBack() {
+        run("var s = buildSpec(\"K$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"K$/sku\", 0); buildSpecNode(s, \"K$/name\", 1);"
+                + " setPrimaryKeyPath(s, \"K$/sku\"); saveSpec(s); var c = buildCatalog(s, \"K$\", null, getNodeByPath(s, \"K$/name\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"K$/sku\", \"a1\"); setEntryAttrib(i, \"K$/name\", \"Apple\"); saveCtgItem(i);"
+                + " var t = newCategoryTree(s, \"T$\"); buildCategory(t, \"Fruit/Red\"); buildCategory(t, \"Veg\"); saveCategoryTree(t);"
+                + " var w = newWorkflow(\"W$\", \"CATALOG\"); var r = createWflStep(w, \"GENERAL\", \"Review\");"
+                + " mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Review\"); var ev = []; ev[\"0\"] = \"DONE\";"
+                + " setWflStepExitValues(r, ev); mapWflStepExitValueToNextStep(r, \"DONE\", \"Success\"); saveWfl(w);"
+                + " var ca = newCollaborationArea(\"A$\", w, c); saveColArea(ca); checkOutEntries(ca, getItemSetForCatalog(c), null, false);");
+        run("var env = newEnvObjectList(); addObjectByNameToExport(env, \"K$\", \"CATALOGCONTENT\");"
+                + " addObjectByNameToExport(env, \"T$\", \"HIERARCHYCONTENT\"); addObjectByNameToExport(env, \"A$\", \"COLLABAREACONTENT\");"
+                + " exportEnv(env, \"/env/k$.zip\"); var c = getCtgByName(\"K$\"); var ca = getColAreaByName(\"A$\");"
+                + " var i = getCtgItemByPrimaryKey(c, \"a1\"); setEntryAttrib(i, \"K$/name\", \"Changed\"); saveCtgItem(i);"
+                + " dropEntries(ca, getEntriesInStep(ca, \"Review\")); var t = getCategoryTreeByName(\"T$\");"
+                + " deleteCategory(getCategoryByPath(t, \"Veg\", \"/\")); saveCategoryTree(t);");
+        String sLog = run("out.write(importEnv(\"/env/k$.zip\"));");
+        assertTrue(sLog, sLog.contains("with 0 error(s)"));
+        String sOut = run("var c = getCtgByName(\"K$\"); var t = getCategoryTreeByName(\"T$\");"
+                + " out.write(getCtgItemAttrib(getCtgItemByPrimaryKey(c, \"a1\"), \"K$/name\") + \" \""
+                + " + (getCategoryByPath(t, \"Veg\", \"/\") != null) + \" \" + getEntriesInStep(getColAreaByName(\"A$\"), \"Review\").getSize());");
+        assertTrue(sOut, sOut.endsWith("\nApple true 1"));
+    }
+
+    @Test
     public void mistakesAreRefusedOrLogged() throws Exception {
         assertEquals("exportEnv needs the objects to export and a document path", failure("exportEnv(null, \"/env/x.zip\");"));
         assertEquals("No object type given", failure("setTypeToExport(newEnvObjectList(), null);"));

@@ -6,6 +6,8 @@ import com.ibm.ccd.common.enum_.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enum_.gen.ExportTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSecDb;
+import com.ibm.ccd.common.gendb.GenWflCoaCollaborationArea;
+import com.ibm.ccd.common.gendb.GenWflCoaCollaborationAreaTable;
 import com.ibm.ccd.common.util.AustinWriter;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -16,6 +18,9 @@ import com.ibm.ccd.element.interfaces.IContainer;
 import com.ibm.ccd.element.interfaces.IEntry;
 import com.ibm.ccd.envexpimp.interfaces.IEnvExporter;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,9 +31,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Writes the content of catalogs (CATALOGCONTENT) or category trees (HIERARCHYCONTENT) as
- * ContentImporter reads it: a control file, Content_TYPE.xml, with a Container element a
- * container (ContainerName, ContainerType, Encoding, EntryDataFilePath), and a data file each,
+ * Writes the content of catalogs (CATALOGCONTENT), category trees (HIERARCHYCONTENT) or
+ * collaboration areas (COLLABAREACONTENT) as ContentImporter reads it: a control file,
+ * Content_TYPE.xml, with a Container element a container (ContainerName, ContainerType, Encoding,
+ * EntryDataFilePath; for an area, one a step holding entries: StepPath, CheckedOutEntries), and
+ * for a catalog or category tree a data file,
  * CSV in UTF-8 whose first row names the attributes (their paths below the spec) and whose other
  * rows are an item or category each; a category's row begins with its path (names between
  * "~~~~~"). It stores the import scripts that read them when absent.
@@ -47,12 +54,20 @@ public class ContentExporter implements IEnvExporter {
             throws AustinException {
         String sType = objects.getCurrentType();
         boolean bCatalogs = ExportTypeEnum.CATALOGCONTENT_ENUM.db.equals(sType);
+        boolean bAreas = ExportTypeEnum.COLLABAREACONTENT_ENUM.db.equals(sType);
         ArrayList alNames = objects.getObjList(sType);
         ArrayList alFiles = new ArrayList();
         if (null == alNames) {
             return alFiles;
         }
-        if (alNames.contains(ALL)) {
+        if (alNames.contains(ALL) && bAreas) {
+            GenWflCoaCollaborationArea[] acoa = GenWflCoaCollaborationAreaTable.getByCmp(ctx, ctx.getCompanyId());
+            alNames = new ArrayList();
+            for (int i = 0; i < acoa.length; i++) {
+                alNames.add(acoa[i].getName());
+            }
+        }
+        else if (alNames.contains(ALL)) {
             alNames = GenSecDb.selectStrings(ctx, bCatalogs ? "SELECT ctg_name FROM tctg_ctg_catalog WHERE ctg_company_id = ? ORDER BY ctg_name"
                     : "SELECT ctr_name FROM tctg_ctr_category_tree WHERE ctr_company_id = ? ORDER BY ctr_name",
                     new Object[] { new Integer(ctx.getCompanyId()) });
@@ -64,6 +79,16 @@ public class ContentExporter implements IEnvExporter {
         int nCount = 1;
         for (Iterator it = alNames.iterator(); it.hasNext();) {
             String sName = (String) it.next();
+            if (bAreas) {
+                ICollaborationArea area = ctx.getWorkflowMgr().getCollaborationAreaByName(sName);
+                if (null == area) {
+                    logger.logError(ctx, "No collaboration area [" + sName + "]");
+                    continue;
+                }
+                writeAreaContent(ctx, area, sbControl);
+                logger.logMessage(ctx, "exported [" + sName + "]", nCount++, alNames.size());
+                continue;
+            }
             IContainer container = bCatalogs ? (IContainer) ctx.getCatalogMgr().getCatalogByName(sName)
                     : (IContainer) ctx.getCatalogMgr().getCategoryTreeByName(sName);
             if (null == container) {
@@ -105,6 +130,28 @@ public class ContentExporter implements IEnvExporter {
         alFiles.add(fControl.getPath());
         logger.logSuccessEndAction(ctx, "export of " + sType);
         return alFiles;
+    }
+
+    /**
+     * A Container element of each step of the area holding entries: the step's path and the
+     * primary keys of its entries, between commas.
+     */
+    protected void writeAreaContent(AustinContext ctx, ICollaborationArea area, StringBuffer sbControl) throws AustinException {
+        String[] asPaths = area.getWorkflow().getStepPaths();
+        for (int i = 0; i < asPaths.length; i++) {
+            IStepAtPath step = StepAtPath.getByTextPath(ctx, area.getWorkflow().getId(), asPaths[i]);
+            StringBuffer sbKeys = new StringBuffer();
+            for (Iterator it = (null == step) ? null : area.getAllEntriesInStep(step).getIterator(); null != it && it.hasNext();) {
+                sbKeys.append((sbKeys.length() > 0) ? "," : "").append(((IEntry) it.next()).getPrimaryKey(false));
+            }
+            if (sbKeys.length() > 0) {
+                sbControl.append("  <Container>\n    <ContainerName>").append(StringUtils.escapeForHTML(area.getName(), false))
+                        .append("</ContainerName>\n    <ContainerType>").append(area.getContainerTypeString())
+                        .append("</ContainerType>\n    <StepPath>").append(StringUtils.escapeForHTML(asPaths[i], false))
+                        .append("</StepPath>\n    <CheckedOutEntries>").append(StringUtils.escapeForHTML(sbKeys.toString(), false))
+                        .append("</CheckedOutEntries>\n  </Container>\n");
+            }
+        }
     }
 
     /**

@@ -89,7 +89,8 @@ public class EnvironmentExporter {
         if (ExportTypeEnum.UDL_ENUM.db.equals(sType)) {
             return new UDLExporterImporter();
         }
-        if (ExportTypeEnum.CATALOGCONTENT_ENUM.db.equals(sType) || ExportTypeEnum.HIERARCHYCONTENT_ENUM.db.equals(sType)) {
+        if (ExportTypeEnum.CATALOGCONTENT_ENUM.db.equals(sType) || ExportTypeEnum.HIERARCHYCONTENT_ENUM.db.equals(sType)
+                || ExportTypeEnum.COLLABAREACONTENT_ENUM.db.equals(sType)) {
             return new ContentExporter();
         }
         if (ExportTypeEnum.UDL_CONTENT_ENUM.db.equals(sType)) {

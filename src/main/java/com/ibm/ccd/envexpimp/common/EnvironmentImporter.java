@@ -27,7 +27,8 @@ import java.util.zip.ZipInputStream;
 /**
  * Imports an environment EnvironmentExporter made (parameters: companycode, doc_store_path)
  * into the context's company, type by type in the order one needs the other (specs, company
- * attributes, user settings, user-defined logs, their entries); objects that could not be imported yet are tried again at the
+ * attributes, user settings, category tree, catalog and collaboration area content, user-defined
+ * logs, their entries); objects that could not be imported yet are tried again at the
  * end. It may run as a job. What it did is the context's schedule debug log.
  */
 public class EnvironmentImporter implements IExecutable {
@@ -36,7 +37,8 @@ public class EnvironmentImporter implements IExecutable {
      * The types in the order they are imported.
      */
     protected static final String[] ORDER = { ExportTypeEnum.SPEC_ENUM.db, ExportTypeEnum.COMPANYATTR_ENUM.db,
-            ExportTypeEnum.MYSETTINGS_ENUM.db, ExportTypeEnum.UDL_ENUM.db, ExportTypeEnum.UDL_CONTENT_ENUM.db };
+            ExportTypeEnum.MYSETTINGS_ENUM.db, ExportTypeEnum.HIERARCHYCONTENT_ENUM.db, ExportTypeEnum.CATALOGCONTENT_ENUM.db,
+            ExportTypeEnum.COLLABAREACONTENT_ENUM.db, ExportTypeEnum.UDL_ENUM.db, ExportTypeEnum.UDL_CONTENT_ENUM.db };
 
     protected SynchProgress m_progress = null;
 
@@ -109,7 +111,10 @@ public class EnvironmentImporter implements IExecutable {
         if (ExportTypeEnum.UDL_CONTENT_ENUM.db.equals(sType)) {
             return new UDLContentExporterImporter();
         }
-        return new UserSettingsExporterImporter();
+        if (ExportTypeEnum.MYSETTINGS_ENUM.db.equals(sType)) {
+            return new UserSettingsExporterImporter();
+        }
+        return new ContentImporter();
     }
 
     /**

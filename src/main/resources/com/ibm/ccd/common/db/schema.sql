@@ -1059,6 +1059,20 @@ CREATE TABLE IF NOT EXISTS tctg_syn_syndication (
     syn_job_id NUMBER(10) DEFAULT -1 NOT NULL,
     UNIQUE (syn_company_id, syn_name)
 );
+-- Jobs run for the entries of a collaboration area step (runStepJob): the entry, the step, the
+-- job and the schedule made to run it.
+CREATE TABLE IF NOT EXISTS twfl_csj_coll_area_step_job (
+    csj_company_id NUMBER(10) NOT NULL,
+    csj_coll_area_id NUMBER(10) NOT NULL,
+    csj_entry_id NUMBER(10) NOT NULL,
+    csj_step_path_id NUMBER(10) NOT NULL,
+    csj_job_id NUMBER(10) NOT NULL,
+    csj_job_name VARCHAR2(255) NOT NULL,
+    csj_job_type VARCHAR2(32) NOT NULL,
+    csj_job_date TIMESTAMP,
+    csj_schedule_id NUMBER(10) NOT NULL
+);
+CREATE INDEX IF NOT EXISTS icsj_entry ON twfl_csj_coll_area_step_job (csj_coll_area_id, csj_entry_id);
 -- User-defined logs of a catalog or category tree and their entries (a log entry about an item
 -- or a category); a log that is not a running log keeps one entry an item or category.
 CREATE SEQUENCE IF NOT EXISTS seq_udl_id START WITH 1;

@@ -10,6 +10,9 @@ import com.ibm.ccd.common.enum_.gen.ScheduleTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenSchSchSchedule;
 import com.ibm.ccd.common.gendb.GenSecDb;
+import com.ibm.ccd.common.gendb.GenWflCoaCollaborationAreaTable;
+import com.ibm.ccd.common.gendb.GenWflCsjCollAreaStepJob;
+import com.ibm.ccd.common.gendb.GenWflCsjCollAreaStepJobTable;
 import com.ibm.ccd.common.interpreter.ScriptRun;
 import com.ibm.ccd.common.interpreter.engine.Script;
 
@@ -111,6 +114,34 @@ public class JobsTest {
         assertEquals("RUNNING", run("out.write(queryJobStatus(" + sId + "));"));
         run("stopJob(" + sId + ");");
         assertEquals("STOPPED", waitForEnd(sId));
+    }
+
+    @Test
+    public void stepJobRunsAnExportForTheEntriesOfAStep() throws Exception {
+        run("var s = buildSpec(\"S$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"S$/sku\", 0); setPrimaryKeyPath(s, \"S$/sku\");"
+                + " saveSpec(s); var c = buildCatalog(s, \"C$\", null, getNodeByPath(s, \"S$/sku\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"S$/sku\", \"a1\"); saveCtgItem(i);"
+                + " var w = newWorkflow(\"W$\", \"CATALOG\"); var r = createWflStep(w, \"GENERAL\", \"Review\");"
+                + " mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Review\");"
+                + " var ev = []; ev[\"0\"] = \"DONE\"; setWflStepExitValues(r, ev);"
+                + " mapWflStepExitValueToNextStep(r, \"DONE\", \"Success\"); saveWfl(w);"
+                + " var ca = newCollaborationArea(\"A$\", w, c); saveColArea(ca); checkOutEntries(ca, getItemSetForCatalog(c), null, false);"
+                + " var x = createOtherOut(\"x\"); write(x, \"forEachCtgItem(item) { out.write(getCtgItemPrimaryKey(item)); }\");"
+                + " closeDeleteWriter(x, \"/scripts/export/catalog/E$\"); createExport(null, \"C$\", null, \"E$\", \"E$\");");
+        assertEquals("true false", run("var ca = getColAreaByName(\"A$\"); var items = getItemSetForCatalog(getCtgByName(\"C$\"));"
+                + " out.write(runStepJob(ca, items, \"Review\", \"E$\", \"EXPORT\", today()) + \" \""
+                + " + runStepJob(ca, items, \"Review\", \"None\", \"EXPORT\", today()));"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            int nCa = GenWflCoaCollaborationAreaTable.getByName(ctx, ctx.getCompanyId(), "A" + m_sRun).getId();
+            int nItem = ctx.getCatalogMgr().getCatalogByName("C" + m_sRun).getItemIdByPrimaryKey("a1");
+            GenWflCsjCollAreaStepJob[] a = GenWflCsjCollAreaStepJobTable.getByEntry(ctx, nCa, nItem);
+            assertEquals(1, a.length);
+            assertEquals("COMPLETED", waitForEnd("" + a[0].getScheduleId()));
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
     }
 
     @Test

@@ -73,6 +73,13 @@ public class StepAtPath implements IStepAtPath {
         return m_spt.getTextPath();
     }
 
+    /**
+     * The path as feeds keep it: the step names (issue 9, jobs).
+     */
+    public String getPath() {
+        return getPathAsText();
+    }
+
     public String getParentPath() {
         String s = m_spt.getIdPath();
         int i = s.lastIndexOf(MAJOR_PATH_SEP);
