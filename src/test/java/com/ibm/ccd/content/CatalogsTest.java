@@ -201,7 +201,8 @@ public class CatalogsTest {
                 .replace("$", m_sRun), s);
         fails("var i = newCtgItem(getCtgByName(\"C$\")); setEntryAttrib(i, \"P$/price\", \"cheap\");");
         fails("var i = newCtgItem(getCtgByName(\"C$\")); setEntryAttrib(i, \"\", \"x\");");
-        fails("var i = newCtgItem(getCtgByName(\"C$\")); setEntryAttrib(i, \"P$/tags#2\", \"x\", true);");
+        assertEquals("null\n", run("var i = newCtgItem(getCtgByName(\"C$\")); setEntryAttrib(i, \"P$/tags#2\", \"x\", true);"
+                + "out.writeln(getEntryAttrib(i, \"P$/tags#2\"));"));
         fails("out.writeln(getCtgName(null));");
         fails(SPEC.replace("C$", "C$") + "buildCatalog(s, \"C$\", null, getNodeByPath(s, \"P$/name\"));");
         assertEquals("1\n", run("out.writeln(getItemSetSize(getItemSetForCatalog(getCtgByName(\"C$\"))));"));

@@ -132,6 +132,32 @@ public class LockMgr {
         }
     }
 
+    /**
+     * The locks a save (action) of the entry needs that the current thread cannot have: a saved
+     * entry's master lock, while another thread holds it. With bObtain the free ones are taken for
+     * the current thread. Each lock missing gives a ValidationError; none: the save may go on.
+     */
+    public java.util.List checkEntryLocks(com.ibm.ccd.element.interfaces.IEntry entry,
+            com.ibm.ccd.common.enum_.gen.DatabaseActionEnum action, boolean bObtain) {
+        java.util.ArrayList al = new java.util.ArrayList();
+        if ((entry.getId() < 0) || (action == com.ibm.ccd.common.enum_.gen.DatabaseActionEnum.INSERT_ENUM)) {
+            return al;
+        }
+        com.ibm.ccd.common.enum_.gen.LockObjectEnum type = entry.getLockEntityType();
+        String sKey = lockKey(type, entry.getId());
+        synchronized (m_hmLocks) {
+            Object owner = m_hmLocks.get(sKey);
+            if ((null != owner) && !Thread.currentThread().getName().equals(owner)) {
+                al.add(new com.ibm.ccd.element.common.ValidationError(entry.getContext(), "The " + type.db
+                        + " " + entry.getId() + " is locked by " + owner));
+            }
+            else if (bObtain) {
+                acquireMasterLock(type, entry.getId());
+            }
+        }
+        return al;
+    }
+
     protected static String lockKey(com.ibm.ccd.common.enum_.gen.LockObjectEnum type, int nId) {
         return type.db + ":" + nId;
     }

@@ -2,6 +2,7 @@ package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
+import com.ibm.ccd.common.enum_.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enum_.gen.EntryTypeEnum;
 import com.ibm.ccd.common.enum_.gen.MapTypeEnum;
 import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
@@ -15,7 +16,7 @@ import com.ibm.ccd.content.interfaces.ICategoryCache;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.element.common.AbstractContainer;
 import com.ibm.ccd.element.common.AttrValue;
-import com.ibm.ccd.element.common.EntryBase;
+import com.ibm.ccd.element.common.AbstractEntry;
 import com.ibm.ccd.element.common.EntryData;
 import com.ibm.ccd.element.common.EntryNode;
 import com.ibm.ccd.element.common.InheritanceValue;
@@ -43,12 +44,12 @@ import java.util.TreeSet;
  * tctg_cab_category_attributes and its parents in tctg_chi_category_hierarchy. Kept small; the
  * hierarchies make, save and move categories.
  */
-public class Category extends EntryBase implements ICategory {
+public class Category extends AbstractEntry implements ICategory {
 
     protected String m_sStatus = null;
 
     protected Category(AustinContext ctx, CategoryTree ctr) {
-        super(ctx);
+        m_ctx = ctx;
         setContainer(ctr);
     }
 
@@ -86,6 +87,13 @@ public class Category extends EntryBase implements ICategory {
         cat.buildEntryPicture(data, false, true);
         cat.markSaved();
         return cat;
+    }
+
+    /**
+     * "Category" and the primary key, as scripts print it.
+     */
+    public String toString() {
+        return "Category " + getPrimaryKey(false);
     }
 
     public EntryTypeEnum getEntryType() {
@@ -178,11 +186,33 @@ public class Category extends EntryBase implements ICategory {
 
     public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container) {
         Category clone = new Category(m_ctx, (CategoryTree) container);
-        return copySpecDrivenAttributes(clone, bAvoidUniqueSeqAttrs);
+        copySpecDrivenAttributes(clone, bAvoidUniqueSeqAttrs);
+        clone.rebuildOrdering();
+        return clone;
     }
 
     protected IEntry getLatestDatabaseVersion() throws AustinException {
         return load(m_ctx, CategoryTree.load(m_ctx, getContainerId(), AbstractContainer.CURRENT_VERSION), m_nId);
+    }
+
+    /**
+     * After a save: the category in the database is a copy of this one (same id, values and
+     * collaboration information).
+     */
+    protected void setMemberVariableEntryInDBToMatchCurrentEntry() throws AustinException {
+        Category saved = (Category) cloneEntry(false, getContainer());
+        saved.m_nId = m_nId;
+        saved.setColAreaInfoString(getColAreaInfoString());
+        m_entryInDatabase = saved;
+        m_oldEntryRetrievedFromDb = true;
+    }
+
+    public List checkLocksFor(DatabaseActionEnum action) throws AustinException {
+        return m_ctx.getLockMgr().checkEntryLocks(this, action, true);
+    }
+
+    public List checkLocksForWithoutObtainingAnyLocks(DatabaseActionEnum action) throws AustinException {
+        return m_ctx.getLockMgr().checkEntryLocks(this, action, false);
     }
 
     public String getAssociationsPipeDelimitedCSVRepresentation() throws AustinException {
@@ -260,7 +290,7 @@ public class Category extends EntryBase implements ICategory {
 
     private String getValuesString() {
         StringBuffer sb = new StringBuffer();
-        ArrayList al = getAllEntryNodes();
+        ArrayList al = getOrderedFlatEntryNodes();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);
             if (!en.getNode().isRoot() && !en.getNode().isNonPersisted()) {
@@ -371,7 +401,7 @@ public class Category extends EntryBase implements ICategory {
             return;
         }
         Category parent = ctr.loadCategory(((Integer) parents.get(0)).intValue(), true);
-        ArrayList al = (null == parent) ? new ArrayList() : parent.getAllEntryNodes();
+        ArrayList al = (null == parent) ? new ArrayList() : parent.getOrderedFlatEntryNodes();
         INode pathNode = ctr.getPathAttribute();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);
@@ -386,12 +416,16 @@ public class Category extends EntryBase implements ICategory {
         }
     }
 
-    ArrayList allEntryNodes() {
-        return getAllEntryNodes();
-    }
-
-    Set nodeIdsInPicture() {
-        return getNodeIdsInPicture();
+    /**
+     * Node ids (as strings) of the occurrences in the picture.
+     */
+    Set nodeIdsInPicture() throws AustinException {
+        HashSet hs = new HashSet();
+        ArrayList al = getOrderedFlatEntryNodes();
+        for (int i = 0; i < al.size(); i++) {
+            hs.add("" + ((EntryNode) al.get(i)).getId());
+        }
+        return hs;
     }
 
     private CategoryTree tree() {
@@ -727,6 +761,7 @@ public class Category extends EntryBase implements ICategory {
         }
         if (bAddToPicture) {
             addEntryNodeSubtreeForSpec(spec);
+            rebuildOrdering();
         }
     }
 

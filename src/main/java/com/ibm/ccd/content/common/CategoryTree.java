@@ -571,7 +571,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             m_hmCategories.remove(id);
             return;
         }
-        cat.completePicture();
+        getEntryPopulator().completePicture(cat);
         if (!cat.m_bNew && !cat.getRowString().equals(cat.m_sDbRow)) {
             closeRows(nLatest, "tctg_cat_category", "cat", "cat_id = ?", aoId);
         }
@@ -604,6 +604,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
                     new Object[] { id }, "tcnt_eem_entry_entry_map", "eem", sOrgs + " AND eem_dst_entry_id = ?", null);
         }
         cat.markSaved();
+        cat.setMemberVariableEntryInDBToMatchCurrentEntry();
     }
 
     /**
@@ -658,7 +659,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         }
         Set hsNodeIds = (null == getAttributesToProcess()) ? null : cat.nodeIdsInPicture();
         HashSet hsNew = new HashSet();
-        ArrayList alNodes = cat.allEntryNodes();
+        ArrayList alNodes = cat.getOrderedFlatEntryNodes();
         for (int i = 0; i < alNodes.size(); i++) {
             EntryNode en = (EntryNode) alNodes.get(i);
             if (en.getNode().isRoot() || en.getNode().isNonPersisted()) {

@@ -27,7 +27,7 @@ import com.ibm.ccd.content.interfaces.ISpecMap;
 import com.ibm.ccd.element.common.AbstractContainer;
 import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.common.DbEntry;
-import com.ibm.ccd.element.common.EntryBase;
+import com.ibm.ccd.element.common.AbstractEntry;
 import com.ibm.ccd.element.common.EntryData;
 import com.ibm.ccd.element.common.EntryNode;
 import com.ibm.ccd.element.common.InheritanceRule;
@@ -44,6 +44,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -56,9 +57,7 @@ import java.util.Set;
  * a row of tctg_icm_item_category_map for each category it is in, and an IIM entry to entry map
  * for each item its relationship attributes point to.
  */
-public class Item extends EntryBase implements IItem {
-
-    protected DbEntry m_dbEntry = null;
+public class Item extends AbstractEntry implements IItem {
 
     protected String m_sStatus = null;
 
@@ -79,7 +78,7 @@ public class Item extends EntryBase implements IItem {
     protected HashMap m_hmLinkedItems = null;
 
     protected Item(AustinContext ctx, Catalog ctg) {
-        super(ctx);
+        m_ctx = ctx;
         setContainer(ctg);
     }
 
@@ -170,8 +169,8 @@ public class Item extends EntryBase implements IItem {
             }
             Item srcItem = (Item) hmSources.get(nSourceId);
             int nNodeId = ((Number) row[0]).intValue();
-            for (int n = 0; (null != srcItem) && (n < srcItem.getAllEntryNodes().size()); n++) {
-                EntryNode en = (EntryNode) srcItem.getAllEntryNodes().get(n);
+            for (int n = 0; (null != srcItem) && (n < srcItem.getOrderedFlatEntryNodes().size()); n++) {
+                EntryNode en = (EntryNode) srcItem.getOrderedFlatEntryNodes().get(n);
                 if ((en.getId() == nNodeId) && en.hasValue()) {
                     data.setInheritedValue(nNodeId, en.getParentOrder(), en.getOrder(), new InheritanceValue(en
                             .getValue(), nSourceId.intValue(), true, srcItem.getId(), ((Number) row[3]).intValue()));
@@ -193,7 +192,7 @@ public class Item extends EntryBase implements IItem {
 
     private EntryData getDataOfPicture() {
         EntryData data = new EntryData();
-        ArrayList al = getAllEntryNodes();
+        ArrayList al = getOrderedFlatEntryNodes();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);
             if (!en.getNode().isRoot() && (null != en.getLocalizedValue())) {
@@ -204,6 +203,13 @@ public class Item extends EntryBase implements IItem {
     }
 
     // What an item is
+
+    /**
+     * "Item" and the primary key, as scripts print it.
+     */
+    public String toString() {
+        return "Item " + getPrimaryKey(false);
+    }
 
     public EntryTypeEnum getEntryType() {
         return EntryTypeEnum.ITEM_ENUM;
@@ -261,6 +267,18 @@ public class Item extends EntryBase implements IItem {
         return al;
     }
 
+    /**
+     * The nodes of the specs defining the item, in spec order.
+     */
+    public ArrayList getOrderedAttributeNodeList() throws AustinException {
+        ArrayList al = new ArrayList();
+        List specs = getSpecsDefiningMyAttrs();
+        for (int i = 0; i < specs.size(); i++) {
+            al.addAll(((ISpec) specs.get(i)).getOrderedAttributeNodeList());
+        }
+        return al;
+    }
+
     public ArrayList getOrderedCategorySpecificAttributePathList() throws AustinException {
         ArrayList al = new ArrayList();
         List specs = getSpecsDefiningMyAttrs();
@@ -287,7 +305,7 @@ public class Item extends EntryBase implements IItem {
     void fetchLinkedItems() throws AustinException {
         m_hmLinkedItems = null;
         HashMap hm = new HashMap();
-        ArrayList al = getAllEntryNodes();
+        ArrayList al = getOrderedFlatEntryNodes();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);
             if (null != ((Catalog) getCatalog()).getLink(en.getId())) {
@@ -458,6 +476,7 @@ public class Item extends EntryBase implements IItem {
     public IEntry cloneEntry(boolean bAvoidUniqueSeqAttrs, IContainer container) {
         Item clone = new Item(m_ctx, (Catalog) container);
         copySpecDrivenAttributes(clone, bAvoidUniqueSeqAttrs);
+        clone.rebuildOrdering();
         clone.m_sStatus = m_sStatus;
         clone.m_alCategoryIds = new ArrayList(m_alCategoryIds);
         clone.setEnabledForAllAttributes(getEnabledForAllAttributes());
@@ -467,6 +486,27 @@ public class Item extends EntryBase implements IItem {
     protected IEntry getLatestDatabaseVersion() throws AustinException {
         return isNew() ? null : load(m_ctx, (Catalog) Catalog.load(m_ctx, getContainerId(),
                 AbstractContainer.CURRENT_VERSION), m_nId);
+    }
+
+    /**
+     * After a save: the entry in the database is a copy of this one (same id, values, categories
+     * and collaboration information).
+     */
+    protected void setMemberVariableEntryInDBToMatchCurrentEntry() throws AustinException {
+        Item saved = (Item) cloneEntry(false);
+        saved.m_nId = m_nId;
+        saved.m_dbEntry = m_dbEntry;
+        saved.setColAreaInfoString(getColAreaInfoString());
+        m_entryInDatabase = saved;
+        m_oldEntryRetrievedFromDb = true;
+    }
+
+    public List checkLocksFor(DatabaseActionEnum action) throws AustinException {
+        return m_ctx.getLockMgr().checkEntryLocks(this, action, true);
+    }
+
+    public List checkLocksForWithoutObtainingAnyLocks(DatabaseActionEnum action) throws AustinException {
+        return m_ctx.getLockMgr().checkEntryLocks(this, action, false);
     }
 
     // Representations
@@ -548,7 +588,7 @@ public class Item extends EntryBase implements IItem {
             setSaveResult(-1);
             return -1;
         }
-        completePicture();
+        ctg.getEntryPopulator().completePicture(this);
         boolean bNew = isNew();
         boolean bChanged = bNew;
         if (bNew) {
@@ -565,7 +605,7 @@ public class Item extends EntryBase implements IItem {
         bChanged |= saveCategories(nLatest);
         saveRelationships(nLatest);
         m_dbEntry = new DbEntry(m_nId, getContainerId(), sPk, m_sStatus, getColAreaInfoString(), nLatest + 1);
-        m_oldEntryRetrievedFromDb = false;
+        setMemberVariableEntryInDBToMatchCurrentEntry();
         int nResult = bNew ? 0 : (bChanged ? 2 : 3);
         setSaveResult(nResult);
         runPostSaveScript(saveEvent);
@@ -628,13 +668,14 @@ public class Item extends EntryBase implements IItem {
         for (int i = 0; i < rows.length; i++) {
             hmOld.put(EntryData.key(rows[i].getNodeId(), rows[i].getParentOrder(), rows[i].getOrder()), rows[i]);
         }
-        Set hsNodeIds = getNodeIdsInPicture();
+        HashSet hsNodeIds = new HashSet();
         boolean bChanged = false;
         HashMap hmNew = new HashMap();
-        ArrayList al = getAllEntryNodes();
+        ArrayList al = getOrderedFlatEntryNodes();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);
             INode node = en.getNode();
+            hsNodeIds.add("" + en.getId());
             if (node.isRoot() || node.isNonPersisted()) {
                 continue;
             }
@@ -734,7 +775,7 @@ public class Item extends EntryBase implements IItem {
         closeRows(nLatest, "tcnt_eem_entry_entry_map", "eem", "eem_src_entry_id = ? AND eem_src_container_id = ?"
                 + " AND eem_type = ?", new Object[] { new Integer(m_nId), new Integer(getContainerId()),
                 MapTypeEnum.IIM_ENUM.db });
-        ArrayList al = getAllEntryNodes();
+        ArrayList al = getOrderedFlatEntryNodes();
         ArrayList alDone = new ArrayList();
         for (int i = 0; i < al.size(); i++) {
             EntryNode en = (EntryNode) al.get(i);

@@ -83,6 +83,41 @@ public class EntryPopulator {
         }
     }
 
+    /**
+     * Before a save: puts back an empty occurrence of each child a spec node asks for (its minimum
+     * occurrence, at least one; of the attributes the container processes) that the picture lacks,
+     * so that the picture is built again the same from what is saved; then numbers the occurrences
+     * again.
+     */
+    public void completePicture(IEntry entry) throws AustinException {
+        java.util.Set filter = entry.getContainer().getAttributesToProcess();
+        ArrayList al = entry.getMasterNode().getChildren();
+        for (int i = 0; i < al.size(); i++) {
+            completePicture((EntryNode) al.get(i), ((null == filter) || filter.isEmpty()) ? null : filter);
+        }
+        entry.rebuildOrdering();
+    }
+
+    private void completePicture(EntryNode en, java.util.Set filter) {
+        ArrayList alSpecChildren = en.getNode().getChildrenList();
+        for (int i = 0; i < alSpecChildren.size(); i++) {
+            INode child = (INode) alSpecChildren.get(i);
+            if ((null != filter) && !filter.contains("" + child.getId())) {
+                continue;
+            }
+            int nHas = 0;
+            for (int c = 0; c < en.getChildren().size(); c++) {
+                nHas += (((EntryNode) en.getChildren().get(c)).getId() == child.getId()) ? 1 : 0;
+            }
+            for (int n = nHas; n < Math.max(1, child.getMinOccurrence()); n++) {
+                en.addNewOccurrence(child);
+            }
+        }
+        for (int c = 0; c < en.getChildren().size(); c++) {
+            completePicture((EntryNode) en.getChildren().get(c), filter);
+        }
+    }
+
     // Hierarchies (issue 6): filling a whole entry
 
     protected boolean[] m_abPopulate = null;
@@ -107,7 +142,7 @@ public class EntryPopulator {
         boolean[] ab = (null == m_abPopulate) ? new boolean[] { true, true, true, true, true } : m_abPopulate;
         List specs = (null == spec) ? entry.getSpecsDefiningMyAttrs() : java.util.Collections.singletonList(spec);
         for (int i = 0; ab[4] && (i < specs.size()); i++) {
-            ((EntryBase) entry).addEntryNodeSubtreeForSpec((ISpec) specs.get(i));
+            ((AbstractEntry) entry).addEntryNodeSubtreeForSpec((ISpec) specs.get(i));
         }
         if (ab[0]) {
             populateDefaults(entry.getMasterNode());

@@ -93,7 +93,14 @@ public interface IEntry extends IUnique {
     /**
      * The paths of the entry's attributes, in spec order.
      */
-    public ArrayList getOrderedAttributePathList() throws AustinException;
+    public default ArrayList getOrderedAttributePathList() throws AustinException {
+        ArrayList al = new ArrayList();
+        List specs = getSpecsDefiningMyAttrs();
+        for (int i = 0; i < specs.size(); i++) {
+            al.addAll(((ISpec) specs.get(i)).getOrderedAttributePathList());
+        }
+        return al;
+    }
 
     public ArrayList getOrderedFlatEntryNodes() throws AustinException;
 
@@ -185,10 +192,9 @@ public interface IEntry extends IUnique {
     }
 
     /**
-     * Takes the values of the nodes of the ids (Integer or String; all nodes when there are none)
-     * from the other entry.
+     * Takes the values of the nodes of the ids (decimal Strings) from the other entry.
      */
-    public void copyAttributes(IEntry src, java.util.Collection cNodeIds) throws AustinException;
+    public void copyAttributes(IEntry src, ArrayList alStringNodeIds) throws AustinException;
 
     /**
      * The entry nodes whose values changed since the entry was read.
