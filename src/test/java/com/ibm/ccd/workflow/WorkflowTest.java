@@ -191,6 +191,14 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesOfAStepAreFoundBySelection() {
+        run(BASE + AREA);
+        assertEquals("1 true false\n", run("var f = getItemsInStepBySelection(getColAreaByName(\"A$\"), \"Review\","
+                + " \"[S$/sku] = 'b1'\", \"S$/sku\", true); out.writeln(f[\"ITEMCOUNT\"] + \" \""
+                + " + f[\"ITEMSET\"].containsByPrimaryKey(\"b1\") + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\"));"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         run(BASE + AREA);
         fails("checkOutEntries(getColAreaByName(\"NoSuchArea$\"), getItemSetForCatalog(getCtgByName(\"C$\")), null, true);");

@@ -114,6 +114,10 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
      */
     protected abstract String getCondition() throws AustinException;
 
+    /**
+     * The ids (column itm_id) of the selected items, or their count: a plain SELECT without ORDER
+     * BY, so that it can be put into IN (...), INTERSECT and the like.
+     */
     public String toSql(boolean bCount) throws AustinException {
         String sCondition = getCondition();
         if (null == sCondition) {
@@ -122,11 +126,15 @@ public abstract class ItemSelection implements ISelection, IEntrySelection {
         String sSql = "SELECT itm_id FROM tctg_itm_item WHERE itm_container_id = " + m_ctg.getId()
                 + " AND itm_version_id <= " + getVersionId() + " AND itm_next_version_id >= " + getVersionId()
                 + " AND (" + sCondition + ")";
-        return bCount ? "SELECT COUNT(*) FROM (" + sSql + ")" : sSql + " ORDER BY itm_id";
+        return bCount ? "SELECT COUNT(*) FROM (" + sSql + ")" : sSql;
     }
 
+    /**
+     * The selected items, by id.
+     */
     public IItemSet getItemSet(boolean bReadOnly) throws AustinException {
         int[] anIds = getItemIdSource().getIds(0, Integer.MAX_VALUE);
+        java.util.Arrays.sort(anIds);
         return new ItemSet(m_ctx, (Catalog) m_ctg, anIds, bReadOnly);
     }
 
