@@ -191,6 +191,17 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesAreSavedAtAStep() {
+        run(BASE + AREA);
+        assertEquals("SAVE_SUCCESSFUL Blue\n", run("var ca = getColAreaByName(\"A$\");"
+                + "var a = getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"); var l = newWorkEntryList("
+                + "getColAreaContainer(ca), null, null); var e = newWorkEntry(a, false); addWorkEntry(l, 0, e);"
+                + "setEntryAttrib(a, \"S$/name\", \"Blue\"); markWorkEntryDirty(e);"
+                + "saveMarkedEntries(l, 0, 1, ca, \"Review\", \"at the step\"); out.writeln(getWorkEntryState(e) + \" \""
+                + " + getCtgItemAttrib(getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"), \"S$/name\"));"));
+    }
+
+    @Test
     public void entriesOfAStepAreFoundBySelection() {
         run(BASE + AREA);
         assertEquals("1 true false\n", run("var f = getItemsInStepBySelection(getColAreaByName(\"A$\"), \"Review\","

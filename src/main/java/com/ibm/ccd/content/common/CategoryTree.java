@@ -657,7 +657,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             hmOld.put(EntryData.key(((Number) row[0]).intValue(), ((Number) row[1]).intValue(),
                     ((Number) row[2]).intValue()), row);
         }
-        Set hsNodeIds = (null == getAttributesToProcess()) ? null : cat.nodeIdsInPicture();
+        Set hsNodeIds = getAttributesToProcess().isEmpty() ? null : cat.nodeIdsInPicture();
         HashSet hsNew = new HashSet();
         ArrayList alNodes = cat.getOrderedFlatEntryNodes();
         for (int i = 0; i < alNodes.size(); i++) {

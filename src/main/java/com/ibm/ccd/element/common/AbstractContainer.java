@@ -411,13 +411,14 @@ public abstract class AbstractContainer extends AbstractTrigoObject implements I
 
     /**
      * The ids of the nodes of the attribute groups to process and of the nodes above them, as
-     * strings; null when every node is processed.
+     * strings; empty when every node is processed (no group chosen), as AbstractEntry reads it and
+     * ItemSaveEntryProcessor copies it.
      */
     public Set getAttributesToProcess() {
-        if (m_alAttrGroupsToProcess.isEmpty()) {
-            return null;
-        }
         HashSet hs = new HashSet();
+        if (m_alAttrGroupsToProcess.isEmpty()) {
+            return hs;
+        }
         for (Iterator it = getSpecNodeIdsToProcess().iterator(); it.hasNext();) {
             SpecNodeId sn = (SpecNodeId) it.next();
             ISpec spec = m_ctx.getCatalogMgr().getSpecById(sn.getSpecId());

@@ -127,7 +127,7 @@ public interface IContainer extends IUnique {
     public Set getSpecIdsToProcess();
 
     /**
-     * The ids (as strings) of the nodes entries are built with; null: all.
+     * The ids (as strings) of the nodes entries are built with; empty: all.
      */
     public Set getAttributesToProcess();
 

@@ -94,7 +94,8 @@ public interface IWorkflowStep {
     public void setAttributeGroups(ArrayList alAttrGroups);
 
     /**
-     * The ids (Integer) of the nodes of the step's attribute groups.
+     * The ids (decimal Strings, as getAttributesToProcess holds them) of the nodes of the step's
+     * attribute groups.
      */
     public ArrayList getNodeIds();
 

@@ -338,7 +338,7 @@ public abstract class AbstractStep implements IWorkflowStep {
         }
         Set s = AttrGroup.getSpecNodeIdSetForIds(getContext(), m_alAttrGroupIds, 999999999);
         for (Iterator it = s.iterator(); it.hasNext();) {
-            al.add(new Integer(((SpecNodeId) it.next()).getNodeId()));
+            al.add("" + ((SpecNodeId) it.next()).getNodeId());
         }
         return al;
     }
