@@ -210,6 +210,17 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesOfAStepAreFoundAndSortedByWhoReservedThem() {
+        run(BASE + AREA);
+        assertEquals("1 true|2 true\n", run("var ca = getColAreaByName(\"A$\");"
+                + "reserveEntryInStep(ca, getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"), \"Review\", null);"
+                + "var f = getItemsInStepByAttribute(ca, \"Review\", \"RESERVED BY\", \"Admin\", \"RESERVED BY\", true,"
+                + " null, null); out.write(f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\") + \"|\");"
+                + "f = getItemsInStepByAttribute(ca, \"Review\", \"\", \"\", \"RESERVED BY\", false, 0, 1);"
+                + "out.writeln(f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\"));"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         run(BASE + AREA);
         fails("checkOutEntries(getColAreaByName(\"NoSuchArea$\"), getItemSetForCatalog(getCtgByName(\"C$\")), null, true);");

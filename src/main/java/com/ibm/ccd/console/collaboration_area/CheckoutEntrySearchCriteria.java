@@ -226,7 +226,7 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
         // the search data. Both the user and the reservation are limited to the current company.
         String sQuery =new StringBuffer().append(
                "\n"+
-               " SELECT CEL.CEL_ENTRY_ID AS ITM_ID, SCU_USERNAME AS VALUE\n"+
+               " SELECT CEL.CEL_ENTRY_ID AS ITM_ID\n"+
                " FROM CEL, SCU\n"+
                " WHERE CEL_STEP_PATH_ID = ").append(
                        stepAtPath.getId()).append("\n").append(
