@@ -169,8 +169,9 @@ public class Item extends AbstractEntry implements IItem {
             }
             Item srcItem = (Item) hmSources.get(nSourceId);
             int nNodeId = ((Number) row[0]).intValue();
-            for (int n = 0; (null != srcItem) && (n < srcItem.getOrderedFlatEntryNodes().size()); n++) {
-                EntryNode en = (EntryNode) srcItem.getOrderedFlatEntryNodes().get(n);
+            ArrayList alSrc = (null == srcItem) ? new ArrayList() : srcItem.getOrderedFlatEntryNodes();
+            for (int n = 0; n < alSrc.size(); n++) {
+                EntryNode en = (EntryNode) alSrc.get(n);
                 if ((en.getId() == nNodeId) && en.hasValue()) {
                     data.setInheritedValue(nNodeId, en.getParentOrder(), en.getOrder(), new InheritanceValue(en
                             .getValue(), nSourceId.intValue(), true, srcItem.getId(), ((Number) row[3]).intValue()));
