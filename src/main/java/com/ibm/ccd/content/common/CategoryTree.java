@@ -571,7 +571,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             m_hmCategories.remove(id);
             return;
         }
-        cat.completePicture();
+        getEntryPopulator().completePicture(cat);
         if (!cat.m_bNew && !cat.getRowString().equals(cat.m_sDbRow)) {
             closeRows(nLatest, "tctg_cat_category", "cat", "cat_id = ?", aoId);
         }
@@ -604,6 +604,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
                     new Object[] { id }, "tcnt_eem_entry_entry_map", "eem", sOrgs + " AND eem_dst_entry_id = ?", null);
         }
         cat.markSaved();
+        cat.setMemberVariableEntryInDBToMatchCurrentEntry();
     }
 
     /**
@@ -656,9 +657,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             hmOld.put(EntryData.key(((Number) row[0]).intValue(), ((Number) row[1]).intValue(),
                     ((Number) row[2]).intValue()), row);
         }
-        Set hsNodeIds = (null == getAttributesToProcess()) ? null : cat.nodeIdsInPicture();
+        Set hsNodeIds = getAttributesToProcess().isEmpty() ? null : cat.nodeIdsInPicture();
         HashSet hsNew = new HashSet();
-        ArrayList alNodes = cat.allEntryNodes();
+        ArrayList alNodes = cat.getOrderedFlatEntryNodes();
         for (int i = 0; i < alNodes.size(); i++) {
             EntryNode en = (EntryNode) alNodes.get(i);
             if (en.getNode().isRoot() || en.getNode().isNonPersisted()) {
