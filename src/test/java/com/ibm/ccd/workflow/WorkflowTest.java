@@ -191,6 +191,36 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesAreSavedAtAStep() {
+        run(BASE + AREA);
+        assertEquals("SAVE_SUCCESSFUL Blue\n", run("var ca = getColAreaByName(\"A$\");"
+                + "var a = getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"); var l = newWorkEntryList("
+                + "getColAreaContainer(ca), null, null); var e = newWorkEntry(a, false); addWorkEntry(l, 0, e);"
+                + "setEntryAttrib(a, \"S$/name\", \"Blue\"); markWorkEntryDirty(e);"
+                + "saveMarkedEntries(l, 0, 1, ca, \"Review\", \"at the step\"); out.writeln(getWorkEntryState(e) + \" \""
+                + " + getCtgItemAttrib(getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"), \"S$/name\"));"));
+    }
+
+    @Test
+    public void entriesOfAStepAreFoundBySelection() {
+        run(BASE + AREA);
+        assertEquals("1 true false\n", run("var f = getItemsInStepBySelection(getColAreaByName(\"A$\"), \"Review\","
+                + " \"[S$/sku] = 'b1'\", \"S$/sku\", true); out.writeln(f[\"ITEMCOUNT\"] + \" \""
+                + " + f[\"ITEMSET\"].containsByPrimaryKey(\"b1\") + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\"));"));
+    }
+
+    @Test
+    public void entriesOfAStepAreFoundAndSortedByWhoReservedThem() {
+        run(BASE + AREA);
+        assertEquals("1 true|2 true\n", run("var ca = getColAreaByName(\"A$\");"
+                + "reserveEntryInStep(ca, getEntryByPrimaryKey(getColAreaContainer(ca), \"a1\"), \"Review\", null);"
+                + "var f = getItemsInStepByAttribute(ca, \"Review\", \"RESERVED BY\", \"Admin\", \"RESERVED BY\", true,"
+                + " null, null); out.write(f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\") + \"|\");"
+                + "f = getItemsInStepByAttribute(ca, \"Review\", \"\", \"\", \"RESERVED BY\", false, 0, 1);"
+                + "out.writeln(f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\"));"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         run(BASE + AREA);
         fails("checkOutEntries(getColAreaByName(\"NoSuchArea$\"), getItemSetForCatalog(getCtgByName(\"C$\")), null, true);");

@@ -3,9 +3,11 @@ package com.ibm.ccd.common.appsvr;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.screen.UploadServlet;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.connectivity.common.FileDownloader;
 import com.ibm.ccd.connectivity.common.MsgQueueServlet;
+import com.ibm.ccd.scheduler.common.Scheduler;
 import com.ibm.ccd.soap.providers.DeployedWebServicesConfig;
 
 import javax.servlet.MultipartConfigElement;
@@ -22,7 +24,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * The web start: an embedded servlet container (Jetty) on web_host:web_port serving what the
- * server offers a browser or a SOAP client, and the embedded JMS broker at jms_broker_url.
+ * server offers a browser or a SOAP client, the embedded JMS broker at jms_broker_url, and the job
+ * scheduler.
  * Each browser session acts as the user web_user of the company web_company (session attribute
  * "ctx"). Mount further servlets in mount(). The workflow engine runs in the background.
  */
@@ -36,6 +39,7 @@ public class AppServer {
     public static void main(String[] args) throws Exception {
         int nPort = Integer.parseInt((args.length > 0) ? args[0] : Configuration.getValue("web_port", "7507"));
         BrokerService broker = startBroker();
+        Scheduler.start();
         // the workflow engine, processing in the background the events the server's users post
         com.ibm.ccd.workflow.common.WorkflowEngine.startInServer();
         Server server = start(nPort);
@@ -64,7 +68,8 @@ public class AppServer {
     /**
      * What the server offers: web services (Axis, with the services deployed in the database) at
      * /services/NAME, inbound messages of queues at /queues/QUEUE, the company's catalog files at
-     * /download?file_name=NAME, and the pages of WebPages.
+     * /download?file_name=NAME, feed files uploaded into the document store at /upload, and the
+     * pages of WebPages.
      */
     protected static void mount(ServletContextHandler context) {
         context.getSessionHandler().addEventListener(new SessionContexts());
@@ -77,6 +82,9 @@ public class AppServer {
         queues.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
         context.addServlet(queues, "/queues/*");
         context.addServlet(FileDownloader.class, "/download");
+        ServletHolder upload = new ServletHolder(UploadServlet.class);
+        upload.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
+        context.addServlet(upload, "/upload");
         WebPages.mount(context);
     }
 
@@ -102,8 +110,11 @@ public class AppServer {
 
         public void sessionCreated(HttpSessionEvent se) {
             try {
-                se.getSession().setAttribute("ctx", AustinContext.getInitializedContext(
-                        Configuration.getValue("web_company"), Configuration.getValue("web_user")));
+                AustinContext ctx = AustinContext.getInitializedContext(Configuration.getValue("web_company"),
+                        Configuration.getValue("web_user"));
+                // the session's requests take a connection when they need one (issue 12)
+                ctx.getDBContext().cleanUp();
+                se.getSession().setAttribute("ctx", ctx);
             }
             catch (AustinException e) {
                 logger.error("No context for the session: check web_company and web_user", e);

@@ -70,6 +70,7 @@ public class EntryPage extends HttpServlet {
         }
         finally {
             ctx.getDBContext().cleanUp();
+            ctx.getLockMgr().releaseLocksForThread();
         }
     }
 

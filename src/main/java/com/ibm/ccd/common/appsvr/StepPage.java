@@ -72,6 +72,7 @@ public class StepPage extends HttpServlet {
         }
         finally {
             ctx.getDBContext().cleanUp();
+            ctx.getLockMgr().releaseLocksForThread();
         }
     }
 }

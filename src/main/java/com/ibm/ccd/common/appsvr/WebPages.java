@@ -42,7 +42,7 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * with their stand-alone widgets), the page of an item (/entry, EntryPage), the items of a
  * catalog in the multi-edit grid (/items, ItemsPage), the entries in a step of a collaboration area
  * (/step, StepPage), the help center (/help/...), the spell check plug-in
- * (/spellcheck), uploads of lookup table files (/upload), the scripts of the forms (/js/...,
+ * (/spellcheck), uploads of lookup table files (/upload/lookup), the scripts of the forms (/js/...,
  * /ccd_content/...) and the images of the messages (/images/...).
  */
 public class WebPages {
@@ -58,7 +58,7 @@ public class WebPages {
         context.addServlet(SpellCheck.class, "/spellcheck");
         ServletHolder upload = new ServletHolder(Upload.class);
         upload.getRegistration().setMultipartConfig(new MultipartConfigElement(System.getProperty("java.io.tmpdir")));
-        context.addServlet(upload, "/upload");
+        context.addServlet(upload, "/upload/lookup");
         context.addServlet(Resources.class, "/js/*");
         context.addServlet(Resources.class, "/ccd_content/*");
         context.addServlet(Images.class, "/images/*");
@@ -137,6 +137,7 @@ public class WebPages {
             }
             finally {
                 ctx.getDBContext().cleanUp();
+                ctx.getLockMgr().releaseLocksForThread();
             }
             resp.setContentType("text/html; charset=UTF-8");
             resp.getWriter().write(sw.toString());

@@ -393,6 +393,17 @@ public class AustinContext {
         return (null == page) ? null : page.getTitle();
     }
 
+    // Reports (issue 9, jobs)
+
+    protected com.ibm.ccd.report.common.ReportMgr m_reportMgr = null;
+
+    public com.ibm.ccd.report.common.ReportMgr getReportMgr() {
+        if (null == m_reportMgr) {
+            m_reportMgr = new com.ibm.ccd.report.common.ReportMgr(this);
+        }
+        return m_reportMgr;
+    }
+
     // Workflows and collaboration areas (issue 8)
 
     protected com.ibm.ccd.workflow.common.WorkflowMgr m_workflowMgr = null;

@@ -2,7 +2,6 @@ package com.ibm.ccd.common.util;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
-import com.ibm.ccd.common.locale.ResourceList;
 
 import java.io.File;
 import java.io.IOException;
@@ -11,8 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import javax.servlet.ServletException;
@@ -20,42 +17,40 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.Part;
 
 /**
- * A posted multipart form (its servlet must accept multipart content): its files, saved under a
- * directory (null or empty: the system's temporary directory), and its other fields.
+ * A multipart form request (multipart/form-data) read at once: its fields, and its files saved
+ * into a directory (relative to TOP when not absolute). The servlet must accept multipart
+ * requests (a multipart configuration).
  */
 public class MultipartRequest {
 
-    protected HashMap m_hmParameters = new HashMap();
-
-    /** field name -> File */
-    protected LinkedHashMap m_hmFiles = new LinkedHashMap();
-
-    /** field name -> the file's name as the browser gave it */
-    protected HashMap m_hmDisplayNames = new HashMap();
+    protected HttpServletRequest m_request;
 
     /**
-     * Reads the form, saving each file under the directory (made if missing); with bUniqueNames a
-     * file gets a new name there, else the name the browser gave it.
-     *
-     * @throws AustinException when the request is not a multipart form or has no file
+     * Field name to {display name, saved file}.
+     */
+    protected LinkedHashMap m_hmFiles = new LinkedHashMap();
+
+    /**
+     * Saves the request's files into the directory, each under the MD5 name of its display name
+     * (FileUtils.getNameOfUploadedFileOnServerByMD5), made unique in the directory when
+     * bUniqueNames.
      */
     public MultipartRequest(HttpServletRequest request, AustinContext ctx, String sDir, boolean bUniqueNames)
             throws AustinException, IOException {
-        File dir = new File((null == sDir || sDir.length() == 0) ? System.getProperty("java.io.tmpdir") : sDir);
-        dir.mkdirs();
+        m_request = request;
+        File fDir = new File(StringUtils.checkString(sDir, "tmp"));
+        if (!fDir.isAbsolute()) {
+            fDir = new File(System.getProperty("TOP", System.getProperty("user.dir")), fDir.getPath());
+        }
+        fDir.mkdirs();
         try {
-            for (Iterator it = request.getParts().iterator(); it.hasNext();) {
-                Part part = (Part) it.next();
-                String sFileName = part.getSubmittedFileName();
-                if (null == sFileName) {
-                    m_hmParameters.put(part.getName(), new String(part.getInputStream().readAllBytes(), "UTF-8"));
+            for (Part part : request.getParts()) {
+                String sDisplayName = part.getSubmittedFileName();
+                if (null == sDisplayName) {
                     continue;
                 }
-                if (sFileName.length() == 0) {
-                    continue;
-                }
-                String sBaseName = new File(sFileName.replace('\\', '/')).getName();
-                File f = bUniqueNames ? File.createTempFile("upload", "_" + sBaseName, dir) : new File(dir, sBaseName);
+                String sName = FileUtils.getNameOfUploadedFileOnServerByMD5(sDisplayName);
+                File f = bUniqueNames ? File.createTempFile(sName + "_", "", fDir) : new File(fDir, sName);
                 InputStream in = part.getInputStream();
                 try {
                     Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -63,37 +58,38 @@ public class MultipartRequest {
                 finally {
                     in.close();
                 }
-                m_hmFiles.put(part.getName(), f);
-                m_hmDisplayNames.put(part.getName(), sFileName);
+                m_hmFiles.put(part.getName(), new Object[] { sDisplayName, f });
             }
         }
         catch (ServletException e) {
-            throw new AustinException("The request is not a multipart form", e);
-        }
-        catch (IllegalStateException e) {
-            throw new AustinException("The request is not a multipart form", e);
+            throw new AustinException("Not a multipart request: " + e.getMessage(), e);
         }
         if (m_hmFiles.isEmpty()) {
-            throw new AustinException(ctx.getMessage(ResourceList.FILE_INFO_UPLOAD_FAILED) + ": the form holds no file");
+            throw new AustinException("The request holds no file");
         }
     }
 
     /**
-     * The names of the fields that held files.
+     * The names of the fields holding files, in the request's order.
      */
     public Enumeration getFileNames() {
         return Collections.enumeration(m_hmFiles.keySet());
     }
 
-    public File getFile(String sName) {
-        return (File) m_hmFiles.get(sName);
+    /**
+     * The name the file had where it was sent from.
+     */
+    public String getDisplayFileName(String sName) {
+        Object[] ao = (Object[]) m_hmFiles.get(sName);
+        return (null == ao) ? null : (String) ao[0];
     }
 
-    public String getDisplayFileName(String sName) {
-        return (String) m_hmDisplayNames.get(sName);
+    public File getFile(String sName) {
+        Object[] ao = (Object[]) m_hmFiles.get(sName);
+        return (null == ao) ? null : (File) ao[1];
     }
 
     public String getParameter(String sName) {
-        return (String) m_hmParameters.get(sName);
+        return m_request.getParameter(sName);
     }
 }

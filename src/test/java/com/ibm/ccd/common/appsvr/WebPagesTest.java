@@ -10,8 +10,6 @@ import com.ibm.ccd.common.plugins.SpellCheckPlugin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -93,7 +91,6 @@ public class WebPagesTest {
     @BeforeClass
     public static void setUp() throws Exception {
         System.setProperty("TOP", ScriptRun.TOP);
-        CookieHandler.setDefault(new CookieManager());
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {
             ctx.getDocStoreMgr().store("/t/w.script", ("function init() { var b = buildWidget(\"rendering/TextButtonWidget\", \"add\");"
@@ -118,14 +115,24 @@ public class WebPagesTest {
         server.stop();
     }
 
+    /** the session cookie of each server (by port), kept here rather than by a cookie handler of the JVM */
+    static java.util.HashMap s_hmCookies = new java.util.HashMap();
+
     static String call(String sUrl, String sPost, String sContentType, int nStatus) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(sUrl).openConnection();
+        String sServer = new URL(sUrl).getAuthority();
+        if (s_hmCookies.containsKey(sServer)) {
+            c.setRequestProperty("Cookie", (String) s_hmCookies.get(sServer));
+        }
         if (null != sPost) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", sContentType);
             c.getOutputStream().write(sPost.getBytes("UTF-8"));
         }
         assertEquals(sUrl, nStatus, c.getResponseCode());
+        if (null != c.getHeaderField("Set-Cookie")) {
+            s_hmCookies.put(sServer, c.getHeaderField("Set-Cookie").split(";")[0]);
+        }
         InputStream in = (c.getResponseCode() >= 400) ? c.getErrorStream() : c.getInputStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         in.transferTo(bytes);
@@ -254,12 +261,12 @@ public class WebPagesTest {
         String sBody = "--XX\r\nContent-Disposition: form-data; name=\"lkp_name\"\r\n\r\nColours\r\n"
                 + "--XX\r\nContent-Disposition: form-data; name=\"lkp_spec_id\"\r\n\r\n42\r\n"
                 + "--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"C:\\in\\colours.csv\"\r\n\r\nred,1\nblue,2\n\r\n--XX--\r\n";
-        String s = call(sUrl + "/upload", sBody, "multipart/form-data; boundary=XX", 200);
+        String s = call(sUrl + "/upload/lookup", sBody, "multipart/form-data; boundary=XX", 200);
         assertTrue(s, s.contains("Lookup Table Colours: /lkp_files/colours.csv (13 bytes, None)"));
         assertEquals("42|red,1\nblue,2\n", ScriptRun.run("var d = getDocByPath(\"/lkp_files/colours.csv\");"
                 + " out.write(getDocAttribute(d, \"ATTR_SPEC_ID\") + \"|\" + getDocContentAsString(d));"));
-        call(sUrl + "/upload", "--XX\r\nContent-Disposition: form-data; name=\"lkp_name\"\r\n\r\nNone\r\n--XX--\r\n", "multipart/form-data; boundary=XX", 400);
-        call(sUrl + "/upload", "a=b", "application/x-www-form-urlencoded", 400);
+        call(sUrl + "/upload/lookup", "--XX\r\nContent-Disposition: form-data; name=\"lkp_name\"\r\n\r\nNone\r\n--XX--\r\n", "multipart/form-data; boundary=XX", 400);
+        call(sUrl + "/upload/lookup", "a=b", "application/x-www-form-urlencoded", 400);
     }
 
     @Test
