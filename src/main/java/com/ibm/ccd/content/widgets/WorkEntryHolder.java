@@ -120,9 +120,12 @@ public class WorkEntryHolder extends AbstractWidget {
 
     /**
      * Sets the value of the attribute (exact path) of the entry, which becomes dirty (and loses the
-     * errors of its last save, to be checked again).
+     * errors of its last save, to be checked again); a value it holds already changes nothing.
      */
     public void setEntryNodeValue(String sPath, String sValue) {
+        if (isValue(sPath, sValue)) {
+            return;
+        }
         try {
             getEntry().setAttributeValueUsingPath(sPath, (null == sValue || sValue.length() == 0) ? null : sValue);
             m_workEntry.setValidationErrs(null);
@@ -137,6 +140,30 @@ public class WorkEntryHolder extends AbstractWidget {
         }
         m_workEntry.markEntryDirty();
         refresh();
+    }
+
+    /**
+     * Whether the entry holds the value already (the same text, or the same number).
+     */
+    protected boolean isValue(String sPath, String sValue) {
+        com.ibm.ccd.element.common.AttrValue v;
+        try {
+            v = getEntry().getAttributeValueUsingPath(sPath);
+        }
+        catch (AustinException e) {
+            return false;
+        }
+        String sOld = (null == v || null == v.getValue()) ? "" : v.getValueString();
+        String sNew = StringUtils.checkString(sValue, "");
+        if (sOld.equals(sNew)) {
+            return true;
+        }
+        try {
+            return sOld.length() > 0 && sNew.length() > 0 && Double.parseDouble(sOld) == Double.parseDouble(sNew.replace(",", ""));
+        }
+        catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**

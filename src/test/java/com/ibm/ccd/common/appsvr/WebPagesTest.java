@@ -211,6 +211,7 @@ public class WebPagesTest {
         s = post(sPage, "/grid/cell/value/1/1", "4.5");
         assertTrue(s, s.contains("new Array(\"b\", \"9\", \"a\", \"4.5\", \"-1\", \"-1\")") && s.contains("/grid/RHD1/RNB/link\", \"DIRTY\")"));
         assertTrue(post(sPage, "save", "Save").contains("<p id=messages>2 saved.</p>"));
+        assertTrue(post(sPage, "/grid/cell/value/1/1", "4.50", "save", "Save").contains("<p id=messages>0 saved.</p>"));
         s = post(sPage, "/grid/cell/value/1/0", "lots", "save", "Save");
         assertTrue(s, s.contains("<p id=messages>0 saved.</p>") && s.contains("/grid/RHD0/RNB/link\", \"FAILED\")"));
         s = post(sPage, "/grid/SBS/SSB/selectedValue", "DB_SYNC", "/grid/SBS/SSB/clicked", "3");
