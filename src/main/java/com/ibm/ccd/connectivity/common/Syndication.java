@@ -11,9 +11,13 @@ import com.ibm.ccd.common.gendb.GenCtgVerVersionTable;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.connectivity.interfaces.ICatalogGenerator;
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.IItemSet;
 import com.ibm.ccd.content.interfaces.ISelection;
+import com.ibm.ccd.content.interfaces.ISpecMap;
+import com.ibm.ccd.element.interfaces.ISpec;
 import com.ibm.ccd.scheduler.common.ScriptJob;
 
 import java.util.ArrayList;
@@ -27,19 +31,113 @@ import java.util.Iterator;
  * charset set, and its parameters document as inputs; a difference export has start_ver (the
  * catalog version it last went up to) and end_ver (the latest). What the script writes to out
  * goes, as NAME_yyyyMMdd_HHmmss_SSS.txt, to the export's distribution, or without one to the
- * document store directory /exports/NAME/.
+ * document store directory /exports/NAME/. Made with what it exports (CatalogMgr
+ * getCatalogGenerator), it is the catalog generator of exportCatalog: a content script over item
+ * sets of a catalog, named as the catalog.
  */
-public class Syndication extends ScriptJob {
+public class Syndication extends ScriptJob implements ICatalogGenerator {
 
     public static final String JOB_TYPE = "EXPORT";
 
     public static final String SCRIPT_DIR = "/scripts/export/catalog/";
+
+    protected AustinContext m_ctx;
+
+    protected ICatalog m_ctg;
+
+    protected ICategoryTree m_ctr;
+
+    protected IItemSet[] m_aItemSets;
+
+    protected ISpecMap m_specMap;
+
+    protected String m_sScriptPath;
+
+    protected String m_sParamsDocPath;
+
+    protected String m_sCharset;
+
+    protected String m_sName;
+
+    protected Distribution m_dst;
+
+    /**
+     * start_ver, end_ver and diff_status of a difference export
+     */
+    protected HashMap m_hmDiff;
+
+    /**
+     * For the scheduler, which runs an export's job.
+     */
+    public Syndication() {
+    }
+
+    /**
+     * The export of the item sets of the catalog (and its category tree) through the content script
+     * (a document path, or a name under SCRIPT_DIR) and the spec map, whose destination must be the
+     * export spec; the parameters document (none: no inputs), charset (none: the server's), name
+     * (none: the catalog's), distribution (none: the document store) and the difference values
+     * are optional.
+     */
+    public Syndication(AustinContext ctx, ICatalog ctg, ICategoryTree ctr, IItemSet[] aItemSets, ISpec exportSpec,
+            ISpecMap specMap, String sScriptPath, String sParamsDocPath, String sCharset, String sName, Distribution dst,
+            HashMap hmDiff) throws AustinException {
+        if (null == ctg || null == aItemSets) {
+            throw new AustinException("An export needs a catalog and its items");
+        }
+        if (StringUtils.isEmpty(sScriptPath)) {
+            throw new AustinException("Export of " + ctg.getName() + ": no content script");
+        }
+        if (null != specMap && null != exportSpec && (null == specMap.getDstObject() || specMap.getDstObject().getSpec().getId() != exportSpec.getId())) {
+            throw new AustinException("Export of " + ctg.getName() + ": spec map <" + specMap.getName()
+                    + "> does not map to the export spec <" + exportSpec.getName() + ">");
+        }
+        m_ctx = ctx;
+        m_ctg = ctg;
+        m_ctr = ctr;
+        m_aItemSets = aItemSets;
+        m_specMap = specMap;
+        m_sScriptPath = sScriptPath;
+        m_sParamsDocPath = sParamsDocPath;
+        m_sCharset = StringUtils.checkString(sCharset, Const.CHARSET_VALUE);
+        m_sName = StringUtils.checkString(sName, ctg.getName());
+        m_dst = dst;
+        m_hmDiff = hmDiff;
+    }
 
     /**
      * The document path of the export script of the name (a path is taken as it is).
      */
     public static String getScriptPath(String sScript) {
         return sScript.startsWith("/") ? sScript : SCRIPT_DIR + sScript;
+    }
+
+    public String generate() throws AustinException {
+        HashMap hmContext = new HashMap();
+        hmContext.put(ScriptContextEnum.CTG_ENUM.db, m_ctg);
+        hmContext.put(ScriptContextEnum.CTR_ENUM.db, m_ctr);
+        hmContext.put(ScriptContextEnum.ITEMS_ENUM.db, m_aItemSets);
+        hmContext.put(ScriptContextEnum.CHARSET_ENUM.db, m_sCharset);
+        hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, readParams(m_ctx, m_sParamsDocPath));
+        if (null != m_specMap) {
+            hmContext.put(ScriptContextEnum.SPECMAP_ENUM.db, m_specMap);
+        }
+        if (null != m_hmDiff) {
+            hmContext.putAll(m_hmDiff);
+        }
+        StringBuffer sbErr = new StringBuffer();
+        byte[] abOut = runScript(m_ctx, getScriptPath(m_sScriptPath), hmContext, m_sCharset, sbErr);
+        String sFileName = m_sName + "_" + m_ctx.getDateContext().formatAustinFilename(new Date()) + ".txt";
+        String sWhere;
+        if (null != m_dst) {
+            sWhere = m_dst.distribute(m_ctx, sFileName, abOut);
+        }
+        else {
+            m_ctx.getDocStoreMgr().store("/exports/" + m_sName + "/" + sFileName, abOut, 0);
+            sWhere = "Stored /exports/" + m_sName + "/" + sFileName;
+        }
+        m_progress.setPercentCompleted(100);
+        return sWhere + ((sbErr.length() > 0) ? "\n" + sbErr : "");
     }
 
     public boolean execute(AustinContext ctx, HashMap hmParameters) throws AustinException {
@@ -59,43 +157,35 @@ public class Syndication extends ScriptJob {
         else {
             items = ctg.getItemSet(true);
         }
-        HashMap hmContext = new HashMap();
-        hmContext.put(ScriptContextEnum.CTG_ENUM.db, ctg);
-        hmContext.put(ScriptContextEnum.ITEMS_ENUM.db, new IItemSet[] { items });
-        hmContext.put(ScriptContextEnum.CHARSET_ENUM.db, StringUtils.checkString(syn.getCharsetName(), Const.CHARSET_VALUE));
-        hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, readParams(ctx, syn.getParamsDocPath()));
-        if (null != syn.getSpecMapName()) {
-            hmContext.put(ScriptContextEnum.SPECMAP_ENUM.db, ctx.getCatalogMgr().getSpecMapByName(syn.getSpecMapName()));
-        }
+        HashMap hmDiff = null;
         GenCtgVerVersion endVer = null;
         if (null != syn.getDiffType()) {
             ArrayList alVersions = GenCtgVerVersionTable.getByContainer(ctx, ctg.getId(), ContainerTypeEnum.CATALOG_ENUM.db);
             endVer = alVersions.isEmpty() ? null : (GenCtgVerVersion) alVersions.get(0);
             GenCtgVerVersion startVer = Checks.isIdValid(syn.getLastVersionId()) ? GenCtgVerVersionTable.getById(ctx, syn.getLastVersionId())
                     : (alVersions.isEmpty() ? null : (GenCtgVerVersion) alVersions.get(alVersions.size() - 1));
-            hmContext.put(ScriptContextEnum.START_VER_ENUM.db, startVer);
-            hmContext.put(ScriptContextEnum.END_VER_ENUM.db, endVer);
-            hmContext.put(ScriptContextEnum.DIFF_STATUS_ENUM.db, syn.getDiffType());
+            hmDiff = new HashMap();
+            hmDiff.put(ScriptContextEnum.START_VER_ENUM.db, startVer);
+            hmDiff.put(ScriptContextEnum.END_VER_ENUM.db, endVer);
+            hmDiff.put(ScriptContextEnum.DIFF_STATUS_ENUM.db, syn.getDiffType());
         }
+        m_ctx = ctx;
+        m_ctg = ctg;
+        m_aItemSets = new IItemSet[] { items };
+        m_specMap = (null == syn.getSpecMapName()) ? null : ctx.getCatalogMgr().getSpecMapByName(syn.getSpecMapName());
+        m_sScriptPath = syn.getScriptPath();
+        m_sParamsDocPath = syn.getParamsDocPath();
+        m_sCharset = StringUtils.checkString(syn.getCharsetName(), Const.CHARSET_VALUE);
+        m_sName = syn.getName();
+        m_dst = Checks.isIdValid(syn.getDistributionId()) ? Distribution.getById(ctx, syn.getDistributionId()) : null;
+        m_hmDiff = hmDiff;
         ctx.getDBContext().useTransaction();
-        StringBuffer sbErr = new StringBuffer();
-        byte[] abOut = runScript(ctx, getScriptPath(syn.getScriptPath()), hmContext, (String) hmContext.get(ScriptContextEnum.CHARSET_ENUM.db), sbErr);
-        String sFileName = syn.getName() + "_" + ctx.getDateContext().formatAustinFilename(new Date()) + ".txt";
-        Distribution dst = Checks.isIdValid(syn.getDistributionId()) ? Distribution.getById(ctx, syn.getDistributionId()) : null;
-        String sWhere;
-        if (null != dst) {
-            sWhere = dst.distribute(ctx, sFileName, abOut);
-        }
-        else {
-            ctx.getDocStoreMgr().store("/exports/" + syn.getName() + "/" + sFileName, abOut, 0);
-            sWhere = "Stored /exports/" + syn.getName() + "/" + sFileName;
-        }
+        String sWhere = generate();
         if (null != endVer) {
             GenCtgSynSyndicationTable.updLastVersionId(ctx, syn.getSyndicationId(), endVer.getId());
         }
         ctx.getDBContext().commit();
-        m_progress.setPercentCompleted(100);
-        m_sReturnValue = "Export <" + syn.getName() + ">: " + sWhere + ((sbErr.length() > 0) ? "\n" + sbErr : "");
+        m_sReturnValue = "Export <" + syn.getName() + ">: " + sWhere;
         return true;
     }
 

@@ -8,6 +8,9 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgVerVersion;
 import com.ibm.ccd.common.gendb.GenCtgVerVersionTable;
 import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.connectivity.common.Distribution;
+import com.ibm.ccd.connectivity.common.Syndication;
+import com.ibm.ccd.connectivity.interfaces.ICatalogGenerator;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
@@ -105,6 +108,19 @@ public class CatalogMgr {
      */
     public ISpecMap getSpecMapByName(String sName) throws AustinException {
         return SpecMap.load(m_ctx, sName);
+    }
+
+    /**
+     * The export of the item sets of the catalog through the content script and the spec map (to
+     * the export spec), as Syndication runs it: named as the catalog unless sName is given, into
+     * the document store unless the distribution is given; hmDiff holds start_ver, end_ver and
+     * diff_status of a difference export (or null).
+     */
+    public ICatalogGenerator getCatalogGenerator(ICatalog ctg, ICategoryTree ctr, IItemSet[] aItemSets, ISpec exportSpec,
+            ISpecMap specMap, String sScriptPath, String sParamsDocPath, String sCharset, String sName, Distribution dst,
+            HashMap hmDiff) throws AustinException {
+        return new Syndication(m_ctx, ctg, ctr, aItemSets, exportSpec, specMap, sScriptPath, sParamsDocPath, sCharset, sName,
+                dst, hmDiff);
     }
 
     // Catalogs, their versions, items and sequences (issue 5)

@@ -87,7 +87,7 @@ public class SpecMap implements ISpecMap {
     }
 
     /**
-     * The source: a spec, or a catalog (null once read back, as catalogs are not kept here).
+     * The source: a spec, or a catalog (null once read back when the catalog is gone).
      */
     public ISpecDriven getSrcObject() {
         return m_src;
@@ -214,8 +214,10 @@ public class SpecMap implements ISpecMap {
         map.m_type = SpecMapType.getEnumFromDbName((String) row[1]);
         map.m_nSrcId = ((Number) row[2]).intValue();
         map.m_nDstId = ((Number) row[3]).intValue();
-        map.m_src = isSrcSpec(map.m_type) ? ctx.getCatalogMgr().getSpecById(map.m_nSrcId) : null;
-        map.m_dst = isDstSpec(map.m_type) ? ctx.getCatalogMgr().getSpecById(map.m_nDstId) : null;
+        map.m_src = isSrcSpec(map.m_type) ? (ISpecDriven) ctx.getCatalogMgr().getSpecById(map.m_nSrcId)
+                : ctx.getCatalogMgr().getCatalogById(map.m_nSrcId);
+        map.m_dst = isDstSpec(map.m_type) ? (ISpecDriven) ctx.getCatalogMgr().getSpecById(map.m_nDstId)
+                : ctx.getCatalogMgr().getCatalogById(map.m_nDstId);
         al = SpecSql.select(ctx, "SELECT smn_src_object_id, smn_src_node_id, smn_dst_object_id,"
                 + " smn_dst_node_id, smn_script FROM tctg_smn_spec_map_node WHERE smn_spec_map_id = ?"
                 + " ORDER BY smn_order", new Object[] { row[0] });

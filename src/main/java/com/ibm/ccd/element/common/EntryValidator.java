@@ -39,6 +39,14 @@ public class EntryValidator {
     }
 
     /**
+     * A validator with the options given, for values checked outside a container.
+     */
+    public EntryValidator(AustinContext ctx, ProcessingOptions options) {
+        m_ctx = ctx;
+        m_options = options;
+    }
+
+    /**
      * Takes up the container's processing options as they are now.
      */
     public void recalculateValidateOptions(IContainer container) {
@@ -113,7 +121,12 @@ public class EntryValidator {
         return false;
     }
 
-    private void validateValue(EntryNode en, List errs) throws AustinException {
+    /**
+     * Checks the value of one entry node (its type, length, pattern, possible values and rule);
+     * adds a ValidationError for each fault to errs. A node of no entry is checked without the
+     * rules that run on an entry (validation rule, enumeration rule).
+     */
+    public void validateValue(EntryNode en, List errs) throws AustinException {
         AttrValue value = en.getLocalizedValue();
         INode node = en.getNode();
         if ((null == value) || value.isNull()) {
@@ -138,14 +151,15 @@ public class EntryValidator {
                 errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.PATTERN_ENUM, en, "[" + s
                         + "] does not match " + sPattern));
             }
-            java.util.Set alPossible = PossibleValueValidator.getPossibleValuesAsString(m_ctx, node, en);
+            java.util.Set alPossible = PossibleValueValidator.getPossibleValuesAsString(m_ctx, node,
+                    (null == en.getEntry()) ? null : en);
             if (!alPossible.isEmpty() && !alPossible.contains(s)) {
                 errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.POSSIBLE_VALUE_ENUM, en, "[" + s
                         + "] is not one of " + alPossible));
             }
         }
         String sRule = node.getAttributeValue(SchemaFacetEnum.VALIDATION_RULE_ENUM.db);
-        if ((null != sRule) && m_options.hasOptions(ProcessingOptions.VALIDATION_RULES)) {
+        if ((null != sRule) && (null != en.getEntry()) && m_options.hasOptions(ProcessingOptions.VALIDATION_RULES)) {
             ScriptValidator validator = (ScriptValidator) m_hmRuleValidators.get(sRule);
             if (null == validator) {
                 m_hmRuleValidators.put(sRule, validator = new ScriptValidator(m_ctx, sRule));
