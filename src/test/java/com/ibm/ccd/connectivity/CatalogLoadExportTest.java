@@ -8,6 +8,7 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.ScriptRun;
 import com.ibm.ccd.common.interpreter.engine.Script;
+import com.ibm.ccd.content.common.ItemMergeSet;
 
 import java.io.StringReader;
 import java.util.HashMap;
@@ -16,7 +17,8 @@ import org.junit.Test;
 
 /**
  * exportCatalog (a catalog's items as CSV of an export spec), validateMappedAttribs (an import
- * line's mapped attributes against the spec map's destination).
+ * line's mapped attributes against the spec map's destination) and imports into a step of a
+ * collaboration area.
  */
 public class CatalogLoadExportTest {
 
@@ -84,6 +86,25 @@ public class CatalogLoadExportTest {
     }
 
     @Test
+    public void anImportIntoAStepPutsItsNewItemsThere() {
+        run(CTG + "var w = newWorkflow(\"W$\", \"CATALOG\"); var r = createWflStep(w, \"GENERAL\", \"Review\");"
+                + " var ev = []; ev[\"0\"] = \"APPROVE\"; setWflStepExitValues(r, ev);"
+                + " mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Review\");"
+                + " mapWflStepExitValueToNextStep(r, \"APPROVE\", \"Success\"); saveWfl(w);"
+                + " saveColArea(newCollaborationArea(\"A$\", w, c)); var f = buildSpec(\"F$\", \"FILE_SPEC\");"
+                + " buildSpecNode(f, \"F$/sku\", 0); buildSpecNode(f, \"F$/name\", 1); saveSpec(f);"
+                + " var d = createOtherOut(\"d\"); write(d, \"n1,Nut\\nn2,Nectar\\na1,Apricot\\n\"); closeDeleteWriter(d, \"/in/A$.csv\");"
+                + " var o = []; o[\"bIsCollaborationArea\"] = true; o[\"sWflStepPath\"] = \"Review\";"
+                + " createImport(\"I$\", \"ITEM_FEED\", null, \"F$\", \"A$\", null, null, null, null, o);");
+        String sOut = run("out.writeln(startAggregationByName(\"I$\", \"/in/A$.csv\"));");
+        assertTrue(sOut, sOut.contains("errors: 1, warnings: 0)\n[a1] Item not saved: The item already exists in catalog C"
+                + m_sRun));
+        assertEquals("2 n1 n2 |a1 b2 ", run("out.write(getCountOfEntriesInColAreaStep(getColAreaByName(\"A$\"), \"Review\") + \" \");"
+                + " forEachCtgItem(\"A$\", i) { out.write(getCtgItemPrimaryKey(i) + \" \"); } out.write(\"|\");"
+                + " forEachCtgItem(\"C$\", i) { out.write(getCtgItemPrimaryKey(i) + \" \"); }"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         run(CTG);
         String sGet = "var c = getCtgByName(\"C$\"); ";
@@ -96,5 +117,16 @@ public class CatalogLoadExportTest {
         assertEquals("true false", run(sGet + "var n = newSpecMap(\"N$\", \"CATALOG_SPEC_MARKET_SPEC_MAP\", getCtgSpec(c), getCtgSpec(c));"
                 + " saveSpecMap(n); var a = []; a[\"P$/price\"] = \"1\"; var b = []; b[\"P$/price\"] = \"one\";"
                 + " out.write(validateMappedAttribs(a, n) + \" \" + validateMappedAttribs(b, n));"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            new ItemMergeSet(ctx, ctx.getCatalogMgr().getCatalogByName("C" + m_sRun), "Review", 1, null, null, null, null);
+            fail();
+        }
+        catch (AustinException e) {
+            assertEquals("Items cannot be merged into step Review: catalog C" + m_sRun + " is no collaboration area", e.getMessage());
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
     }
 }

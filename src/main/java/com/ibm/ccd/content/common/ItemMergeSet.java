@@ -4,13 +4,20 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.DatabaseActionEnum;
 import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.fastcollections.FastIntArrayList;
 import com.ibm.ccd.common.interpreter.util.ScriptLog;
 import com.ibm.ccd.common.interpreter.util.ScriptStats;
+import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.IProgress;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.ValidationError;
+import com.ibm.ccd.workflow.common.events.BeginStepEvent;
+import com.ibm.ccd.workflow.common.events.callbacks.AddEntryCallback;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
 import java.io.Writer;
 import java.util.ArrayList;
@@ -18,8 +25,11 @@ import java.util.ArrayList;
 /**
  * Items of one catalog gathered (with the input lines they came from) to be saved together, a
  * batch at a time and when the set is closed; an item that fails is logged to the error writer
- * with the reasons, and its line to the error lines writer. Items for a collaboration area step
- * need the collaboration areas, which this build does not have.
+ * with the reasons, and its line to the error lines writer. Given a step path, the catalog is a
+ * collaboration area's and its new items are put into that step, as items added at a step are
+ * (ItemSaveEntryProcessor): a primary key its source catalog has already is refused, a saved item
+ * is placed at the step and begins it (one event for the items of a batch); items it has already
+ * are updated where they are.
  */
 public class ItemMergeSet {
 
@@ -41,11 +51,23 @@ public class ItemMergeSet {
 
     protected ArrayList m_alLines = new ArrayList();
 
+    protected ICollaborationArea m_colArea = null;
+
+    protected IStepAtPath m_stepAtPath = null;
+
     public ItemMergeSet(AustinContext ctx, ICatalog ctg, String sStepPath, int nBatchSize, IProgress progress,
             ScriptStats stats, Writer errWriter, Writer lineWriter) throws AustinException {
         if (null != sStepPath) {
-            throw new AustinException("Items cannot be merged into step " + sStepPath
-                    + ": collaboration areas are not available");
+            if (null == ctg || !ctg.isCollaborationArea()) {
+                throw new AustinException("Items cannot be merged into step " + sStepPath + ": catalog "
+                        + ((null == ctg) ? null : ctg.getName()) + " is no collaboration area");
+            }
+            m_colArea = ctx.getWorkflowMgr().getCollaborationAreaByContainer(ctg);
+            m_stepAtPath = StepAtPath.getByTextPath(ctx, m_colArea.getWorkflow().getId(), sStepPath);
+            if (null == m_stepAtPath) {
+                throw new AustinException("Items cannot be merged into step " + sStepPath + ": collaboration area "
+                        + ctg.getName() + " has no such step");
+            }
         }
         m_ctx = ctx;
         m_ctg = ctg;
@@ -72,11 +94,28 @@ public class ItemMergeSet {
      * Saves the items gathered so far.
      */
     protected void saveItems() throws AustinException {
+        FastIntArrayList alAdded = new FastIntArrayList();
         for (int i = 0; i < m_alItems.size(); i++) {
             IItem item = (IItem) m_alItems.get(i);
             ArrayList errs = new ArrayList();
-            int nAction = item.isNew() ? DatabaseActionEnum.INSERT_ENUM.num : DatabaseActionEnum.UPDATE_ENUM.num;
-            item.toDB(nAction, errs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
+            if (item.isNew() && null != m_stepAtPath) {
+                ICatalog srcCtg = (ICatalog) m_colArea.getSrcContainer();
+                if (null != srcCtg.getEntryByPrimaryKey(item.getPrimaryKey(false))) {
+                    errs.add(new ValidationError(m_ctx, m_ctx.getMessage(ResourceList.ITEM_INFO_ITEM_ALREADY_EXIST)
+                            .toString(new String[] { srcCtg.getName() })));
+                }
+                else {
+                    item.toDB(DatabaseActionEnum.INSERT_ENUM.num, errs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM,
+                            new AddEntryCallback(m_colArea, item, m_stepAtPath));
+                    if (errs.isEmpty()) {
+                        alAdded.add(item.getId());
+                    }
+                }
+            }
+            else {
+                int nAction = item.isNew() ? DatabaseActionEnum.INSERT_ENUM.num : DatabaseActionEnum.UPDATE_ENUM.num;
+                item.toDB(nAction, errs, SaveEventTypeEnum.IMPORT_EXPORT_TOOL_ENUM);
+            }
             if (errs.isEmpty()) {
                 continue;
             }
@@ -92,6 +131,9 @@ public class ItemMergeSet {
         }
         m_alItems.clear();
         m_alLines.clear();
+        if (alAdded.size() > 0) {
+            m_ctx.getWorkflowMgr().postEvent(new BeginStepEvent(m_colArea, alAdded.toNativeArray(), "", null, m_stepAtPath));
+        }
     }
 
     /**
