@@ -44,7 +44,7 @@ public class QueryExec {
         }
     }
 
-    protected static String[][] rows(AustinContext ctx, Connection conn, String sQuery, Object[] aoParams)
+    public static String[][] rows(AustinContext ctx, Connection conn, String sQuery, Object[] aoParams)
             throws AustinException {
         try {
             PreparedStatement ps = conn.prepareStatement(sQuery);

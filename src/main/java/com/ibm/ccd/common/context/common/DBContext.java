@@ -6,11 +6,11 @@ import com.ibm.ccd.common.db.AbstractDBManager;
 import com.ibm.ccd.common.db.DBManagerInstance;
 import com.ibm.ccd.common.db.IQuery;
 import com.ibm.ccd.common.db.Query;
+import com.ibm.ccd.common.db.QueryExec;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -167,28 +167,7 @@ public class DBContext implements IDBContext {
     }
 
     public String[][] executeQuery(String sQuery) throws AustinException {
-        try {
-            Statement stmt = getConnection().createStatement();
-            try {
-                ResultSet rs = stmt.executeQuery(sQuery);
-                int nCols = rs.getMetaData().getColumnCount();
-                ArrayList al = new ArrayList();
-                while (rs.next()) {
-                    String[] as = new String[nCols];
-                    for (int i = 0; i < nCols; i++) {
-                        as[i] = rs.getString(i + 1);
-                    }
-                    al.add(as);
-                }
-                return (String[][]) al.toArray(new String[al.size()][]);
-            }
-            finally {
-                stmt.close();
-            }
-        }
-        catch (SQLException e) {
-            throw new AustinException("Query failed: " + sQuery, e);
-        }
+        return QueryExec.rows(m_ctx, getConnection(), sQuery, null);
     }
 
     public int executeUpdate(String sQuery) throws AustinException {
