@@ -32,7 +32,8 @@ import javax.servlet.http.HttpServletResponse;
  * The page of an item (/entry?catalog=NAME&item=PRIMARY KEY): a control per attribute (AttrCtrl)
  * that "Save" stores, an inherit/override button per attribute holding an inherited value, and a
  * category picker per category tree of the catalog whose "Done" files the item under the chosen
- * categories of that tree. The widgets live in the session, per item.
+ * categories of that tree. The widgets live in the session, per item. With view=true the page
+ * only shows the values (ViewItemWA).
  */
 public class EntryPage extends HttpServlet {
 
@@ -52,14 +53,15 @@ public class EntryPage extends HttpServlet {
             IItem item = ctg.getItemById(nItemId);
             Renderer rend = widgets(req, ctx, ctg, item);
             StringBuffer sbMessages = new StringBuffer();
-            boolean bSave = "POST".equals(req.getMethod()) && postBack(req, ctx, ctg, item, rend, sbMessages);
+            boolean bView = "true".equals(req.getParameter("view"));
+            boolean bSave = !bView && "POST".equals(req.getMethod()) && postBack(req, ctx, ctg, item, rend, sbMessages);
             if (bSave) {
                 ArrayList errs = new ArrayList();
                 int nResult = item.toDB(2, errs, SaveEventTypeEnum.DATA_ENTRY_ENUM);
                 sbMessages.append((0 == errs.size() && (0 == nResult || 2 == nResult || 3 == nResult)) ? "Saved." : "Not saved: " + errs);
                 item = ctg.getItemById(nItemId);
             }
-            String sPage = render(req, ctx, ctg, item, rend, sbMessages.toString(), sbMessages.indexOf("Not saved") >= 0);
+            String sPage = render(req, ctx, ctg, item, rend, sbMessages.toString(), sbMessages.indexOf("Not saved") >= 0, bView);
             ctx.getDBContext().commit();
             resp.setContentType("text/html; charset=UTF-8");
             resp.getWriter().write(sPage);
@@ -140,7 +142,7 @@ public class EntryPage extends HttpServlet {
         }
         if (null != req.getParameter("save")) {
             Form form = new Form(ctx, "entry");
-            HashMap hmCtrls = controls(ctx, form, ctg, item);
+            HashMap hmCtrls = controls(ctx, form, ctg, item, HTMLWidget.EDIT_VIEW);
             form.init(req.getParameterMap());
             for (Iterator it = hmCtrls.entrySet().iterator(); it.hasNext();) {
                 java.util.Map.Entry e = (java.util.Map.Entry) it.next();
@@ -168,7 +170,7 @@ public class EntryPage extends HttpServlet {
      * A control per editable attribute occurrence of the item, bound to its value: exact path ->
      * {AttrCtrl, the value shown}.
      */
-    protected HashMap controls(AustinContext ctx, Form form, ICatalog ctg, IItem item) {
+    protected HashMap controls(AustinContext ctx, Form form, ICatalog ctg, IItem item, int nViewType) {
         HashMap hm = new java.util.LinkedHashMap();
         for (Iterator it = item.getOrderedFlatEntryNodes().iterator(); it.hasNext();) {
             EntryNode en = (EntryNode) it.next();
@@ -176,7 +178,7 @@ public class EntryPage extends HttpServlet {
             if (null == node || node.isGrouping() || !node.isLeaf() || null == node.getAttrType()) {
                 continue;
             }
-            AttrCtrl ctrl = new AttrCtrl(ctx, form, en.getExactPath(), node, node.isRequired(), HTMLWidget.EDIT_VIEW,
+            AttrCtrl ctrl = new AttrCtrl(ctx, form, en.getExactPath(), node, node.isRequired(), nViewType,
                     node.getAttrType(), ctg, (com.ibm.ccd.content.common.Catalog) ctg, false);
             ctrl.bind(en);
             hm.put(en.getExactPath(), new Object[] { ctrl, ctrl.getValue() });
@@ -186,13 +188,13 @@ public class EntryPage extends HttpServlet {
 
     /**
      * The page; the controls show the values posted rather than the item's when they were not
-     * saved.
+     * saved; only the values when bView.
      */
     protected String render(HttpServletRequest req, AustinContext ctx, ICatalog ctg, IItem item, Renderer rend, String sMessages,
-            boolean bShowPosted) {
+            boolean bShowPosted, boolean bView) {
         String sAction = "/entry?" + req.getQueryString();
         Form form = new Form(ctx, "entry");
-        HashMap hmCtrls = controls(ctx, form, ctg, item);
+        HashMap hmCtrls = controls(ctx, form, ctg, item, bView ? 0 : HTMLWidget.EDIT_VIEW);
         if (bShowPosted) {
             form.init(req.getParameterMap());
         }
@@ -207,7 +209,7 @@ public class EntryPage extends HttpServlet {
             EntryNode en = item.getMasterNode().getEntryNode((String) e.getKey());
             out.write("<tr><td>" + StringUtils.escapeForHTML(ctrl.getNode().getName()) + (ctrl.getNode().isRequired() ? " *" : "")
                     + "</td><td>" + ctrl.toString() + "</td><td>");
-            if (null != en && en.hasInheritedValue()) {
+            if (!bView && null != en && en.hasInheritedValue()) {
                 String sPath = "/entry/ib" + ctrl.getNode().getId();
                 IWidget button = rend.getWidgetsManager().getWidget(sPath);
                 if (null == button) {
@@ -218,8 +220,8 @@ public class EntryPage extends HttpServlet {
             }
             out.write("</td></tr>\n");
         }
-        out.write("</table>\n<input type=submit name=save value='Save'>\n");
-        for (Iterator it = ctg.getCategoryTreeList().iterator(); it.hasNext();) {
+        out.write("</table>\n" + (bView ? "" : "<input type=submit name=save value='Save'>\n"));
+        for (Iterator it = ctg.getCategoryTreeList().iterator(); !bView && it.hasNext();) {
             ICategoryTree ctr = (ICategoryTree) it.next();
             out.write("<h3>" + StringUtils.escapeForHTML(ctr.getName()) + "</h3>\n");
             rend.getWidgetsManager().getWidget("/entry/ctr" + ctr.getId()).render(out, null);

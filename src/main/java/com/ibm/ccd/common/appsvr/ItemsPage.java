@@ -23,7 +23,8 @@ import javax.servlet.http.HttpServletResponse;
  * The items of a catalog in the multi-edit grid (/items?catalog=NAME): a row per item (its check
  * box, state and number), a column per attribute of the catalog's default view (its sort and
  * autofit signs, and a box setting a value in the column), the cells posted back; "Save" stores the
- * changed items. The widgets live in the session, per catalog.
+ * changed items. The widgets live in the session, per catalog. items=IDS (item ids, comma-separated)
+ * shows those items of the catalog only (ModifyItemsInDataEntryScreenWA).
  */
 public class ItemsPage extends HttpServlet {
 
@@ -37,10 +38,11 @@ public class ItemsPage extends HttpServlet {
                 WebPages.page(resp, 404, "No catalog", "No catalog [" + StringUtils.escapeForHTML(sCatalog) + "]");
                 return;
             }
-            String sKey = "items:" + ctg.getId();
+            String sItems = req.getParameter("items");
+            String sKey = "items:" + ctg.getId() + ((null == sItems) ? "" : ":" + sItems);
             Renderer rend = (Renderer) req.getSession().getAttribute(sKey);
             if (null == rend || null != req.getParameter("reload")) {
-                rend = build(ctx, ctg);
+                rend = build(ctx, ctg, sItems);
                 req.getSession().setAttribute(sKey, rend);
             }
             WorkListHolder wl = (WorkListHolder) rend.getWidgetsManager().getWidget("/grid/WL");
@@ -55,7 +57,8 @@ public class ItemsPage extends HttpServlet {
             String sTitle = StringUtils.escapeForHTML(ctg.getName());
             out.write("<html><head><title>" + sTitle + "</title></head><body>\n<h2>" + sTitle + "</h2>\n<p id=messages>" + sMessage
                     + "</p>\n" + Renderer.PAGE_SCRIPT + "<form name='form_grid' id='form_grid' method='post' action='/items?catalog="
-                    + StringUtils.escapeForHTML(java.net.URLEncoder.encode(sCatalog, "UTF-8")) + "'>\n");
+                    + StringUtils.escapeForHTML(java.net.URLEncoder.encode(sCatalog, "UTF-8")
+                            + ((null == sItems) ? "" : "&items=" + java.net.URLEncoder.encode(sItems, "UTF-8"))) + "'>\n");
             rend.getWidgetsManager().startPage();
             rend.getWidgetsManager().getWidget("/grid/SBS").render(out, null);
             rend.getWidgetsManager().getWidget("/grid").render(out, null);
@@ -76,16 +79,20 @@ public class ItemsPage extends HttpServlet {
 
     /**
      * The grid "/grid", its work list "/grid/WL" of the catalog's items and the sort-by-state
-     * button "/grid/SBS".
+     * button "/grid/SBS"; the items of the ids only (comma-separated) when sItems is not null.
      */
-    protected Renderer build(AustinContext ctx, ICatalog ctg) {
+    protected Renderer build(AustinContext ctx, ICatalog ctg, String sItems) {
         Renderer rend = new Renderer(ctx, "catalogs");
         IWidget grid = rend.getWidgetsManager().getNewWidget("content/ItemMultiEditGrid", "/grid");
         WorkListHolder wl = (WorkListHolder) rend.getWidgetsManager().getNewWidget("content/WorkListHolder", "/grid/WL");
         IWidget sort = rend.getWidgetsManager().getNewWidget("content/SortByState", "/grid/SBS");
         ArrayList al = new ArrayList();
+        java.util.List lIds = (null == sItems) ? null : java.util.Arrays.asList(sItems.split(","));
         for (Iterator it = ctg.getItemSet(true).getIterator(); it.hasNext();) {
-            al.add(ctg.getItemById(((com.ibm.ccd.element.interfaces.IEntry) it.next()).getId()));
+            int nId = ((com.ibm.ccd.element.interfaces.IEntry) it.next()).getId();
+            if (null == lIds || lIds.contains(String.valueOf(nId))) {
+                al.add(ctg.getItemById(nId));
+            }
         }
         wl.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 0);
         wl.setEntries(ctg, al);

@@ -43,7 +43,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
  * catalog in the multi-edit grid (/items, ItemsPage), the entries in a step of a collaboration area
  * (/step, StepPage), the help center (/help/...), the spell check plug-in
  * (/spellcheck), uploads of lookup table files (/upload/lookup), the scripts of the forms (/js/...,
- * /ccd_content/...) and the images of the messages (/images/...).
+ * /ccd_content/...), the images of the messages (/images/...), the documents of the document store
+ * (/docstore?path=PATH, Tools.getDocURL) and the user modules (/module/NAME, ModulePages).
  */
 public class WebPages {
 
@@ -62,6 +63,9 @@ public class WebPages {
         context.addServlet(Resources.class, "/js/*");
         context.addServlet(Resources.class, "/ccd_content/*");
         context.addServlet(Images.class, "/images/*");
+        context.addServlet(Docs.class, "/docstore");
+        context.addServlet(ModulePages.Module.class, "/module/*");
+        context.addServlet(ModulePages.CompanyPreference.class, "/" + ResourceList.format(ResourceList.PAGE_OBJ_CAL_COMPANY_PREFERENCE, null));
     }
 
     /**
@@ -349,6 +353,40 @@ public class WebPages {
             }
             finally {
                 in.close();
+            }
+        }
+    }
+
+    /**
+     * The document of the session company's document store at the parameter "path" (the address
+     * Tools.getDocURL gives), its type guessed from its name.
+     */
+    public static class Docs extends HttpServlet {
+
+        protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+            String sPath = req.getParameter("path");
+            if (null == sPath || sPath.length() == 0) {
+                page(resp, 400, "No document", "Give the document's path: /docstore?path=PATH");
+                return;
+            }
+            AustinContext ctx = context(req);
+            try {
+                com.ibm.ccd.docstore.common.Doc doc = (com.ibm.ccd.docstore.common.Doc) ctx.getDocStoreMgr().get(sPath, false);
+                if (null == doc) {
+                    page(resp, 404, "No document", "No document at " + StringUtils.escapeForHTML(sPath));
+                    return;
+                }
+                String sName = doc.getPath().substring(doc.getPath().lastIndexOf('/') + 1);
+                String sType = java.net.URLConnection.guessContentTypeFromName(sName);
+                resp.setContentType((null == sType) ? "application/octet-stream" : sType);
+                resp.setHeader("Content-Disposition", "inline; filename=\"" + sName.replace("\"", "") + "\"");
+                resp.getOutputStream().write(doc.getBytes());
+            }
+            catch (AustinException e) {
+                page(resp, 400, "No document", StringUtils.escapeForHTML(e.getMessage()));
+            }
+            finally {
+                ctx.getDBContext().cleanUp();
             }
         }
     }

@@ -422,4 +422,18 @@ public class AustinContext {
     public void setIsProcessingWorkflowEvent(boolean b) {
         m_bIsProcessingWorkflowEvent = b;
     }
+
+    // Page layouts (the last files of the first commit)
+
+    protected com.ibm.ccd.common.page.common.PageMgr m_pageMgr = null;
+
+    /**
+     * The page layouts of the context's company.
+     */
+    public com.ibm.ccd.common.page.common.PageMgr getPageMgr() {
+        if (null == m_pageMgr) {
+            m_pageMgr = new com.ibm.ccd.common.page.common.PageMgr(this);
+        }
+        return m_pageMgr;
+    }
 }

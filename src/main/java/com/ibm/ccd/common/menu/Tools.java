@@ -1,7 +1,12 @@
 package com.ibm.ccd.common.menu;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.docstore.common.DocStoreMgr;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Addresses of the pages of the web start.
@@ -13,7 +18,29 @@ public class Tools {
      * web_host:web_port.
      */
     public static String getURL(AustinContext ctx, int nPageKey) {
-        return "http://" + Configuration.getValue("web_host", "localhost") + ":"
-                + Configuration.getValue("web_port", "7507") + "/" + ctx.getMessage(nPageKey).toString();
+        return getBaseURL() + "/" + ctx.getMessage(nPageKey).toString();
+    }
+
+    /**
+     * The address under which the web start serves the document of the company's document store
+     * at the path (/docstore?path=PATH, the path written as the store keeps it), whether or not
+     * it exists yet.
+     * 
+     * @throws AustinException for a null or empty path
+     */
+    public static String getDocURL(AustinContext ctx, String sDocPath) throws UnsupportedEncodingException {
+        return getBaseURL() + "/docstore?path=" + URLEncoder.encode(DocStoreMgr.normalizePath(sDocPath), "UTF-8");
+    }
+
+    /**
+     * The address under which the web start serves the file of the company's catalog files that
+     * was uploaded under the name (FileDownloader, /download?file_name=NAME).
+     */
+    public static String getDownloadURL(AustinContext ctx, String sFileName) throws UnsupportedEncodingException {
+        return getBaseURL() + "/download?file_name=" + URLEncoder.encode(sFileName, "UTF-8");
+    }
+
+    protected static String getBaseURL() {
+        return "http://" + Configuration.getValue("web_host", "localhost") + ":" + Configuration.getValue("web_port", "7507");
     }
 }

@@ -1,20 +1,44 @@
 package com.ibm.ccd.common.util;
 
+import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.enum_.gen.UserSettingEnum;
 import com.ibm.ccd.common.error.AustinException;
 
 import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Date and time zone helpers. A time zone is stored in the database as its offset from GMT in
- * whole minutes, as text ("-300", "0", "330").
+ * whole minutes, as text ("-300", "0", "330"). An instance made for a context gives the user's
+ * calendar.
  */
 public class DateUtils {
+
+    protected AustinContext m_ctx = null;
+
+    public DateUtils(AustinContext ctx) {
+        m_ctx = ctx;
+    }
+
+    /**
+     * A calendar set to now, in the user's locale and time zone: the offset of the user's setting
+     * TIMEZONE, or the server's zone when the user has none.
+     */
+    public Calendar getCalendar() {
+        String sZone = m_ctx.getSecurityContext().getUserSettingValue(UserSettingEnum.TIMEZONE_ENUM.db, "DEFAULT_INSTANCE");
+        TimeZone tz = (null == sZone) ? TimeZone.getDefault() : new SimpleTimeZone(m_ctx.getDateContext().getTimeDifference() * 60000,
+                "GMT" + sZone);
+        return new GregorianCalendar(tz, m_ctx.getLocaleContext().getLocale());
+    }
 
     private static final Pattern OFFSET = Pattern.compile(
             "(?:GMT|UTC)?\\s*([+-])?\\s*(\\d{1,2})(?::?(\\d{2}))?");

@@ -4,12 +4,14 @@ import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enum_.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enum_.gen.TimezoneEnum;
+import com.ibm.ccd.common.menu.Tools;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.common.web.webobjects.controls.CheckboxInputCtrl;
 import com.ibm.ccd.common.web.webobjects.controls.InputCtrl;
 import com.ibm.ccd.common.web.webobjects.controls.TextInputCtrl;
 
 /**
- * The input control of an attribute value by its type.
+ * The input control of an attribute value by its type, and the view of a value.
  */
 public class HTMLWidget {
 
@@ -48,5 +50,59 @@ public class HTMLWidget {
             ((TextInputCtrl) ctrl).setDisabled(true);
         }
         return ctrl;
+    }
+
+    /**
+     * The HTML that shows a value (already written for the user: numbers and dates formatted) of
+     * the type: a link for a URL, the picture of an image URL (of http, https, ftp, mailto or a path
+     * of this server; any other is shown as text), a file of the directory (a
+     * document store directory, or else the company's catalog files) as a link to it, or its
+     * picture for an image (smaller for a thumbnail), asterisks for a password, a ticked or empty
+     * box for a flag, a number aligned to the right, else the text. Links open in the window sTarget
+     * (empty: the same). nPrecision is the count of fraction digits the caller wrote a number with;
+     * the value comes written, so the view has no use for it. An empty value shows nothing.
+     */
+    public static String getViewWidget(AustinContext ctx, BasicTypeEnum type, String sValue, String sTarget,
+            DirectoriesEnum dir, int nPrecision) {
+        if (null == sValue || sValue.length() == 0) {
+            return "";
+        }
+        String sHTML = StringUtils.escapeForHTML(sValue);
+        String sTargetAttr = (null == sTarget || sTarget.length() == 0) ? "" : " target='" + StringUtils.escapeForHTML(sTarget) + "'";
+        String sThumb = " style='max-width:80px;max-height:80px'";
+        try {
+            if ((type == BasicTypeEnum.URL_ENUM || type == BasicTypeEnum.IMAGE_URL_ENUM || type == BasicTypeEnum.THUMBNAIL_IMAGE_URL_ENUM)
+                    && !sValue.matches("(?i)(https?|ftp)://.*|mailto:.*|/.*")) {
+                return sHTML;
+            }
+            if (type == BasicTypeEnum.URL_ENUM) {
+                return "<a href='" + sHTML + "'" + sTargetAttr + ">" + sHTML + "</a>";
+            }
+            if (type == BasicTypeEnum.IMAGE_URL_ENUM || type == BasicTypeEnum.THUMBNAIL_IMAGE_URL_ENUM) {
+                return "<img src='" + sHTML + "' alt='" + sHTML + "'" + ((type == BasicTypeEnum.THUMBNAIL_IMAGE_URL_ENUM) ? sThumb : "") + ">";
+            }
+            if (type == BasicTypeEnum.BINARY_ENUM || type == BasicTypeEnum.IMAGE_ENUM || type == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM) {
+                String sHref = StringUtils.escapeForHTML((null != dir && dir.str.startsWith("/")) ? Tools.getDocURL(ctx, dir.str + sValue)
+                        : Tools.getDownloadURL(ctx, sValue));
+                if (type == BasicTypeEnum.BINARY_ENUM) {
+                    return "<a href='" + sHref + "'" + sTargetAttr + ">" + sHTML + "</a>";
+                }
+                return "<img src='" + sHref + "' alt='" + sHTML + "'" + ((type == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM) ? sThumb : "") + ">";
+            }
+        }
+        catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e.toString());
+        }
+        if (type == BasicTypeEnum.PASSWORD_ENUM) {
+            return sValue.replaceAll(".", "*");
+        }
+        if (type == BasicTypeEnum.FLAG_ENUM) {
+            return "<input type=checkbox disabled" + ("true".equalsIgnoreCase(sValue) ? " checked" : "") + ">";
+        }
+        if (type == BasicTypeEnum.NUMBER_ENUM || type == BasicTypeEnum.CURRENCY_ENUM || type == BasicTypeEnum.INTEGER_ENUM
+                || type == BasicTypeEnum.NUMBER_ENUMERATION_ENUM) {
+            return "<span style='float:right'>" + sHTML + "</span>";
+        }
+        return sHTML;
     }
 }

@@ -1288,3 +1288,13 @@ CREATE OR REPLACE VIEW ceh AS SELECT * FROM twfl_ceh_coll_entry_history;
 CREATE OR REPLACE VIEW scu AS SELECT * FROM tsec_scu_user;
 CREATE OR REPLACE VIEW itm AS SELECT * FROM tctg_itm_item;
 CREATE OR REPLACE VIEW ita AS SELECT * FROM tctg_ita_item_attributes;
+-- The last files of the first commit: page layouts of a company by name; the events a company's
+-- activity history shows when a request names none (EventXML names, comma-separated).
+CREATE SEQUENCE IF NOT EXISTS seq_pgl_id START WITH 1;
+CREATE TABLE IF NOT EXISTS tpag_pgl_page_layout (
+    pgl_id NUMBER(10) NOT NULL PRIMARY KEY,
+    pgl_company_id NUMBER(10) NOT NULL,
+    pgl_name VARCHAR2(255) NOT NULL,
+    UNIQUE (pgl_company_id, pgl_name)
+);
+ALTER TABLE tsec_cmp_company ADD COLUMN IF NOT EXISTS cmp_history_events VARCHAR2(4000);

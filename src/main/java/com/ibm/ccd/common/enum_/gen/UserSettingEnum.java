@@ -22,7 +22,8 @@ public final class UserSettingEnum extends com.ibm.ccd.common.enum_.Enum
             "SHOW_CATEGORY_SPECS_MULTI_EDIT",
             "SHOW_DISPLAY_ATTRIBUTE_MULTI_EDIT",
             "SHOW_HIERARCHY_MAPPINGS_MULTI_EDIT",
-            "TIMEZONE"
+            "TIMEZONE",
+            "USE_DATA_ENTRY_SCREEN"
     };
 
     public static final int intValues[] = {
@@ -33,7 +34,8 @@ public final class UserSettingEnum extends com.ibm.ccd.common.enum_.Enum
             4,
             5,
             6,
-            7
+            7,
+            8
     };
 
     private static final UserSettingEnum enums[] =
@@ -45,7 +47,8 @@ public final class UserSettingEnum extends com.ibm.ccd.common.enum_.Enum
          new UserSettingEnum (dbNames[4], -1, intValues[4]),
          new UserSettingEnum (dbNames[5], -1, intValues[5]),
          new UserSettingEnum (dbNames[6], -1, intValues[6]),
-         new UserSettingEnum (dbNames[7], -1, intValues[7])
+         new UserSettingEnum (dbNames[7], -1, intValues[7]),
+         new UserSettingEnum (dbNames[8], -1, intValues[8])
     };
 
     public static final UserSettingEnum getEnums()[]
@@ -71,6 +74,7 @@ public final class UserSettingEnum extends com.ibm.ccd.common.enum_.Enum
     public static final int SHOW_DISPLAY_ATTRIBUTE_MULTI_EDIT = 5;
     public static final int SHOW_HIERARCHY_MAPPINGS_MULTI_EDIT = 6;
     public static final int TIMEZONE = 7;
+    public static final int USE_DATA_ENTRY_SCREEN = 8;
 
     public static final UserSettingEnum ATTRIB_DISPLAY_TYPE_ENUM = enums[0];
     public static final UserSettingEnum DATETIMEINPUTFORMAT_ENUM = enums[1];
@@ -80,6 +84,7 @@ public final class UserSettingEnum extends com.ibm.ccd.common.enum_.Enum
     public static final UserSettingEnum SHOW_DISPLAY_ATTRIBUTE_MULTI_EDIT_ENUM = enums[5];
     public static final UserSettingEnum SHOW_HIERARCHY_MAPPINGS_MULTI_EDIT_ENUM = enums[6];
     public static final UserSettingEnum TIMEZONE_ENUM = enums[7];
+    public static final UserSettingEnum USE_DATA_ENTRY_SCREEN_ENUM = enums[8];
 
     private static Map dbNameToEnum = new HashMap();
     private static Map intValueToEnum = new HashMap();
