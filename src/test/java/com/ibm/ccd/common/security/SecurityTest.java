@@ -11,6 +11,9 @@ import com.ibm.ccd.common.gendb.GenSecDb;
 import com.ibm.ccd.common.gendb.GenSecObgObjectGroupTable;
 import com.ibm.ccd.common.interpreter.ScriptRun;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+
 import org.apache.tools.ant.BuildException;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -205,5 +208,33 @@ public class SecurityTest {
         assertTrue(sOut, sOut.startsWith("1 East {") && (sOut.indexOf("=OT" + n) > 0) && (sOut.indexOf("=WT" + n) > 0));
         fails("var west = getCategoryByPath(getCategoryTreeByName(\"WT" + n + "\"), \"West\", \"/\");"
                 + "createUser(\"uw" + n + "\", \"W\", \"U\", null, true, \"pw\", [], west);");
+    }
+
+    @Test
+    public void anLdapUserTakesHisNamesAndMailFromTheDirectory() throws Exception {
+        InMemoryDirectoryServer ldap = new InMemoryDirectoryServer(new InMemoryDirectoryServerConfig("dc=example,dc=com"));
+        ldap.startListening();
+        try {
+            ldap.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
+            ldap.add("dn: uid=lena,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: lena", "cn: Lena Berg",
+                    "givenName: Lena", "sn: Berg", "mail: lena@example.com");
+            String n = "" + System.nanoTime() % 1000000L;
+            String sCtx = "var put = createJavaMethod(\"java.util.Hashtable\", \"put\", \"java.lang.Object\", \"java.lang.Object\");"
+                    + "var env = runJavaConstructor(createJavaConstructor(\"java.util.Hashtable\"));"
+                    + "runJavaMethod(env, put, \"java.naming.factory.initial\", \"com.sun.jndi.ldap.LdapCtxFactory\");"
+                    + "runJavaMethod(env, put, \"java.naming.provider.url\", \"ldap://localhost:" + ldap.getListenPort() + "\");"
+                    + "var lc = runJavaConstructor(createJavaConstructor(\"javax.naming.ldap.InitialLdapContext\","
+                    + " \"java.util.Hashtable\", \"[Ljavax.naming.ldap.Control;\"), env, null);";
+            run("var u = createUser(\"ul" + n + "\", \"x\", \"x\", null, true, \"pw\", [], null);"
+                    + "setLdapEntryDn(u, \"uid=lena,dc=example,dc=com\"); saveUser(u);");
+            assertEquals("Lena Berg lena@example.com\n", run(sCtx + "var u = getUserByUsername(\"ul" + n + "\", \"sectest\");"
+                    + "populateSecurityContext(u, null, lc); u = getUserByUsername(\"ul" + n + "\", \"sectest\");"
+                    + "out.writeln(getUserFirstName(u) + \" \" + getUserLastName(u) + \" \" + getUserEmail(u));"));
+            fails(sCtx + "var u = getUserByUsername(\"ul" + n + "\", \"sectest\"); setLdapEntryDn(u, \"uid=nobody,dc=example,dc=com\");"
+                    + "populateSecurityContext(u, null, lc);");
+        }
+        finally {
+            ldap.shutDown(true);
+        }
     }
 }
