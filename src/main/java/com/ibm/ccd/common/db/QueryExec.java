@@ -235,9 +235,10 @@ public class QueryExec {
      */
     public static int updateUnsetLockIdForCaeWhereLockSet(AustinContext ctx, int nNewLockId, int nCmpId, int nCaId,
             int nStepPathId, int nEntryId, int nLockId) throws AustinException {
-        return ctx.getDBContext().executeUpdate("UPDATE twfl_cae_coll_area_entry SET cae_lock_id = " + nNewLockId
-                + " WHERE cae_cmp_id = " + nCmpId + " AND cae_ca_id = " + nCaId + " AND cae_step_path_id = "
-                + nStepPathId + " AND cae_entry_id = " + nEntryId + " AND cae_lock_id = " + nLockId);
+        return ctx.getDBContext().executeUpdate("UPDATE twfl_cae_coll_area_entry SET cae_lock_id = ?"
+                + " WHERE cae_cmp_id = ? AND cae_ca_id = ? AND cae_step_path_id = ? AND cae_entry_id = ?"
+                + " AND cae_lock_id = ?", new Object[] { i(nNewLockId), i(nCmpId), i(nCaId), i(nStepPathId),
+                i(nEntryId), i(nLockId) });
     }
 
     /**

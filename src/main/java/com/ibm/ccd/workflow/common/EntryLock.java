@@ -6,6 +6,8 @@ import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.common.util.DelimitedStringTools;
 import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
 
+import java.util.ArrayList;
+
 /**
  * Locks the rows of entries at a step of a collaboration area until the transaction ends, so
  * that two events do not move them at once.
@@ -23,10 +25,13 @@ public class EntryLock {
             return true;
         }
         try {
+            ArrayList alParams = new ArrayList();
+            alParams.add(new Integer(ca.getId()));
+            alParams.add(new Integer(nStepPathId));
             String[][] as = ctx.getDBContext().executeQuery("SELECT cae_entry_id FROM twfl_cae_coll_area_entry"
-                    + " WHERE cae_ca_id = " + ca.getId() + " AND cae_step_path_id = " + nStepPathId + " AND "
-                    + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, false)
-                    + " FOR UPDATE");
+                    + " WHERE cae_ca_id = ? AND cae_step_path_id = ? AND "
+                    + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, alParams)
+                    + " FOR UPDATE", alParams.toArray());
             if (as.length != anEntryIds.length) {
                 logger.error((anEntryIds.length - as.length) + " entries are no longer at step path " + nStepPathId
                         + " of area [" + ca.getName() + "]");

@@ -543,7 +543,8 @@ public class Workflow implements IWorkflow {
                 m_nId);
         for (int i = 0; i < coas.length; i++) {
             String[][] as = m_ctx.getDBContext().executeQuery(
-                    "SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_ca_id = " + coas[i].getId());
+                    "SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_ca_id = ?",
+                    new Object[] { new Integer(coas[i].getId()) });
             if (Integer.parseInt(as[0][0]) > 0) {
                 return true;
             }
@@ -589,7 +590,10 @@ public class Workflow implements IWorkflow {
 
     private void saveSteps() throws AustinException {
         try {
-            StringBuffer sbIds = new StringBuffer("-1");
+            StringBuffer sbIds = new StringBuffer("?");
+            ArrayList alIds = new ArrayList();
+            alIds.add(new Integer(m_nId));
+            alIds.add(new Integer(-1));
             int nOrder = 0;
             for (Iterator it = m_hmSteps.values().iterator(); it.hasNext();) {
                 AbstractStep step = (AbstractStep) it.next();
@@ -598,7 +602,8 @@ public class Workflow implements IWorkflow {
                     String[][] as = m_ctx.getDBContext().executeQuery("SELECT seq_wst_id.NEXTVAL FROM DUAL");
                     step.setId(Integer.parseInt(as[0][0]));
                 }
-                sbIds.append(',').append(step.getId());
+                sbIds.append(",?");
+                alIds.add(new Integer(step.getId()));
                 PreparedStatement ps = conn().prepareStatement(bNewStep
                         ? "INSERT INTO twfl_wst_workflow_step (wst_name, wst_type, wst_order, wst_nested_wfd_id, wst_data,"
                                 + " wst_cmp_id, wst_wfd_id, wst_id) VALUES (?, ?, ?, ?, ?, ?, ?, ?)"
@@ -626,9 +631,10 @@ public class Workflow implements IWorkflow {
                             m_nObjectGroupId);
                 }
             }
-            m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wst_workflow_step WHERE wst_wfd_id = " + m_nId
-                    + " AND wst_id NOT IN (" + sbIds + ")");
-            m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wsp_step_performer WHERE wsp_wfd_id = " + m_nId);
+            m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wst_workflow_step WHERE wst_wfd_id = ?"
+                    + " AND wst_id NOT IN (" + sbIds + ")", alIds.toArray());
+            m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wsp_step_performer WHERE wsp_wfd_id = ?",
+                    new Object[] { new Integer(m_nId) });
             PreparedStatement ps = conn().prepareStatement("INSERT INTO twfl_wsp_step_performer (wsp_cmp_id, wsp_wfd_id,"
                     + " wsp_step_id, wsp_type, wsp_performer_id) VALUES (?, ?, ?, ?, ?)");
             try {
@@ -679,7 +685,8 @@ public class Workflow implements IWorkflow {
             GenWflSptStepPathTable.insert(ctx, (GenWflSptStepPath) it.next());
         }
         String[][] asNesting = ctx.getDBContext().executeQuery(
-                "SELECT DISTINCT wst_wfd_id FROM twfl_wst_workflow_step WHERE wst_nested_wfd_id = " + root.getId());
+                "SELECT DISTINCT wst_wfd_id FROM twfl_wst_workflow_step WHERE wst_nested_wfd_id = ?",
+                new Object[] { new Integer(root.getId()) });
         for (int i = 0; i < asNesting.length; i++) {
             Workflow nesting = (Workflow) getById(ctx, Integer.parseInt(asNesting[i][0]));
             if (null != nesting) {
@@ -738,8 +745,8 @@ public class Workflow implements IWorkflow {
     public Set getNestingPoints() throws AustinException {
         HashSet hs = new HashSet();
         String[][] as = m_ctx.getDBContext().executeQuery("SELECT spt_id FROM twfl_spt_step_path, twfl_wst_workflow_step"
-                + " WHERE spt_step_id = wst_id AND wst_nested_wfd_id = " + m_nId + " AND spt_cmp_id = "
-                + m_ctx.getCompanyId());
+                + " WHERE spt_step_id = wst_id AND wst_nested_wfd_id = ? AND spt_cmp_id = ?", new Object[] {
+                new Integer(m_nId), new Integer(m_ctx.getCompanyId()) });
         for (int i = 0; i < as.length; i++) {
             hs.add(new Integer(as[i][0]));
         }
@@ -754,8 +761,9 @@ public class Workflow implements IWorkflow {
             GenWflSptStepPath spt = GenWflSptStepPathTable.getById(m_ctx, m_ctx.getCompanyId(),
                     ((Integer) it.next()).intValue());
             if (null != spt) {
-                m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_spt_step_path WHERE spt_root_wfl_id = "
-                        + spt.getRootWflId() + " AND spt_id_path LIKE '" + spt.getIdPath() + "/%'");
+                m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_spt_step_path WHERE spt_root_wfl_id = ?"
+                        + " AND spt_id_path LIKE ?", new Object[] { new Integer(spt.getRootWflId()),
+                        spt.getIdPath() + "/%" });
             }
         }
     }

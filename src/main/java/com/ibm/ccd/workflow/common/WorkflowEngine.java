@@ -197,8 +197,8 @@ public class WorkflowEngine {
         try {
             while (true) {
                 String[][] as = ctx.getDBContext().executeQuery("SELECT COUNT(*) FROM twfl_wfe_workflow_event"
-                        + " WHERE wfe_id >= " + nFirstId + " AND wfe_event_status IN ('"
-                        + WorkflowEventStatusEnum.NEW_ENUM.db + "', '" + WorkflowEventStatusEnum.RUNNING_ENUM.db + "')");
+                        + " WHERE wfe_id >= ? AND wfe_event_status IN (?, ?)", new Object[] { new Integer(nFirstId),
+                        WorkflowEventStatusEnum.NEW_ENUM.db, WorkflowEventStatusEnum.RUNNING_ENUM.db });
                 if (0 == Integer.parseInt(as[0][0])) {
                     return;
                 }

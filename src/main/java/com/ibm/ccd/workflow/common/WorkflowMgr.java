@@ -94,8 +94,8 @@ public class WorkflowMgr implements IWorkflowMgr {
     }
 
     private IWorkflowStep getStepById(int nStepId) {
-        String[][] as = m_ctx.getDBContext().executeQuery("SELECT wst_wfd_id FROM twfl_wst_workflow_step WHERE wst_id = "
-                + nStepId + " AND wst_cmp_id = " + m_ctx.getCompanyId());
+        String[][] as = m_ctx.getDBContext().executeQuery("SELECT wst_wfd_id FROM twfl_wst_workflow_step WHERE wst_id = ?"
+                + " AND wst_cmp_id = ?", new Object[] { new Integer(nStepId), new Integer(m_ctx.getCompanyId()) });
         Workflow wfl = (as.length == 0) ? null : (Workflow) getWorkflowById(Integer.parseInt(as[0][0]));
         return (null == wfl) ? null : wfl.getStepById(nStepId);
     }
@@ -191,9 +191,10 @@ public class WorkflowMgr implements IWorkflowMgr {
         if (!wfl.getNestingPoints().isEmpty()) {
             throw new AustinException("Workflow [" + wfl.getName() + "] is nested in another workflow");
         }
-        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_spt_step_path WHERE spt_root_wfl_id = " + nId);
-        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wst_workflow_step WHERE wst_wfd_id = " + nId);
-        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wsp_step_performer WHERE wsp_wfd_id = " + nId);
+        Object[] aoId = new Object[] { new Integer(nId) };
+        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_spt_step_path WHERE spt_root_wfl_id = ?", aoId);
+        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wst_workflow_step WHERE wst_wfd_id = ?", aoId);
+        m_ctx.getDBContext().executeUpdate("DELETE FROM twfl_wsp_step_performer WHERE wsp_wfd_id = ?", aoId);
         GenWflWfdWorkflowDefTable.delById(m_ctx, m_ctx.getCompanyId(), nId);
         m_hmWorkflows.remove(new Integer(nId));
     }

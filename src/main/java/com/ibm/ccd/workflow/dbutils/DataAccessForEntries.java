@@ -64,8 +64,8 @@ public class DataAccessForEntries {
      * Whether the entry is at the step path (of any area).
      */
     public static boolean isEntryInStep(AustinContext ctx, int nEntryId, int nStepPathId) throws AustinException {
-        return count(ctx, "SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_entry_id = " + nEntryId
-                + " AND cae_step_path_id = " + nStepPathId) > 0;
+        return count(ctx, "SELECT COUNT(*) FROM twfl_cae_coll_area_entry WHERE cae_entry_id = ?"
+                + " AND cae_step_path_id = ?", new Object[] { new Integer(nEntryId), new Integer(nStepPathId) }) > 0;
     }
 
     /**
@@ -102,11 +102,16 @@ public class DataAccessForEntries {
         if (null == anCaEntryIds || anCaEntryIds.length == 0) {
             return new int[0][];
         }
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(nCaId));
+        String sIn = DelimitedStringTools.fixInStatementMaxExpression("cem_ca_entry_id IN", anCaEntryIds, alParams);
+        if (bOnlyCheckedOut) {
+            alParams.add(new Integer(Checks.ITEM_ID_DEFAULT_VALUE));
+        }
         String[][] as = ctx.getDBContext().executeQuery("SELECT cem_ca_entry_id, cem_src_entry_id"
-                + " FROM twfl_cem_coll_entry_mapping WHERE cem_ca_id = " + nCaId + " AND "
-                + DelimitedStringTools.fixInStatementMaxExpression("cem_ca_entry_id IN", anCaEntryIds, false)
-                + (bOnlyCheckedOut ? " AND cem_src_entry_id <> " + Checks.ITEM_ID_DEFAULT_VALUE : "")
-                + " ORDER BY cem_ca_entry_id");
+                + " FROM twfl_cem_coll_entry_mapping WHERE cem_ca_id = ? AND " + sIn
+                + (bOnlyCheckedOut ? " AND cem_src_entry_id <> ?" : "")
+                + " ORDER BY cem_ca_entry_id", alParams.toArray());
         int[][] aan = new int[as.length][];
         for (int i = 0; i < as.length; i++) {
             aan[i] = new int[] { Integer.parseInt(as[i][0]), Integer.parseInt(as[i][1]) };
@@ -126,11 +131,12 @@ public class DataAccessForEntries {
         boolean bCatalog = ca.isContainerTypeCatalog();
         String sPrefix = bCatalog ? "itm" : "cat";
         String sTable = bCatalog ? "tctg_itm_item" : "tctg_cat_category";
-        String sWhere = " WHERE " + sPrefix + "_container_id = " + srcContainer.getId() + " AND " + sPrefix
-                + "_next_version_id = 999999999";
+        String sWhere = " WHERE " + sPrefix + "_container_id = ? AND " + sPrefix + "_next_version_id = 999999999";
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(srcContainer.getId()));
         String[][] as = ctx.getDBContext().executeQuery("SELECT " + sPrefix + "_id, " + sPrefix + "_collab_info FROM "
                 + sTable + sWhere + " AND " + DelimitedStringTools.fixInStatementMaxExpression(sPrefix + "_id IN",
-                        anSrcEntryIds, false));
+                        anSrcEntryIds, alParams), alParams.toArray());
         String sCaId = ca.getId() + "";
         for (int i = 0; i < as.length; i++) {
             IAttributes attrs = Attributes.unflatten(as[i][1]);
@@ -148,7 +154,8 @@ public class DataAccessForEntries {
                         + sTable + " SET " + sPrefix + "_collab_info = ?" + sWhere + " AND " + sPrefix + "_id = ?");
                 try {
                     ps.setString(1, kept.flatten(true));
-                    ps.setInt(2, Integer.parseInt(as[i][0]));
+                    ps.setInt(2, srcContainer.getId());
+                    ps.setInt(3, Integer.parseInt(as[i][0]));
                     ps.executeUpdate();
                 }
                 finally {
@@ -167,13 +174,19 @@ public class DataAccessForEntries {
      */
     public static void deleteEntriesFromCAEandCEM(int nCompanyId, int nCaId, int[] anCaEntryIds, AustinContext ctx)
             throws AustinException {
-        String sIn = DelimitedStringTools.fixInStatementMaxExpression("cel_entry_id IN", anCaEntryIds, false);
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cel_coll_entry_lock WHERE cel_container_id = " + nCaId
-                + " AND cel_container_type = 'COLLABORATION_AREA' AND " + sIn);
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = " + nCaId + " AND "
-                + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anCaEntryIds, false));
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cem_coll_entry_mapping WHERE cem_ca_id = " + nCaId
-                + " AND " + DelimitedStringTools.fixInStatementMaxExpression("cem_ca_entry_id IN", anCaEntryIds, false));
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(nCaId));
+        String sIn = DelimitedStringTools.fixInStatementMaxExpression("cel_entry_id IN", anCaEntryIds, alParams);
+        Object[] aoParams = alParams.toArray();
+        // the three statements take the same values: the area's id, then the entries' ids
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cel_coll_entry_lock WHERE cel_container_id = ?"
+                + " AND cel_container_type = 'COLLABORATION_AREA' AND " + sIn, aoParams);
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = ? AND "
+                + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anCaEntryIds, new ArrayList()),
+                aoParams);
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cem_coll_entry_mapping WHERE cem_ca_id = ? AND "
+                + DelimitedStringTools.fixInStatementMaxExpression("cem_ca_entry_id IN", anCaEntryIds, new ArrayList()),
+                aoParams);
     }
 
     /**
@@ -181,9 +194,12 @@ public class DataAccessForEntries {
      */
     public static void deleteEntriesFromWeeNewEvents(int nEventId, int[] anCaEntryIds, AustinContext ctx)
             throws AustinException {
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_wee_workflow_event_entry WHERE wee_event_id <> " + nEventId
-                + " AND " + DelimitedStringTools.fixInStatementMaxExpression("wee_entry_id IN", anCaEntryIds, false)
-                + " AND wee_event_id IN (SELECT wfe_id FROM twfl_wfe_workflow_event WHERE wfe_event_status = 'NEW')");
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(nEventId));
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_wee_workflow_event_entry WHERE wee_event_id <> ?"
+                + " AND " + DelimitedStringTools.fixInStatementMaxExpression("wee_entry_id IN", anCaEntryIds, alParams)
+                + " AND wee_event_id IN (SELECT wfe_id FROM twfl_wfe_workflow_event WHERE wfe_event_status = 'NEW')",
+                alParams.toArray());
     }
 
     /**
@@ -194,16 +210,19 @@ public class DataAccessForEntries {
             throws AustinException {
         int nContainerId = ca.getContainer().getId();
         String[] asDeletes = ca.isContainerTypeCatalog() ? new String[] {
-                "tctg_icm_item_category_map WHERE icm_catalog_id = " + nContainerId + " AND icm_item_id",
-                "tctg_ita_item_attributes WHERE ita_catalog_id = " + nContainerId + " AND ita_item_id",
-                "tctg_itm_item WHERE itm_container_id = " + nContainerId + " AND itm_id" } : new String[] {
-                "tctg_chi_category_hierarchy WHERE chi_category_tree_id = " + nContainerId + " AND chi_child_id",
-                "tctg_cab_category_attributes WHERE cab_category_tree_id = " + nContainerId + " AND cab_category_id",
-                "tctg_cat_category WHERE cat_container_id = " + nContainerId + " AND cat_id" };
+                "tctg_icm_item_category_map WHERE icm_catalog_id = ? AND icm_item_id",
+                "tctg_ita_item_attributes WHERE ita_catalog_id = ? AND ita_item_id",
+                "tctg_itm_item WHERE itm_container_id = ? AND itm_id" } : new String[] {
+                "tctg_chi_category_hierarchy WHERE chi_category_tree_id = ? AND chi_child_id",
+                "tctg_cab_category_attributes WHERE cab_category_tree_id = ? AND cab_category_id",
+                "tctg_cat_category WHERE cat_container_id = ? AND cat_id" };
         for (int i = 0; i < asDeletes.length; i++) {
+            ArrayList alParams = new ArrayList();
+            alParams.add(new Integer(nContainerId));
             ctx.getDBContext().executeUpdate("DELETE FROM " + asDeletes[i].substring(0, asDeletes[i].lastIndexOf(' '))
                     + " " + DelimitedStringTools.fixInStatementMaxExpression(
-                            asDeletes[i].substring(asDeletes[i].lastIndexOf(' ') + 1) + " IN", anCaEntryIds, false));
+                            asDeletes[i].substring(asDeletes[i].lastIndexOf(' ') + 1) + " IN", anCaEntryIds, alParams),
+                    alParams.toArray());
         }
     }
 
@@ -252,7 +271,7 @@ public class DataAccessForEntries {
         GenWflCaeCollAreaEntryTable.delete(ctx, cae);
     }
 
-    private static int count(AustinContext ctx, String sQuery) throws AustinException {
-        return Integer.parseInt(ctx.getDBContext().executeQuery(sQuery)[0][0]);
+    private static int count(AustinContext ctx, String sQuery, Object[] aoParams) throws AustinException {
+        return Integer.parseInt(ctx.getDBContext().executeQuery(sQuery, aoParams)[0][0]);
     }
 }

@@ -11,6 +11,7 @@ import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -178,6 +179,28 @@ public class DBContext implements IDBContext {
             }
             finally {
                 stmt.close();
+            }
+        }
+        catch (SQLException e) {
+            throw new AustinException("Update failed: " + sQuery, e);
+        }
+    }
+
+    public String[][] executeQuery(String sQuery, Object[] aoParams) throws AustinException {
+        return QueryExec.rows(m_ctx, getConnection(), sQuery, aoParams);
+    }
+
+    public int executeUpdate(String sQuery, Object[] aoParams) throws AustinException {
+        try {
+            PreparedStatement ps = getConnection().prepareStatement(sQuery);
+            try {
+                for (int i = 0; (null != aoParams) && (i < aoParams.length); i++) {
+                    ps.setObject(i + 1, aoParams[i]);
+                }
+                return ps.executeUpdate();
+            }
+            finally {
+                ps.close();
             }
         }
         catch (SQLException e) {

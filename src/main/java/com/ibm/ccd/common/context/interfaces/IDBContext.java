@@ -48,4 +48,14 @@ public interface IDBContext {
     public String[][] executeQuery(String sQuery) throws AustinException;
 
     public int executeUpdate(String sQuery) throws AustinException;
+
+    /**
+     * As executeQuery, with the values bound to the query's parameters (?), in order.
+     */
+    public String[][] executeQuery(String sQuery, Object[] aoParams) throws AustinException;
+
+    /**
+     * As executeUpdate, with the values bound to the statement's parameters (?), in order.
+     */
+    public int executeUpdate(String sQuery, Object[] aoParams) throws AustinException;
 }

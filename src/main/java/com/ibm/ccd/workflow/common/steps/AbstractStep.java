@@ -381,9 +381,13 @@ public abstract class AbstractStep implements IWorkflowStep {
         if (null == anEntryIds || anEntryIds.length == 0) {
             return;
         }
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = " + ca.getId()
-                + " AND cae_step_path_id <> " + stepAtPathToSurviveIn.getId() + " AND "
-                + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, false));
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(ca.getId()));
+        alParams.add(new Integer(stepAtPathToSurviveIn.getId()));
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = ?"
+                + " AND cae_step_path_id <> ? AND "
+                + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, alParams),
+                alParams.toArray());
     }
 
     /**
@@ -395,12 +399,16 @@ public abstract class AbstractStep implements IWorkflowStep {
         if (null == anEntryIds || anEntryIds.length == 0) {
             return;
         }
-        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = " + ca.getId()
-                + " AND cae_step_path_id <> " + stepAtPathToSurviveIn.getId() + " AND "
-                + DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, false)
-                + " AND cae_step_path_id IN (SELECT spt_id FROM twfl_spt_step_path WHERE spt_root_wfl_id = "
-                + stepAtPathToSurviveIn.getRootWorkflowId() + " AND spt_id_path LIKE '"
-                + stepAtPathToSurviveIn.getParentPath() + "/%')");
+        ArrayList alParams = new ArrayList();
+        alParams.add(new Integer(ca.getId()));
+        alParams.add(new Integer(stepAtPathToSurviveIn.getId()));
+        String sIn = DelimitedStringTools.fixInStatementMaxExpression("cae_entry_id IN", anEntryIds, alParams);
+        alParams.add(new Integer(stepAtPathToSurviveIn.getRootWorkflowId()));
+        alParams.add(stepAtPathToSurviveIn.getParentPath() + "/%");
+        ctx.getDBContext().executeUpdate("DELETE FROM twfl_cae_coll_area_entry WHERE cae_ca_id = ?"
+                + " AND cae_step_path_id <> ? AND " + sIn
+                + " AND cae_step_path_id IN (SELECT spt_id FROM twfl_spt_step_path WHERE spt_root_wfl_id = ?"
+                + " AND spt_id_path LIKE ?)", alParams.toArray());
     }
 
     /**
