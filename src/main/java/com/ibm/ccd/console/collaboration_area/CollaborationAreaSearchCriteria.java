@@ -5,6 +5,8 @@ import com.ibm.ccd.common.enum_.gen.ConsoleSearchCriteriaEnum;
 import com.ibm.ccd.common.enum_.gen.SearchPredicateEnum;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 
+import java.util.ArrayList;
+
 /**
  * A criterion collaboration areas are searched by: those of the access control groups given (the
  * search data, comma separated), those whose workflow has a step the context's user performs
@@ -26,37 +28,60 @@ public class CollaborationAreaSearchCriteria extends AbstractSearchCriteria {
     }
 
     public String getQuery() {
-        String sAreas = "SELECT coa_id AS ID FROM twfl_coa_collaboration_area WHERE coa_cmp_id = " + m_ctx.getCompanyId();
+        return query(new ArrayList());
+    }
+
+    public Object[] getParams() {
+        ArrayList al = new ArrayList();
+        query(al);
+        return al.toArray();
+    }
+
+    /**
+     * The query; the values of its parameters are added to alParams, in order.
+     */
+    private String query(ArrayList alParams) {
+        String sAreas = "SELECT coa_id AS ID FROM twfl_coa_collaboration_area WHERE coa_cmp_id = ?";
+        alParams.add(new Integer(m_ctx.getCompanyId()));
         if (ConsoleSearchCriteriaEnum.USER_ACCESSIBLE_ENUM == m_enSearchType
                 || ConsoleSearchCriteriaEnum.ROLE_ACCESSIBLE_ENUM == m_enSearchType) {
             return sAreas + " AND coa_object_group_id " + (SearchPredicateEnum.IN_ENUM == m_predicate ? "IN (" : "= (")
-                    + ids(m_sSearchData) + ")";
+                    + ids(m_sSearchData, alParams) + ")";
         }
         if (ConsoleSearchCriteriaEnum.STEPS_WITH_ME_AS_PERFORMER_ENUM == m_enSearchType) {
-            int nUserId = m_ctx.getUserId();
+            Integer userId = new Integer(m_ctx.getUserId());
+            alParams.add(userId);
+            alParams.add(userId);
             return sAreas + " AND coa_wfl_id IN (SELECT wsp_wfd_id FROM twfl_wsp_step_performer WHERE (wsp_type = 'USER'"
-                    + " AND wsp_performer_id = " + nUserId + ") OR (wsp_type = 'ROLE' AND wsp_performer_id IN (SELECT"
-                    + " urm_role_id FROM tsec_urm_user_role_map WHERE urm_user_id = " + nUserId + ")))";
+                    + " AND wsp_performer_id = ?) OR (wsp_type = 'ROLE' AND wsp_performer_id IN (SELECT"
+                    + " urm_role_id FROM tsec_urm_user_role_map WHERE urm_user_id = ?)))";
         }
         if (ConsoleSearchCriteriaEnum.STEPS_WITH_ROLE_AS_PERFORMER_ENUM == m_enSearchType) {
+            alParams.add(new Integer(Integer.parseInt(String.valueOf(m_sSearchData).trim())));
             return sAreas + " AND coa_wfl_id IN (SELECT wsp_wfd_id FROM twfl_wsp_step_performer WHERE wsp_type = 'ROLE'"
-                    + " AND wsp_performer_id = " + Integer.parseInt(String.valueOf(m_sSearchData).trim()) + ")";
+                    + " AND wsp_performer_id = ?)";
         }
         return sAreas;
     }
 
     /**
-     * The ids of the comma separated list, checked to be numbers ("-1" for none).
+     * A parameter marker for each id of the comma separated list (checked to be numbers, -1 for
+     * none); the ids are added to alParams.
      */
-    private static String ids(String s) {
+    private static String ids(String s, ArrayList alParams) {
         StringBuffer sb = new StringBuffer();
         String[] as = (null == s) ? new String[0] : s.split(",");
         for (int i = 0; i < as.length; i++) {
             if (as[i].trim().length() > 0) {
-                sb.append(sb.length() > 0 ? "," : "").append(Integer.parseInt(as[i].trim()));
+                alParams.add(new Integer(Integer.parseInt(as[i].trim())));
+                sb.append(sb.length() > 0 ? "," : "").append("?");
             }
         }
-        return (sb.length() == 0) ? "-1" : sb.toString();
+        if (sb.length() == 0) {
+            alParams.add(new Integer(-1));
+            sb.append("?");
+        }
+        return sb.toString();
     }
 
     public String toString() {

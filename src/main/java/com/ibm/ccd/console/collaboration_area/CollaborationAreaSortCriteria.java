@@ -24,7 +24,10 @@ public class CollaborationAreaSortCriteria extends AbstractSortCriteria implemen
         if (ConsoleSortingCriteriaEnum.COLLABORATION_AREA_NAME_ENUM != getSortType()) {
             return null;
         }
-        return "SELECT coa_id AS ID, coa_name AS VALUE FROM twfl_coa_collaboration_area WHERE coa_cmp_id = "
-                + m_ctx.getCompanyId();
+        return "SELECT coa_id AS ID, coa_name AS VALUE FROM twfl_coa_collaboration_area WHERE coa_cmp_id = ?";
+    }
+
+    public Object[] getSortParams() {
+        return (null == getSortQuery()) ? new Object[0] : new Object[] { new Integer(m_ctx.getCompanyId()) };
     }
 }

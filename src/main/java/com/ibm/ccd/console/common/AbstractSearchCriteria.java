@@ -26,6 +26,13 @@ public abstract class AbstractSearchCriteria {
      */
     public abstract String getQuery();
 
+    /**
+     * The values of the query's parameters (?), in order; none unless the subclass binds some.
+     */
+    public Object[] getParams() {
+        return new Object[0];
+    }
+
     public String getSearchData() {
         return m_sSearchData;
     }

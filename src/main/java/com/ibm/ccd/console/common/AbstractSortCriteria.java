@@ -28,6 +28,13 @@ public abstract class AbstractSortCriteria {
      */
     public abstract String getSortQuery();
 
+    /**
+     * The values of the sort query's parameters (?), in order; none unless the subclass binds some.
+     */
+    public Object[] getSortParams() {
+        return new Object[0];
+    }
+
     public ConsoleSortingCriteriaEnum getSortType() {
         return m_enSortType;
     }

@@ -2,11 +2,13 @@ package com.ibm.ccd.console.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.db.Int1DProcessor;
+import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.console.interfaces.ISortCriteria;
 import com.ibm.ccd.element.interfaces.IIdSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The ids every search criterion matches (those of a criterion that leaves its matches out taken
@@ -27,9 +29,10 @@ public class SortedQueryIdSource implements IIdSource {
     }
 
     /**
-     * The query of the ids (column ID), sorted.
+     * The query of the ids (column ID), sorted; the values of its parameters are added to
+     * alParams, in order.
      */
-    public String getQuery() {
+    public String getQuery(ArrayList alParams) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < m_alSearchCriteria.size(); i++) {
             AbstractSearchCriteria criteria = (AbstractSearchCriteria) m_alSearchCriteria.get(i);
@@ -41,8 +44,12 @@ public class SortedQueryIdSource implements IIdSource {
                 sb.append(criteria.isIncluded() ? " INTERSECT " : " EXCEPT ");
             }
             sb.append("SELECT * FROM (").append(sQuery).append(")");
+            alParams.addAll(Arrays.asList(criteria.getParams()));
         }
         String sIds = "SELECT I.* FROM (" + sb + ") I(ID)";
+        if (null != m_sortCriteria) {
+            alParams.addAll(Arrays.asList(m_sortCriteria.getSortParams()));
+        }
         return (null == m_sortCriteria) ? sIds + " ORDER BY ID" : m_sortCriteria.getSortedIdsQuery(sIds);
     }
 
@@ -55,7 +62,9 @@ public class SortedQueryIdSource implements IIdSource {
     }
 
     public int[] getIds() throws AustinException {
-        return (int[]) m_ctx.getDBContext().newQuery(getQuery()).execute(Int1DProcessor.inst());
+        ArrayList alParams = new ArrayList();
+        String sQuery = getQuery(alParams);
+        return (int[]) new Query(m_ctx, sQuery, alParams.toArray()).execute(Int1DProcessor.inst());
     }
 
     public int size() throws AustinException {

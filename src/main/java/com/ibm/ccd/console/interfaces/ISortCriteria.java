@@ -13,6 +13,11 @@ public interface ISortCriteria {
      */
     public String getSortQuery();
 
+    /**
+     * The values of the sort query's parameters (?), in order.
+     */
+    public Object[] getSortParams();
+
     public SortingOrderEnum getSortOrder();
 
     public DbTypeEnum getSortExpressionType();

@@ -153,8 +153,9 @@ public class SecurityContext implements ISecurityContext {
     protected boolean holds(int nUserId, int nObjectActionId, Integer nObjectGroupId) {
         return count("SELECT COUNT(*) FROM tsec_urm_user_role_map m, tsec_roa_role_object_action a"
                 + " WHERE m.urm_user_id = ? AND a.roa_role_id = m.urm_role_id AND a.roa_oac_id = ?"
-                + ((null == nObjectGroupId) ? "" : " AND a.roa_obg_id = " + nObjectGroupId.intValue()),
-                new Object[] { new Integer(nUserId), new Integer(nObjectActionId) }) > 0;
+                + ((null == nObjectGroupId) ? "" : " AND a.roa_obg_id = ?"), (null == nObjectGroupId)
+                ? new Object[] { new Integer(nUserId), new Integer(nObjectActionId) }
+                : new Object[] { new Integer(nUserId), new Integer(nObjectActionId), nObjectGroupId }) > 0;
     }
 
     public MultiTypeList getObjectGroupsWithObjectAction(int nObjectActionId) {
