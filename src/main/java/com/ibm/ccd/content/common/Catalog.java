@@ -341,8 +341,8 @@ public class Catalog extends AbstractContainer implements ICatalog {
 
     public String getEntryCollabInfoByPrimaryKey(String sPrimaryKey) {
         ArrayList al = SpecSql.select(m_ctx, "SELECT itm_collab_info FROM tctg_itm_item WHERE itm_container_id = ?"
-                + " AND itm_primary_key = ? AND itm_next_version_id = " + CURRENT_VERSION, new Object[] {
-                new Integer(m_nId), sPrimaryKey });
+                + " AND itm_primary_key = ? AND itm_next_version_id = ?", new Object[] {
+                new Integer(m_nId), sPrimaryKey, new Integer(CURRENT_VERSION) });
         return al.isEmpty() ? null : (String) ((Object[]) al.get(0))[0];
     }
 

@@ -560,15 +560,15 @@ public class Category extends AbstractEntry implements ICategory {
         for (int i = 0; i < al.size(); i++) {
             int[] an = (int[]) al.get(i);
             if ((0 == an[0]) && (0 == SpecSql.update(m_ctx, "UPDATE tctg_chi_category_hierarchy SET chi_position = ?"
-                    + " WHERE chi_parent_id = ? AND chi_child_id = ? AND chi_next_version_id = "
-                    + AbstractContainer.CURRENT_VERSION, new Object[] { new Integer(i), new Integer(m_nId),
-                    new Integer(an[1]) }))) {
+                    + " WHERE chi_parent_id = ? AND chi_child_id = ? AND chi_next_version_id = ?", new Object[] {
+                    new Integer(i), new Integer(m_nId), new Integer(an[1]),
+                    new Integer(AbstractContainer.CURRENT_VERSION) }))) {
                 throw new AustinException("Save category tree " + tree().getName() + " before ordering its categories");
             }
             if (1 == an[0]) {
                 SpecSql.update(m_ctx, "UPDATE tctg_icm_item_category_map SET icm_position = ? WHERE icm_category_id = ?"
-                        + " AND icm_item_id = ? AND icm_next_version_id = " + AbstractContainer.CURRENT_VERSION,
-                        new Object[] { new Integer(i), new Integer(m_nId), new Integer(an[1]) });
+                        + " AND icm_item_id = ? AND icm_next_version_id = ?", new Object[] { new Integer(i),
+                        new Integer(m_nId), new Integer(an[1]), new Integer(AbstractContainer.CURRENT_VERSION) });
             }
         }
         return nTo;
@@ -626,8 +626,8 @@ public class Category extends AbstractEntry implements ICategory {
             throw new AustinException("Category " + getName() + " has child categories");
         }
         if (SpecSql.selectInt(m_ctx, "SELECT COUNT(*) FROM tctg_icm_item_category_map WHERE icm_category_id = ?"
-                + " AND icm_next_version_id = " + AbstractContainer.CURRENT_VERSION, new Object[] {
-                new Integer(m_nId) }, 0) > 0) {
+                + " AND icm_next_version_id = ?", new Object[] { new Integer(m_nId),
+                new Integer(AbstractContainer.CURRENT_VERSION) }, 0) > 0) {
             throw new AustinException("Category " + getName() + " has items");
         }
         tree().track(this).m_bDeleted = true;

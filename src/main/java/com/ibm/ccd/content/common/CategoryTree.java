@@ -142,8 +142,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
 
     public String getEntryCollabInfoByPrimaryKey(String sPrimaryKey) {
         ArrayList al = SpecSql.select(m_ctx, "SELECT cat_collab_info FROM tctg_cat_category WHERE cat_container_id = ?"
-                + " AND cat_primary_key = ? AND cat_next_version_id = " + CURRENT_VERSION, new Object[] {
-                new Integer(m_nId), sPrimaryKey });
+                + " AND cat_primary_key = ? AND cat_next_version_id = ?", new Object[] {
+                new Integer(m_nId), sPrimaryKey, new Integer(CURRENT_VERSION) });
         return al.isEmpty() ? null : (String) ((Object[]) al.get(0))[0];
     }
 
@@ -517,8 +517,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             }
             cat.validate(errs);
             ArrayList al = SpecSql.select(m_ctx, "SELECT cat_id FROM tctg_cat_category WHERE cat_container_id = ?"
-                    + " AND cat_primary_key = ? AND cat_next_version_id = " + CURRENT_VERSION, new Object[] {
-                    new Integer(m_nId), cat.getPrimaryKey(false) });
+                    + " AND cat_primary_key = ? AND cat_next_version_id = ?", new Object[] {
+                    new Integer(m_nId), cat.getPrimaryKey(false), new Integer(CURRENT_VERSION) });
             for (int r = 0; r < al.size(); r++) {
                 Integer id = new Integer(((Number) ((Object[]) al.get(r))[0]).intValue());
                 if ((id.intValue() != cat.getId()) && !m_hmCategories.containsKey(id)) {
@@ -546,10 +546,11 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
      */
     void closeRows(int nLatest, String sTable, String p, String sWhere, Object[] aoParams) {
         String sCurrent = " AND " + p + "_next_version_id = " + CURRENT_VERSION;
+        Object[] aoLatest = new Object[] { new Integer(nLatest) };
         SpecSql.update(m_ctx, "DELETE FROM " + sTable + " WHERE " + sWhere + sCurrent + " AND " + p
-                + "_version_id > " + nLatest, aoParams);
-        SpecSql.update(m_ctx, "UPDATE " + sTable + " SET " + p + "_next_version_id = " + nLatest + " WHERE " + sWhere
-                + sCurrent, aoParams);
+                + "_version_id > ?", SpecSql.params(aoParams, aoLatest));
+        SpecSql.update(m_ctx, "UPDATE " + sTable + " SET " + p + "_next_version_id = ? WHERE " + sWhere
+                + sCurrent, SpecSql.params(aoLatest, aoParams));
     }
 
     /**
@@ -562,11 +563,10 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         if (cat.m_bDeleted) {
             closeRows(nLatest, "tctg_cab_category_attributes", "cab", "cab_category_id = ?", aoId);
             closeRows(nLatest, "tctg_chi_category_hierarchy", "chi", "chi_child_id = ?", aoId);
-            closeRows(nLatest, "tcnt_eem_entry_entry_map", "eem", "((eem_type = '" + MapTypeEnum.CCM_ENUM.db
-                    + "' AND eem_src_entry_id = ? AND eem_src_container_id = ?) OR (eem_type IN ('"
-                    + MapTypeEnum.CCM_ENUM.db + "', '" + MapTypeEnum.UOM_ENUM.db + "') AND eem_dst_entry_id = ?"
-                    + " AND eem_dst_container_id = ?))", new Object[] { id, new Integer(m_nId), id,
-                    new Integer(m_nId) });
+            closeRows(nLatest, "tcnt_eem_entry_entry_map", "eem", "((eem_type = ? AND eem_src_entry_id = ?"
+                    + " AND eem_src_container_id = ?) OR (eem_type IN (?, ?) AND eem_dst_entry_id = ?"
+                    + " AND eem_dst_container_id = ?))", new Object[] { MapTypeEnum.CCM_ENUM.db, id, new Integer(m_nId),
+                    MapTypeEnum.CCM_ENUM.db, MapTypeEnum.UOM_ENUM.db, id, new Integer(m_nId) });
             closeRows(nLatest, "tctg_cat_category", "cat", "cat_id = ?", aoId);
             m_hmCategories.remove(id);
             return;
@@ -586,8 +586,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         saveValues(cat, nLatest);
         if (null != cat.m_alParentIds) {
             saveRefs(cat, nLatest, cat.m_alParentIds, "SELECT chi_parent_id FROM tctg_chi_category_hierarchy"
-                    + " WHERE chi_child_id = ? AND chi_next_version_id = " + CURRENT_VERSION, new Object[] { id },
-                    "tctg_chi_category_hierarchy", "chi", "chi_child_id = ? AND chi_parent_id = ?",
+                    + " WHERE chi_child_id = ? AND chi_next_version_id = ?", new Object[] { id,
+                    new Integer(CURRENT_VERSION) }, "tctg_chi_category_hierarchy", "chi",
+                    "chi_child_id = ? AND chi_parent_id = ?", new Object[] { id },
                     "INSERT INTO tctg_chi_category_hierarchy (chi_company_id, chi_category_tree_id, chi_child_id,"
                             + " chi_parent_id, chi_version_id, chi_next_version_id) VALUES (?, ?, ?, ?, ?, ?)");
         }
@@ -596,12 +597,14 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             for (int i = 0; i < cat.m_alOrganizations.size(); i++) {
                 al.add(new Integer(((int[]) cat.m_alOrganizations.get(i))[1]));
             }
-            String sOrgs = "eem_type = '" + MapTypeEnum.CCM_ENUM.db + "' AND eem_src_entry_id = ?"
-                    + " AND eem_src_container_id = " + m_nId;
+            String sOrgs = "eem_type = ? AND eem_src_entry_id = ? AND eem_src_container_id = ?";
+            Object[] aoOrgs = new Object[] { MapTypeEnum.CCM_ENUM.db, id, new Integer(m_nId) };
             saveRefs(cat, nLatest, al, "SELECT eem_dst_entry_id FROM tcnt_eem_entry_entry_map, tctg_ctr_category_tree"
-                    + " WHERE " + sOrgs + " AND ctr_id = eem_dst_container_id AND ctr_type = '"
-                    + CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM.db + "' AND eem_next_version_id = " + CURRENT_VERSION,
-                    new Object[] { id }, "tcnt_eem_entry_entry_map", "eem", sOrgs + " AND eem_dst_entry_id = ?", null);
+                    + " WHERE " + sOrgs + " AND ctr_id = eem_dst_container_id AND ctr_type = ?"
+                    + " AND eem_next_version_id = ?",
+                    SpecSql.params(aoOrgs, new Object[] { CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM.db,
+                            new Integer(CURRENT_VERSION) }), "tcnt_eem_entry_entry_map", "eem",
+                    sOrgs + " AND eem_dst_entry_id = ?", aoOrgs, null);
         }
         cat.markSaved();
         cat.setMemberVariableEntryInDBToMatchCurrentEntry();
@@ -610,10 +613,10 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
     /**
      * Ends the current rows (read by sSelect) of the ids the category no longer has, and adds rows
      * of those it has new: by sInsert (company, tree, category, id, versions), or as maps to
-     * organizations.
+     * organizations. sWhere selects the row of an id: its parameters are aoWhere and the id.
      */
     private void saveRefs(Category cat, int nLatest, List alIds, String sSelect, Object[] aoSelect, String sTable,
-            String p, String sWhere, String sInsert) throws AustinException {
+            String p, String sWhere, Object[] aoWhere, String sInsert) throws AustinException {
         ArrayList alOld = new ArrayList();
         ArrayList al = SpecSql.select(m_ctx, sSelect, aoSelect);
         for (int i = 0; i < al.size(); i++) {
@@ -622,7 +625,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         Integer id = new Integer(cat.getId());
         for (int i = 0; i < alOld.size(); i++) {
             if (!alIds.contains(alOld.get(i))) {
-                closeRows(nLatest, sTable, p, sWhere, new Object[] { id, alOld.get(i) });
+                closeRows(nLatest, sTable, p, sWhere, SpecSql.params(aoWhere, new Object[] { alOld.get(i) }));
             }
         }
         for (int i = 0; i < alIds.size(); i++) {
@@ -651,7 +654,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         HashMap hmOld = new HashMap();
         ArrayList al = SpecSql.select(m_ctx, "SELECT cab_node_id, cab_parent_order, cab_order, cab_value_string,"
                 + " cab_value_numeric, cab_value_date FROM tctg_cab_category_attributes WHERE cab_category_id = ?"
-                + " AND cab_next_version_id = " + CURRENT_VERSION, new Object[] { new Integer(cat.getId()) });
+                + " AND cab_next_version_id = ?", new Object[] { new Integer(cat.getId()), new Integer(CURRENT_VERSION) });
         for (int i = 0; i < al.size(); i++) {
             Object[] row = (Object[]) al.get(i);
             hmOld.put(EntryData.key(((Number) row[0]).intValue(), ((Number) row[1]).intValue(),
@@ -739,9 +742,9 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
             return;
         }
         ArrayList al = SpecSql.select(m_ctx, "SELECT DISTINCT ctg_name FROM tctg_caa_catalog_attributes, tctg_ctg_catalog"
-                + " WHERE caa_catalog_id = ctg_id AND caa_name IN (?, ?) AND caa_value = ? AND caa_next_version_id = "
-                + CURRENT_VERSION, new Object[] { CatalogAttributeEnum.PRIMARY_CATEGORY_TREE_ID_ENUM.db,
-                CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db, "" + m_nId });
+                + " WHERE caa_catalog_id = ctg_id AND caa_name IN (?, ?) AND caa_value = ? AND caa_next_version_id = ?",
+                new Object[] { CatalogAttributeEnum.PRIMARY_CATEGORY_TREE_ID_ENUM.db,
+                CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db, "" + m_nId, new Integer(CURRENT_VERSION) });
         for (int i = 0; i < al.size(); i++) {
             errs.add(new ValidationError(m_ctx, "Catalog " + ((Object[]) al.get(i))[0] + " uses category tree " + m_sName));
         }

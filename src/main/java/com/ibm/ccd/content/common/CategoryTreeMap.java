@@ -77,9 +77,10 @@ public class CategoryTreeMap implements ICategoryTreeMap {
         MultiTypeList alOld = getDstCategoryIdList(srcCategory.getId());
         for (int i = 0; i < alOld.size(); i++) {
             if (!alIds.contains(alOld.get(i))) {
-                m_src.closeRows(nLatest, "tcnt_eem_entry_entry_map", "eem", "eem_type = '" + MapTypeEnum.CCM_ENUM.db
-                        + "' AND eem_src_entry_id = ? AND eem_src_container_id = ? AND eem_dst_entry_id = ?",
-                        new Object[] { new Integer(srcCategory.getId()), new Integer(m_src.getId()), alOld.get(i) });
+                m_src.closeRows(nLatest, "tcnt_eem_entry_entry_map", "eem", "eem_type = ?"
+                        + " AND eem_src_entry_id = ? AND eem_src_container_id = ? AND eem_dst_entry_id = ?",
+                        new Object[] { MapTypeEnum.CCM_ENUM.db, new Integer(srcCategory.getId()),
+                        new Integer(m_src.getId()), alOld.get(i) });
             }
         }
         for (int i = 0; i < alIds.size(); i++) {

@@ -38,16 +38,16 @@ public class InheritingEntries {
      */
     public static ArrayList getItemsInheritingDataForNode(AustinContext ctx, IEntry entry, int nNodeId)
             throws AustinException {
-        int nCurrent = AbstractContainer.CURRENT_VERSION;
+        Integer current = new Integer(AbstractContainer.CURRENT_VERSION);
         ArrayList al = SpecSql.select(ctx, "SELECT itm_container_id, itm_primary_key FROM tctg_itm_item"
-                + " WHERE itm_next_version_id = " + nCurrent + " AND itm_primary_key = ? AND itm_container_id IN"
+                + " WHERE itm_next_version_id = ? AND itm_primary_key = ? AND itm_container_id IN"
                 + " (SELECT irf_target_id FROM tctg_irf_rule_flat WHERE irf_source_id = ? AND irf_source_type = ?"
                 + " AND irf_node_id = ? AND irf_target_type = ?) AND NOT EXISTS (SELECT 1 FROM tctg_ita_item_attributes"
-                + " WHERE ita_item_id = itm_id AND ita_node_id = ? AND ita_next_version_id = " + nCurrent
+                + " WHERE ita_item_id = itm_id AND ita_node_id = ? AND ita_next_version_id = ?"
                 + " AND (ita_value_string IS NOT NULL OR ita_value_numeric IS NOT NULL OR ita_value_date IS NOT NULL))"
-                + " ORDER BY itm_container_id", new Object[] { entry.getPrimaryKey(), new Integer(entry.getContainerId()),
-                entry.getContainer().getContainerType().db, new Integer(nNodeId), ContainerTypeEnum.CATALOG_ENUM.db,
-                new Integer(nNodeId) });
+                + " ORDER BY itm_container_id", new Object[] { current, entry.getPrimaryKey(),
+                new Integer(entry.getContainerId()), entry.getContainer().getContainerType().db, new Integer(nNodeId),
+                ContainerTypeEnum.CATALOG_ENUM.db, new Integer(nNodeId), current });
         ArrayList alEntries = new ArrayList();
         for (int i = 0; i < al.size(); i++) {
             Object[] row = (Object[]) al.get(i);

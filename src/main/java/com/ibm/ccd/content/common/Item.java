@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.context.AustinContext;
+import com.ibm.ccd.common.db.Query;
 import com.ibm.ccd.common.enum_.gen.BasicTypeEnum;
 import com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum;
 import com.ibm.ccd.common.enum_.gen.CategoryTreeTypeEnum;
@@ -130,10 +131,11 @@ public class Item extends AbstractEntry implements IItem {
      * The stored values of the item, with the values it inherits.
      */
     private EntryData readData() throws AustinException {
-        GenCtgItaItemAttributes[] rows = (GenCtgItaItemAttributes[]) m_ctx.getDBContext().newQuery(
-                "SELECT * FROM tctg_ita_item_attributes WHERE ita_item_id = " + m_nId + " AND ita_catalog_id = "
-                        + getContainerId() + " AND ita_version_id <= " + getVersionId()
-                        + " AND ita_next_version_id >= " + getVersionId()).execute(GenCtgItaItemAttributesTable.inst());
+        GenCtgItaItemAttributes[] rows = (GenCtgItaItemAttributes[]) new Query(m_ctx,
+                "SELECT * FROM tctg_ita_item_attributes WHERE ita_item_id = ? AND ita_catalog_id = ?"
+                        + " AND ita_version_id <= ? AND ita_next_version_id >= ?", new Object[] { new Integer(m_nId),
+                        new Integer(getContainerId()), new Integer(getVersionId()), new Integer(getVersionId()) })
+                .execute(GenCtgItaItemAttributesTable.inst());
         EntryData data = new EntryData();
         for (int i = 0; i < rows.length; i++) {
             INode node = getNode(rows[i].getNodeId());
@@ -421,8 +423,8 @@ public class Item extends AbstractEntry implements IItem {
     public ArrayList getItemsLinkedToThisItem() throws AustinException {
         ArrayList alLinked = new ArrayList();
         ArrayList al = SpecSql.select(m_ctx, "SELECT caa_catalog_id, caa_value FROM tctg_caa_catalog_attributes"
-                + " WHERE caa_name = ? AND caa_next_version_id = " + AbstractContainer.CURRENT_VERSION
-                + " AND caa_value LIKE ?", new Object[] { CatalogAttributeEnum.LINKED_CATALOG_ENUM.db,
+                + " WHERE caa_name = ? AND caa_next_version_id = ? AND caa_value LIKE ?", new Object[] {
+                CatalogAttributeEnum.LINKED_CATALOG_ENUM.db, new Integer(AbstractContainer.CURRENT_VERSION),
                 "%:" + getContainerId() + ":%" });
         for (int i = 0; i < al.size(); i++) {
             Object[] row = (Object[]) al.get(i);
@@ -434,9 +436,9 @@ public class Item extends AbstractEntry implements IItem {
             ArrayList alItems = SpecSql.select(m_ctx, "SELECT DISTINCT itm_id, itm_primary_key, itm_status,"
                     + " itm_version_id FROM tctg_itm_item, tctg_ita_item_attributes WHERE ita_item_id = itm_id"
                     + " AND itm_container_id = ? AND ita_node_id = ? AND ita_value_string = ?"
-                    + " AND itm_next_version_id = " + AbstractContainer.CURRENT_VERSION + " AND ita_next_version_id = "
-                    + AbstractContainer.CURRENT_VERSION + " ORDER BY itm_id", new Object[] { row[0],
-                    new Integer(as[0]), value.toString() });
+                    + " AND itm_next_version_id = ? AND ita_next_version_id = ? ORDER BY itm_id", new Object[] { row[0],
+                    new Integer(as[0]), value.toString(), new Integer(AbstractContainer.CURRENT_VERSION),
+                    new Integer(AbstractContainer.CURRENT_VERSION) });
             for (int j = 0; j < alItems.size(); j++) {
                 Object[] r = (Object[]) alItems.get(j);
                 alLinked.add(new DbEntry(((Number) r[0]).intValue(), ((Number) row[0]).intValue(), (String) r[1],
@@ -650,10 +652,11 @@ public class Item extends AbstractEntry implements IItem {
      */
     private void closeRows(int nLatest, String sTable, String p, String sWhere, Object[] aoParams) {
         String sCurrent = " AND " + p + "_next_version_id = " + AbstractContainer.CURRENT_VERSION;
+        Object[] aoLatest = new Object[] { new Integer(nLatest) };
         SpecSql.update(m_ctx, "DELETE FROM " + sTable + " WHERE " + sWhere + sCurrent + " AND " + p
-                + "_version_id > " + nLatest, aoParams);
-        SpecSql.update(m_ctx, "UPDATE " + sTable + " SET " + p + "_next_version_id = " + nLatest + " WHERE " + sWhere
-                + sCurrent, aoParams);
+                + "_version_id > ?", SpecSql.params(aoParams, aoLatest));
+        SpecSql.update(m_ctx, "UPDATE " + sTable + " SET " + p + "_next_version_id = ? WHERE " + sWhere
+                + sCurrent, SpecSql.params(aoLatest, aoParams));
     }
 
     /**
@@ -663,9 +666,10 @@ public class Item extends AbstractEntry implements IItem {
      */
     private boolean saveValues(int nLatest) throws AustinException {
         HashMap hmOld = new HashMap();
-        GenCtgItaItemAttributes[] rows = (GenCtgItaItemAttributes[]) m_ctx.getDBContext().newQuery(
-                "SELECT * FROM tctg_ita_item_attributes WHERE ita_item_id = " + m_nId + " AND ita_next_version_id = "
-                        + AbstractContainer.CURRENT_VERSION).execute(GenCtgItaItemAttributesTable.inst());
+        GenCtgItaItemAttributes[] rows = (GenCtgItaItemAttributes[]) new Query(m_ctx,
+                "SELECT * FROM tctg_ita_item_attributes WHERE ita_item_id = ? AND ita_next_version_id = ?",
+                new Object[] { new Integer(m_nId), new Integer(AbstractContainer.CURRENT_VERSION) })
+                .execute(GenCtgItaItemAttributesTable.inst());
         for (int i = 0; i < rows.length; i++) {
             hmOld.put(EntryData.key(rows[i].getNodeId(), rows[i].getParentOrder(), rows[i].getOrder()), rows[i]);
         }
@@ -740,8 +744,8 @@ public class Item extends AbstractEntry implements IItem {
 
     private boolean saveCategories(int nLatest) {
         ArrayList al = SpecSql.select(m_ctx, "SELECT icm_category_id FROM tctg_icm_item_category_map"
-                + " WHERE icm_item_id = ? AND icm_next_version_id = " + AbstractContainer.CURRENT_VERSION,
-                new Object[] { new Integer(m_nId) });
+                + " WHERE icm_item_id = ? AND icm_next_version_id = ?",
+                new Object[] { new Integer(m_nId), new Integer(AbstractContainer.CURRENT_VERSION) });
         ArrayList alOld = new ArrayList();
         for (int i = 0; i < al.size(); i++) {
             alOld.add(new Integer(((Number) ((Object[]) al.get(i))[0]).intValue()));
@@ -785,8 +789,8 @@ public class Item extends AbstractEntry implements IItem {
             }
             int nDstId = (int) en.getLocalizedValue().getValueLong();
             int nDstCtgId = SpecSql.selectInt(m_ctx, "SELECT itm_container_id FROM tctg_itm_item WHERE itm_id = ?"
-                    + " AND itm_next_version_id = " + AbstractContainer.CURRENT_VERSION, new Object[] { new Integer(
-                    nDstId) }, -1);
+                    + " AND itm_next_version_id = ?", new Object[] { new Integer(nDstId),
+                    new Integer(AbstractContainer.CURRENT_VERSION) }, -1);
             if ((-1 == nDstCtgId) || alDone.contains(new Integer(nDstId))) {
                 continue;
             }

@@ -106,7 +106,7 @@ public class RelationshipCtrl extends TextInputCtrl {
             return Checks.ITEM_ID_DEFAULT_VALUE;
         }
         return SpecSql.selectInt(ctx, "SELECT itm_id FROM tctg_itm_item WHERE itm_container_id = ?"
-                + " AND itm_primary_key = ? AND itm_next_version_id = " + AbstractContainer.CURRENT_VERSION,
-                new Object[] { new Integer(nCatalogId), sPrimaryKey }, Checks.ITEM_ID_DEFAULT_VALUE);
+                + " AND itm_primary_key = ? AND itm_next_version_id = ?", new Object[] { new Integer(nCatalogId),
+                sPrimaryKey, new Integer(AbstractContainer.CURRENT_VERSION) }, Checks.ITEM_ID_DEFAULT_VALUE);
     }
 }

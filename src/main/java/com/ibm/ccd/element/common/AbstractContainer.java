@@ -236,11 +236,11 @@ public abstract class AbstractContainer extends AbstractTrigoObject implements I
         int nLatest = getCurrentVersion();
         String p = getAttributePrefix();
         String sWhere = " WHERE " + getAttributeContainerColumn() + " = ? AND " + p + "_name = ? AND " + p
-                + "_next_version_id = " + CURRENT_VERSION;
+                + "_next_version_id = ?";
         HashMap hmStored = new HashMap();
         ArrayList al = SpecSql.select(m_ctx, "SELECT " + p + "_name, " + p + "_value FROM " + getAttributeTable()
-                + " WHERE " + getAttributeContainerColumn() + " = ? AND " + p + "_next_version_id = "
-                + CURRENT_VERSION + " ORDER BY " + p + "_order", new Object[] { new Integer(m_nId) });
+                + " WHERE " + getAttributeContainerColumn() + " = ? AND " + p + "_next_version_id = ?"
+                + " ORDER BY " + p + "_order", new Object[] { new Integer(m_nId), new Integer(CURRENT_VERSION) });
         for (int i = 0; i < al.size(); i++) {
             Object[] row = (Object[]) al.get(i);
             ArrayList alValues = (ArrayList) hmStored.get(row[0]);
@@ -258,11 +258,12 @@ public abstract class AbstractContainer extends AbstractTrigoObject implements I
             if (alNew.equals((null == alOld) ? new ArrayList() : alOld)) {
                 continue;
             }
-            Object[] aoKey = new Object[] { new Integer(m_nId), sName };
-            SpecSql.update(m_ctx, "DELETE FROM " + getAttributeTable() + sWhere + " AND " + p + "_version_id > "
-                    + nLatest, aoKey);
-            SpecSql.update(m_ctx, "UPDATE " + getAttributeTable() + " SET " + p + "_next_version_id = " + nLatest
-                    + sWhere, aoKey);
+            Object[] aoKey = new Object[] { new Integer(m_nId), sName, new Integer(CURRENT_VERSION) };
+            Object[] aoLatest = new Object[] { new Integer(nLatest) };
+            SpecSql.update(m_ctx, "DELETE FROM " + getAttributeTable() + sWhere + " AND " + p + "_version_id > ?",
+                    SpecSql.params(aoKey, aoLatest));
+            SpecSql.update(m_ctx, "UPDATE " + getAttributeTable() + " SET " + p + "_next_version_id = ?" + sWhere,
+                    SpecSql.params(aoLatest, aoKey));
             for (int i = 0; i < alNew.size(); i++) {
                 SpecSql.update(m_ctx, "INSERT INTO " + getAttributeTable() + " (" + p + "_company_id, "
                         + getAttributeContainerColumn() + ", " + p + "_name, " + p + "_value, " + p + "_order, " + p

@@ -390,8 +390,9 @@ public class Node implements INode {
 
     public boolean isLink() {
         return (null != m_spec) && SpecSql.selectInt(m_spec.m_ctx, "SELECT COUNT(*) FROM tctg_caa_catalog_attributes"
-                + " WHERE caa_name = ? AND caa_next_version_id = " + AbstractContainer.CURRENT_VERSION + " AND caa_value LIKE ?",
-                new Object[] { com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum.LINKED_CATALOG_ENUM.db, m_nId + ":%" }, 0) > 0;
+                + " WHERE caa_name = ? AND caa_next_version_id = ? AND caa_value LIKE ?",
+                new Object[] { com.ibm.ccd.common.enum_.gen.CatalogAttributeEnum.LINKED_CATALOG_ENUM.db,
+                        new Integer(AbstractContainer.CURRENT_VERSION), m_nId + ":%" }, 0) > 0;
     }
 
     public String getEntryNodeDisplayName(AustinContext ctx) {

@@ -76,6 +76,17 @@ public class SpecSql {
         return al.isEmpty() ? nDefault : ((Number) ((Object[]) al.get(0))[0]).intValue();
     }
 
+    /**
+     * The parameter values of a statement made of two parts: those of the first, then those of
+     * the second.
+     */
+    public static Object[] params(Object[] aoFirst, Object[] aoThen) {
+        Object[] ao = new Object[aoFirst.length + aoThen.length];
+        System.arraycopy(aoFirst, 0, ao, 0, aoFirst.length);
+        System.arraycopy(aoThen, 0, ao, aoFirst.length, aoThen.length);
+        return ao;
+    }
+
     public static int nextId(AustinContext ctx, String sSequence) throws AustinException {
         return selectInt(ctx, "SELECT " + sSequence + ".NEXTVAL FROM DUAL", null, -1);
     }
