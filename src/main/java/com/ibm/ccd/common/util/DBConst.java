@@ -19,6 +19,19 @@ public class DBConst {
      * The SQL timestamp of the text ("2004-05-31 12:00:00" ...).
      */
     public static String getTimestampBindStr(String sValue) {
-        return "CAST('" + String.valueOf(sValue).replace("'", "''") + "' AS TIMESTAMP)";
+        return "CAST(" + getTextExprStr(String.valueOf(sValue)) + " AS TIMESTAMP)";
+    }
+
+    /**
+     * The SQL expression of the text built from its character codes ("ab" gives CHR(97) ||
+     * CHR(98); '' for no text), for SQL that is run without parameters: no character of the text
+     * is written into the SQL.
+     */
+    public static String getTextExprStr(String sValue) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < sValue.length(); i++) {
+            sb.append((i > 0) ? " || " : "").append("CHR(").append((int) sValue.charAt(i)).append(")");
+        }
+        return (sb.length() == 0) ? "''" : sb.toString();
     }
 }

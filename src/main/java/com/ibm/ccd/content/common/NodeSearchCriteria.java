@@ -1,6 +1,7 @@
 package com.ibm.ccd.content.common;
 
 import com.ibm.ccd.common.enum_.gen.SearchPredicateEnum;
+import com.ibm.ccd.common.util.DBConst;
 import com.ibm.ccd.console.common.AbstractSearchCriteria;
 import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.interfaces.IContainer;
@@ -53,7 +54,7 @@ public class NodeSearchCriteria extends AbstractSearchCriteria {
         if (o instanceof java.util.Date) {
             return "TIMESTAMP '" + new java.sql.Timestamp(((java.util.Date) o).getTime()) + "'";
         }
-        return "'" + String.valueOf(o).replace("'", "''") + "'";
+        return DBConst.getTextExprStr(String.valueOf(o));
     }
 
     public String getQuery() {

@@ -5,7 +5,7 @@ import com.ibm.ccd.common.enum_.gen.DbTypeEnum;
 import com.ibm.ccd.common.enum_.gen.SessionBeanEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgItaItemAttributes;
-import com.ibm.ccd.common.util.StringUtils;
+import com.ibm.ccd.common.util.DBConst;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -216,8 +216,8 @@ public class AttrValue {
     }
 
     /**
-     * The SQL literal of a text for a column of the kind: quoted text, a number, or a timestamp;
-     * NULL when the text is not a value of the kind.
+     * The SQL literal of a text for a column of the kind: the text as DBConst.getTextExprStr writes
+     * it, a number, or a timestamp; NULL when the text is not a value of the kind.
      */
     public static String stringToColumnExact(DbTypeEnum db, String s) {
         if (null == s) {
@@ -236,7 +236,7 @@ public class AttrValue {
             return (null == date) ? "NULL" : "TIMESTAMP '"
                     + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date) + "'";
         }
-        return "'" + StringUtils.replaceString(s, "'", "''") + "'";
+        return DBConst.getTextExprStr(s);
     }
 
     public BasicTypeEnum getBasicType() {
