@@ -654,7 +654,8 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         HashMap hmOld = new HashMap();
         ArrayList al = SpecSql.select(m_ctx, "SELECT cab_node_id, cab_parent_order, cab_order, cab_value_string,"
                 + " cab_value_numeric, cab_value_date FROM tctg_cab_category_attributes WHERE cab_category_id = ?"
-                + " AND cab_next_version_id = ?", new Object[] { new Integer(cat.getId()), new Integer(CURRENT_VERSION) });
+                + " AND cab_next_version_id = ?", new Object[] { new Integer(cat.getId()),
+                new Integer(CURRENT_VERSION) });
         for (int i = 0; i < al.size(); i++) {
             Object[] row = (Object[]) al.get(i);
             hmOld.put(EntryData.key(((Number) row[0]).intValue(), ((Number) row[1]).intValue(),

@@ -41,7 +41,8 @@ public class SecurityTest {
             GenSecDb.update(ctx, "UPDATE tsec_cmp_company SET cmp_locales = NULL, cmp_currencies = 'CHF,EUR'"
                     + " WHERE cmp_company_id = 99", null);
             for (int i = 0; i < TABLES.length; i++) {
-                GenSecDb.update(ctx, "DELETE FROM " + TABLES[i] + " = 99" + (TABLES[i].indexOf('(') > 0 ? ")" : ""), null);
+                GenSecDb.update(ctx, "DELETE FROM " + TABLES[i] + " = ?" + (TABLES[i].indexOf('(') > 0 ? ")" : ""),
+                        new Object[] { new Integer(99) });
             }
             GenSecDb.update(ctx, "INSERT INTO tsec_scu_user (scu_user_id, scu_company_id, scu_username) SELECT 99, 99,"
                     + " 'Admin' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM tsec_scu_user WHERE scu_user_id = 99)", null);
