@@ -183,7 +183,7 @@ public class FeedsTest {
         String sOut = ScriptRun.run(("var s = buildSpec(\"X$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"X$/sku\", 0);"
                 + " setPrimaryKeyPath(s, \"X$/sku\"); saveSpec(s); var c = buildCatalog(s, \"X$\", null, getNodeByPath(s, \"X$/sku\"));"
                 + " var i = newCtgItem(c); setEntryAttrib(i, \"X$/sku\", \"k1\"); saveCtgItem(i);"
-                + " var w = createOtherOut(\"x\"); write(w, \"forEachCtgItem(item) { out.write(getCtgItemPrimaryKey(item) + \\\" \\\"); }"
+                + " var w = createOtherOut(\"x\"); write(w, \"forEachCtgItem(item) { out.write(getCtgItemPrimaryKey(item) + \\\" \\\" + getCtgItemDiffStatus(item) + \\\" \\\"); }"
                 + " out.write((start_ver != null) + \\\" \\\" + inputs[\\\"who\\\"]);\"); closeDeleteWriter(w, \"/scripts/export/catalog/X$\");"
                 + " w = createOtherOut(\"p\"); write(w, \"who=me\"); closeDeleteWriter(w, \"/x/X$.properties\");"
                 + " var o = []; o[\"diffType\"] = \"ALL\"; o[\"sParamsDocPath\"] = \"/x/X$.properties\";"
@@ -195,7 +195,7 @@ public class FeedsTest {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {
             String[] as = ctx.getDocStoreMgr().getFilesInDir("/exports/X" + m_sRun);
-            assertEquals("k1 true me", ctx.getDocStoreMgr().get(as[0]).getContent());
+            assertEquals("k1 ADDED true me", ctx.getDocStoreMgr().get(as[0]).getContent());
         }
         finally {
             ctx.getDBContext().cleanUp();

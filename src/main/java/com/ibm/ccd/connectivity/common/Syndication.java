@@ -2,18 +2,22 @@ package com.ibm.ccd.connectivity.common;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.ContainerTypeEnum;
+import com.ibm.ccd.common.enum_.gen.CtgVersionEnum;
 import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndication;
 import com.ibm.ccd.common.gendb.GenCtgSynSyndicationTable;
 import com.ibm.ccd.common.gendb.GenCtgVerVersion;
 import com.ibm.ccd.common.gendb.GenCtgVerVersionTable;
+import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.util.Checks;
 import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.connectivity.interfaces.ICatalogGenerator;
 import com.ibm.ccd.content.interfaces.ICatalog;
+import com.ibm.ccd.content.common.ItemDifferences;
 import com.ibm.ccd.content.interfaces.ICategoryTree;
+import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.content.interfaces.IItemSet;
 import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.content.interfaces.ISpecMap;
@@ -29,7 +33,8 @@ import java.util.Iterator;
  * An export (syndication) run as its job (EXPORT, named as the export): its script runs over the
  * items of its catalog (or of its selection), with ctg, items, specmap (to the market spec) and
  * charset set, and its parameters document as inputs; a difference export has start_ver (the
- * catalog version it last went up to) and end_ver (the latest). What the script writes to out
+ * catalog version it last went up to), end_ver (a version made for the state it exports) and
+ * diff_status (each item's state between them). What the script writes to out
  * goes, as NAME_yyyyMMdd_HHmmss_SSS.txt, to the export's distribution, or without one to the
  * document store directory /exports/NAME/. Made with what it exports (CatalogMgr
  * getCatalogGenerator), it is the catalog generator of exportCatalog: a content script over item
@@ -161,13 +166,15 @@ public class Syndication extends ScriptJob implements ICatalogGenerator {
         GenCtgVerVersion endVer = null;
         if (null != syn.getDiffType()) {
             ArrayList alVersions = GenCtgVerVersionTable.getByContainer(ctx, ctg.getId(), ContainerTypeEnum.CATALOG_ENUM.db);
-            endVer = alVersions.isEmpty() ? null : (GenCtgVerVersion) alVersions.get(0);
+            // the state exported is kept as a version of its own, where the next difference export starts
+            endVer = ctx.getCatalogMgr().insertNewVersion(ctg, CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db,
+                    ctx.getMessage(ResourceList.CATALOG_INFO_VERSION_INFO, new String[] { "Export <" + syn.getName() + ">", "{0}" }));
             GenCtgVerVersion startVer = Checks.isIdValid(syn.getLastVersionId()) ? GenCtgVerVersionTable.getById(ctx, syn.getLastVersionId())
                     : (alVersions.isEmpty() ? null : (GenCtgVerVersion) alVersions.get(alVersions.size() - 1));
             hmDiff = new HashMap();
             hmDiff.put(ScriptContextEnum.START_VER_ENUM.db, startVer);
             hmDiff.put(ScriptContextEnum.END_VER_ENUM.db, endVer);
-            hmDiff.put(ScriptContextEnum.DIFF_STATUS_ENUM.db, syn.getDiffType());
+            hmDiff.put(ScriptContextEnum.DIFF_STATUS_ENUM.db, getDiffStatuses(ctx, ctg, startVer, endVer));
         }
         m_ctx = ctx;
         m_ctg = ctg;
@@ -187,6 +194,44 @@ public class Syndication extends ScriptJob implements ICatalogGenerator {
         ctx.getDBContext().commit();
         m_sReturnValue = "Export <" + syn.getName() + ">: " + sWhere;
         return true;
+    }
+
+    /**
+     * The state of each item of the catalog at the end version against the start version, by
+     * item id (Integer): ADDED, DELETED, MODIFIED (an attribute differs) or UNCHANGED, as
+     * getCtgItemDiffStatus reads it.
+     */
+    static HashMap getDiffStatuses(AustinContext ctx, ICatalog ctg, GenCtgVerVersion startVer,
+            GenCtgVerVersion endVer) throws AustinException {
+        HashMap hmStart = itemsAt(ctx, ctg, startVer);
+        HashMap hmEnd = itemsAt(ctx, ctg, endVer);
+        HashMap hm = new HashMap();
+        for (Iterator it = hmEnd.values().iterator(); it.hasNext();) {
+            IItem item = (IItem) it.next();
+            Integer nId = new Integer(item.getId());
+            hm.put(nId, !hmStart.containsKey(nId) ? "ADDED"
+                    : new ItemDifferences(ctx, item, startVer, endVer).getDifferences().isEmpty() ? "UNCHANGED"
+                    : "MODIFIED");
+        }
+        for (Iterator it = hmStart.keySet().iterator(); it.hasNext();) {
+            Object nId = it.next();
+            if (!hmEnd.containsKey(nId)) {
+                hm.put(nId, "DELETED");
+            }
+        }
+        return hm;
+    }
+
+    private static HashMap itemsAt(AustinContext ctx, ICatalog ctg, GenCtgVerVersion ver) throws AustinException {
+        HashMap hm = new HashMap();
+        ICatalog ctgAt = (null == ver) ? null : ctx.getCatalogMgr().getCatalogByIdVersion(ctg.getId(), ver.getId());
+        if (null != ctgAt) {
+            for (Iterator it = ctgAt.getItemSet(true).getIterator(); it.hasNext();) {
+                IItem item = (IItem) it.next();
+                hm.put(new Integer(item.getId()), item);
+            }
+        }
+        return hm;
     }
 
     public String[] getRequiredParams() {
