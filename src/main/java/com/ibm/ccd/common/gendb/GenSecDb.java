@@ -2,6 +2,7 @@ package com.ibm.ccd.common.gendb;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.element.common.SpecSql;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -62,26 +63,14 @@ public class GenSecDb {
      * Runs an INSERT, UPDATE or DELETE; the number of rows it touched.
      */
     public static int update(AustinContext ctx, String sQuery, Object[] aoParams) throws AustinException {
-        try {
-            PreparedStatement ps = prepare(ctx, sQuery, aoParams);
-            try {
-                return ps.executeUpdate();
-            }
-            finally {
-                ps.close();
-            }
-        }
-        catch (SQLException e) {
-            throw new AustinException("Update failed: " + e.getMessage() + "\n" + sQuery, e);
-        }
+        return ctx.getDBContext().executeUpdate(sQuery, aoParams);
     }
 
     /**
      * The next value of the sequence.
      */
     public static int nextId(AustinContext ctx, String sSequence) throws AustinException {
-        ArrayList al = selectStrings(ctx, "SELECT " + sSequence + ".NEXTVAL FROM DUAL", null);
-        return Integer.parseInt((String) al.get(0));
+        return SpecSql.nextId(ctx, sSequence);
     }
 
     private static PreparedStatement prepare(AustinContext ctx, String sQuery, Object[] aoParams)

@@ -2,6 +2,7 @@ package com.ibm.ccd.common.gendb;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.element.common.SpecSql;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -60,12 +61,7 @@ class GenWflDb {
     }
 
     static int nextId(AustinContext ctx, String sSequence) throws AustinException {
-        ArrayList al = select(ctx, "SELECT " + sSequence + ".NEXTVAL FROM DUAL", null, new RowReader() {
-            public Object read(ResultSet rs) throws SQLException {
-                return new Integer(rs.getInt(1));
-            }
-        });
-        return ((Integer) al.get(0)).intValue();
+        return SpecSql.nextId(ctx, sSequence);
     }
 
     private static PreparedStatement prepare(AustinContext ctx, String sSql, Object[] aoParams)

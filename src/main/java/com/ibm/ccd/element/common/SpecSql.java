@@ -21,19 +21,7 @@ public class SpecSql {
 
     public static int update(AustinContext ctx, String sSql, Object[] aoParams)
             throws AustinException {
-        try {
-            PreparedStatement ps = ctx.getDBContext().getConnection().prepareStatement(sSql);
-            try {
-                bind(ps, aoParams);
-                return ps.executeUpdate();
-            }
-            finally {
-                ps.close();
-            }
-        }
-        catch (SQLException e) {
-            throw new AustinException("Database update failed: " + e.getMessage() + "\n" + sSql, e);
-        }
+        return ctx.getDBContext().executeUpdate(sSql, aoParams);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.ibm.ccd.common.logger.Logger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 /**
@@ -172,18 +171,7 @@ public class DBContext implements IDBContext {
     }
 
     public int executeUpdate(String sQuery) throws AustinException {
-        try {
-            Statement stmt = getConnection().createStatement();
-            try {
-                return stmt.executeUpdate(sQuery);
-            }
-            finally {
-                stmt.close();
-            }
-        }
-        catch (SQLException e) {
-            throw new AustinException("Update failed: " + sQuery, e);
-        }
+        return executeUpdate(sQuery, null);
     }
 
     public String[][] executeQuery(String sQuery, Object[] aoParams) throws AustinException {
