@@ -112,7 +112,7 @@ public class AppServer {
             try {
                 AustinContext ctx = AustinContext.getInitializedContext(Configuration.getValue("web_company"),
                         Configuration.getValue("web_user"));
-                // the session's requests take a connection when they need one (issue 12)
+                // the session's requests take a connection when they need one
                 ctx.getDBContext().cleanUp();
                 se.getSession().setAttribute("ctx", ctx);
             }

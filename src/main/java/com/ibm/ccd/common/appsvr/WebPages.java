@@ -38,7 +38,7 @@ import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
- * The pages of the web start (issue 12, web UI): scripts run as pages (/invoker?script=PATH,
+ * The pages of the web start: scripts run as pages (/invoker?script=PATH,
  * with their stand-alone widgets), the page of an item (/entry, EntryPage), the items of a
  * catalog in the multi-edit grid (/items, ItemsPage), the entries in a step of a collaboration area
  * (/step, StepPage), the help center (/help/...), the spell check plug-in

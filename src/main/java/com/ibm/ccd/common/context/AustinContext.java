@@ -260,7 +260,7 @@ public class AustinContext {
         m_dateContext = null;
     }
 
-    // Document store and session (issue 9, document store)
+    // Document store and session
 
     protected DocStoreMgr m_docStoreMgr = null;
 
@@ -280,7 +280,7 @@ public class AustinContext {
         return m_sessionContext;
     }
 
-    // Catalogs, items and lookup tables (issue 5)
+    // Catalogs, items and lookup tables
 
     protected com.ibm.ccd.element.common.InheritanceRulesMgr m_inheritanceRulesMgr = null;
 
@@ -315,7 +315,7 @@ public class AustinContext {
         return m_ctgViewMgr;
     }
 
-    // Message queues (issue 11, connectivity)
+    // Message queues
 
     protected com.ibm.ccd.connectivity.interfaces.IQueueMgr m_queueMgr = null;
 
@@ -326,7 +326,7 @@ public class AustinContext {
         return m_queueMgr;
     }
 
-    // Web pages, images and widgets (issue 12, web UI)
+    // Web pages, images and widgets
 
     protected com.ibm.ccd.rendering.common.RenderingMgr m_renderingMgr = null;
 
@@ -393,7 +393,7 @@ public class AustinContext {
         return (null == page) ? null : page.getTitle();
     }
 
-    // Reports (issue 9, jobs)
+    // Reports
 
     protected com.ibm.ccd.report.common.ReportMgr m_reportMgr = null;
 
@@ -404,7 +404,7 @@ public class AustinContext {
         return m_reportMgr;
     }
 
-    // Workflows and collaboration areas (issue 8)
+    // Workflows and collaboration areas
 
     protected com.ibm.ccd.workflow.common.WorkflowMgr m_workflowMgr = null;
 

@@ -15,7 +15,7 @@ public interface IQuery {
      */
     public IQuery getRangeQuery(int nStart, int nEnd);
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The query of the number of rows of this one.

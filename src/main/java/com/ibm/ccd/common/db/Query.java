@@ -81,7 +81,7 @@ public class Query implements IQuery {
         return m_sWith + m_sQuery;
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     public IQuery getCountQuery() {
         return new Query(m_ctx, m_sWith, "SELECT COUNT(*) FROM (" + m_sQuery + ")", m_aoParams);

@@ -73,7 +73,7 @@ public class QueryExec {
         }
     }
 
-    // Catalogs, items and selections (issue 5)
+    // Catalogs, items and selections
 
     /**
      * One row {count} of the items the catalog has at the version (between the two bounds).
@@ -122,7 +122,7 @@ public class QueryExec {
                 new Integer(nItemVersionId), new Integer(nItemNextVersionId) });
     }
 
-    // Hierarchies (issue 6)
+    // Hierarchies
 
     /**
      * One row {count} of the items of the catalog that are, at the version (between the two
@@ -137,7 +137,7 @@ public class QueryExec {
                 new Integer(nNextVersionId) });
     }
 
-    // Entry to entry maps (issue 7)
+    // Entry to entry maps
 
     /**
      * The entries the source entry of the container (-1 for a user) is mapped to at the version
@@ -153,7 +153,7 @@ public class QueryExec {
                 new Integer(nNextVersionId) });
     }
 
-    // Workflows and collaboration areas (issue 8)
+    // Workflows and collaboration areas
 
     private static Integer i(int n) {
         return new Integer(n);

@@ -60,7 +60,7 @@ public class GenWflCaeCollAreaEntry {
     }
 
     /**
-     * 'Y' when no reservation holds the entry at the step, else 'N' (issue 12).
+     * 'Y' when no reservation holds the entry at the step, else 'N'.
      */
     public char getAvailable() {
         return (m_nLockId < 0) ? 'Y' : 'N';

@@ -51,7 +51,7 @@ public class GenWflCelCollEntryLock {
     public Date getDate() { return m_date; }
 
     /**
-     * As getDate: when the lock was taken (issue 12).
+     * As getDate: when the lock was taken.
      */
     public Date getTimeAcquired() {
         return getDate();

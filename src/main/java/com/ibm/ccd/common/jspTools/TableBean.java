@@ -48,7 +48,7 @@ public class TableBean {
 
     /**
      * A table whose columns have the widths given as text ("95%", "120") and whose element has the
-     * attributes (e.g. "width=100%") (issue 12).
+     * attributes (e.g. "width=100%").
      */
     public TableBean(HttpServletRequest request, AustinContext ctx, String sSubMenu, String sTitle, int nFirstRow,
             String[] asHeaders, String[] asColumnSizes, String sAttributes) {

@@ -18,7 +18,7 @@ public class UtilBean {
         return ctx.getLocaleContext().getLocale();
     }
 
-    // Buttons and lists of pages (issue 12)
+    // Buttons and lists of pages
 
     /**
      * A drop-down named sName of the values with their labels (by position), the selected one

@@ -27,7 +27,7 @@ public class MessageBundle {
     }
 
     /**
-     * An image: its message is "address|alternative text" (issue 12, web UI).
+     * An image: its message is "address|alternative text".
      */
     public static class Image {
 

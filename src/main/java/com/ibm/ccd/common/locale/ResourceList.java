@@ -202,13 +202,13 @@ public class ResourceList {
     public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1300 = 181;
     public static final int TIMEZONE_ENUM_STR_GMT_PLUS_1400 = 182;
 
-    // Help pages (issue 12, web UI): the message is the page's address, KEY.title its title,
+    // Help pages: the message is the page's address, KEY.title its title,
     // KEY.desc its text.
     public static final int HELP_PAGE_INTRO = 183;
     public static final int HELP_PAGE_WIDGETS = 184;
     public static final int HELP_PAGE_ENTRIES = 185;
 
-    // Texts and images of the widgets of pages (issue 12, web UI).
+    // Texts and images of the widgets of pages.
     public static final int DATA_ENTRY_IMAGE_AUTO_FIT_ROW = 186;
     public static final int WIDGETS_INFO_LEFT_SQUARE_BRACKET = 187;
     public static final int WIDGETS_INFO_RIGHT_SQUARE_BRACKET = 188;

@@ -13,7 +13,7 @@ public class DBConst {
         return "seq_" + sIdName + ".NEXTVAL";
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The SQL timestamp of the text ("2004-05-31 12:00:00" ...).

@@ -258,7 +258,7 @@ public class LocaleUtils {
     }
 
     /**
-     * As getCurrencySymbolByCode (issue 12).
+     * As getCurrencySymbolByCode.
      */
     public static String getSelectedCurrencySymbol(AustinContext ctx, String sCode) throws AustinException {
         return getCurrencySymbolByCode(ctx, sCode);

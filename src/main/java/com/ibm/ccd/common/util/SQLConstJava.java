@@ -40,7 +40,7 @@ public class SQLConstJava {
                 + sDescending + ", itm_id";
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The ids (a column ID) of the rows of the id query (its one column) in the order given,

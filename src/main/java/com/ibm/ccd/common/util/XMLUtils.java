@@ -86,7 +86,7 @@ public class XMLUtils {
         return f.newDocumentBuilder();
     }
 
-    // Elements added to documents (issue 8, workflows)
+    // Elements added to documents
 
     public static org.w3c.dom.Element addElement(org.w3c.dom.Node parent, String sName) {
         return addElement(parent, sName, null, null, null, null);

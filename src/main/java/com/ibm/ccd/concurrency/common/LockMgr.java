@@ -28,7 +28,7 @@ public class LockMgr {
         }
     }
 
-    // Master locks of entries and workflow events (issue 8, workflows). A master lock is held by
+    // Master locks of entries and workflow events. A master lock is held by
     // the thread that took it, in whatever context, until that thread releases it or its locks;
     // the engine's processor threads release what an event took once it is processed.
 

@@ -61,7 +61,7 @@ public abstract class AbstractSortCriteria {
                 + sValue + sDesc + ", Q.ID";
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     public void setSortOrder(SortingOrderEnum enSortOrder) {
         m_enSortOrder = enSortOrder;

@@ -123,7 +123,7 @@ public class CatalogMgr {
                 dst, hmDiff);
     }
 
-    // Catalogs, their versions, items and sequences (issue 5)
+    // Catalogs, their versions, items and sequences
 
     /**
      * A new, unsaved catalog of the context's company.
@@ -334,7 +334,7 @@ public class CatalogMgr {
         return (null == ctr) ? null : ctr.getName();
     }
 
-    // Category trees and the items in their categories (issue 6)
+    // Category trees and the items in their categories
 
     /**
      * A new, unsaved category tree (type CATEGORY_TREE or ORGANIZATION_TREE) of the spec, whose
@@ -489,7 +489,7 @@ public class CatalogMgr {
         return al;
     }
 
-    // Catalogs a user may reach, and the latest version (issue 7)
+    // Catalogs a user may reach, and the latest version
 
     /**
      * The company's catalogs (of type CATALOG) in the access control groups of the comma-separated
@@ -560,7 +560,7 @@ public class CatalogMgr {
                 + " WHERE ver_company_id = ?", new Object[] { new Integer(m_ctx.getCompanyId()) }, 0);
     }
 
-    // Environment import (issue 9, jobs)
+    // Environment import
 
     /**
      * The catalog or category tree of the name; null when there is none.

@@ -223,7 +223,7 @@ public class Category extends AbstractEntry implements ICategory {
         return "<path>" + com.ibm.ccd.common.util.StringUtils.escapeForHTML(getFullPath(), false) + "</path>";
     }
 
-    // Hierarchies (issue 6): parents, children, paths and levels, the category's own and its
+    // Hierarchies: parents, children, paths and levels, the category's own and its
     // items' secondary specs, organizations, the order of entries under it; CategoryTree saves
     // what is kept here.
 
@@ -853,7 +853,7 @@ public class Category extends AbstractEntry implements ICategory {
         return al;
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The copy becomes a new category of the tree, under its root, so it entails no other

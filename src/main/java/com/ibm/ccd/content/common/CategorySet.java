@@ -26,7 +26,7 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
         return ((CategoryTree) m_container).loadCategory(nId, m_bReadOnly);
     }
 
-    // Hierarchies (issue 6)
+    // Hierarchies
 
     /**
      * The categories of the ids the source gives.

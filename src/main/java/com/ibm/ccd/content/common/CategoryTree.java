@@ -169,7 +169,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         saveAttributes();
     }
 
-    // Hierarchies (issue 6): the root, categories found by path and built, kept until the tree
+    // Hierarchies: the root, categories found by path and built, kept until the tree
     // is saved, what a save writes, sets of categories, caches and maps to other trees
 
     /**
@@ -937,7 +937,7 @@ public class CategoryTree extends AbstractContainer implements ICategoryTree {
         return new CategoryTreeMap(m_ctx, this, dst, nVersionId);
     }
 
-    // Asked by the widgets of pages (issue 12)
+    // Asked by the widgets of pages
 
     public ICategory getRootCategory() throws AustinException {
         return getRootCategory(true);

@@ -117,7 +117,7 @@ public class CtgTab {
         return m_sName;
     }
 
-    // Collaboration areas (issue 8, workflows): a tab copied into another view
+    // Collaboration areas: a tab copied into another view
 
     /**
      * Makes the tab a new one, saved under a new id.

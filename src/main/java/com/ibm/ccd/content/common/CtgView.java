@@ -327,7 +327,7 @@ public class CtgView implements ICtgView {
         return m_sName;
     }
 
-    // Collaboration areas (issue 8, workflows): an area's views are copies of its source's
+    // Collaboration areas: an area's views are copies of its source's
 
     /**
      * As the seven argument constructor; the holders of entry access privileges and the default

@@ -150,7 +150,7 @@ public class CtgViewMgr {
         }
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * As getById(container, id, subview); bFresh reads it again rather than from the manager's.

@@ -802,7 +802,7 @@ public class Item extends AbstractEntry implements IItem {
         }
     }
 
-    // Hierarchies (issue 6): the item's categories, their paths, and recategorization
+    // Hierarchies: the item's categories, their paths, and recategorization
 
     public ArrayList getCategoriesForCategoryTreeId(int nCtrId) throws AustinException {
         return getCategoriesForCategoryTreeId(nCtrId, null);
@@ -889,7 +889,7 @@ public class Item extends AbstractEntry implements IItem {
         }
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The item of the id in the catalog at the version, or null.

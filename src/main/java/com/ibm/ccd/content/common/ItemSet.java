@@ -76,7 +76,7 @@ public class ItemSet extends AbstractEntrySet implements IItemSet {
         m_categoryCache = cache;
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     public ItemSet(AustinContext ctx, com.ibm.ccd.content.interfaces.ICatalog ctg, int[] anIds, boolean bReadOnly) {
         this(ctx, (Catalog) ctg, anIds, bReadOnly);

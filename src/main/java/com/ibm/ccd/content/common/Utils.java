@@ -18,7 +18,7 @@ public class Utils {
         return (null == sValue) ? null : new AttrValue(sValue, node.getAttrType(), true).toString();
     }
 
-    // Hierarchies (issue 6)
+    // Hierarchies
 
     /**
      * The path with each name between the delimiters written as a value of the path attribute's

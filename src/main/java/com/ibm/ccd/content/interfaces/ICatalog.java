@@ -123,7 +123,7 @@ public interface ICatalog extends IContainer, ISpecDriven {
      */
     public boolean deleteCatalog() throws AustinException;
 
-    // Hierarchies (issue 6)
+    // Hierarchies
 
     /**
      * Adds a category tree the items may be categorized in (saved with the catalog).

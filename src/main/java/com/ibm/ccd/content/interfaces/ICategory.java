@@ -23,7 +23,7 @@ public interface ICategory extends IEntry {
      */
     public List getParentIds();
 
-    // Hierarchies (issue 6): a category's place in its tree, its specs and its organizations
+    // Hierarchies: a category's place in its tree, its specs and its organizations
 
     /**
      * The value of the tree's path attribute: the category's name in its paths.
@@ -130,11 +130,11 @@ public interface ICategory extends IEntry {
     public int reorderEntry(ICatalog ctg, IEntry child, int nPosition, boolean bInsertBefore) throws AustinException;
 
     /**
-     * The categories of the tree of the id that this category's tree maps it to (issue 12).
+     * The categories of the tree of the id that this category's tree maps it to.
      */
     public ArrayList getMappedCategoriesForCategoryTreeId(int nCtrId) throws AustinException;
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * A copy of the category for the tree; the categories whose checkout it entails (pairs: the

@@ -10,7 +10,7 @@ public interface ICategoryCache {
      */
     public ICategory getCategoryById(int nCategoryId);
 
-    // Hierarchies (issue 6)
+    // Hierarchies
 
     public ICategoryTree getCategoryTree();
 

@@ -26,7 +26,7 @@ public interface ICategoryTree extends IContainer {
      */
     public ICategory getCategory(int nCategoryId) throws AustinException;
 
-    // Hierarchies (issue 6): building, finding, saving and mapping categories
+    // Hierarchies: building, finding, saving and mapping categories
 
     public CategoryTreeTypeEnum getCategoryTreeTypeEnum();
 
@@ -122,7 +122,7 @@ public interface ICategoryTree extends IContainer {
 
     public ICategoryTreeMap getCategoryTreeMapByVersion(ICategoryTree dst, int nVersionId) throws AustinException;
 
-    // Asked by the widgets of pages (issue 12)
+    // Asked by the widgets of pages
 
     /**
      * The root category, read-only.
@@ -138,11 +138,11 @@ public interface ICategoryTree extends IContainer {
             String sRootPrefix) throws AustinException;
 
     /**
-     * The category trees this one has a category tree map to (issue 12).
+     * The category trees this one has a category tree map to.
      */
     public ArrayList getMappedCategoryTreeList() throws AustinException;
 
-    // Environment import (issue 9, jobs)
+    // Environment import
 
     /**
      * toDB for the tools that pass a category cache and whether the categories go too: the tree

@@ -60,7 +60,7 @@ public interface ICtgView {
 
     /**
      * The attribute paths of the tab of the index (of the whole view for a negative index or a
-     * view without tabs) (issue 12).
+     * view without tabs).
      */
     public String[] getAttribPathsForTab(int nTab) throws AustinException;
 }

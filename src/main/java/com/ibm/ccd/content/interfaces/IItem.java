@@ -73,7 +73,7 @@ public interface IItem extends IEntry {
      */
     public int toDB(int nAction, List errs, SaveEventTypeEnum saveEvent) throws AustinException;
 
-    // Hierarchies (issue 6): the item's categories
+    // Hierarchies: the item's categories
 
     /**
      * The item's categories in the tree of the id.
@@ -112,7 +112,7 @@ public interface IItem extends IEntry {
      */
     public void recategorizeToCategoriesWithinCtr(ICategoryTree ctr, ArrayList alCategories) throws AustinException;
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * Saves as toDB(nAction, errs, saveEvent), then, when the item was saved without errors, lets

@@ -26,7 +26,7 @@ public interface IItemSet extends IEntrySet {
      */
     public void associateCategoryCache(ICategoryCache cache);
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * Whether the set's items refuse to be saved.

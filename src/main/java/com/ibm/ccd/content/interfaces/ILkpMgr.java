@@ -25,7 +25,7 @@ public interface ILkpMgr {
     /**
      * The current lookup table of the id.
      *
-     * @throws AustinException when there is none (issue 12)
+     * @throws AustinException when there is none
      */
     public ILookupTable getById(int nId) throws AustinException;
 

@@ -86,7 +86,7 @@ public abstract class AbstractEntrySet implements IEntrySet {
         };
     }
 
-    // Environment import (issue 9, jobs)
+    // Environment import
 
     /**
      * The ids of the container's entries of the primary keys (items by primary key, categories by
@@ -113,7 +113,7 @@ public abstract class AbstractEntrySet implements IEntrySet {
         return hm;
     }
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The primary keys (String) of the container's entries of the ids, by id; an id with no entry

@@ -118,7 +118,7 @@ public class EntryPopulator {
         }
     }
 
-    // Hierarchies (issue 6): filling a whole entry
+    // Hierarchies: filling a whole entry
 
     protected boolean[] m_abPopulate = null;
 

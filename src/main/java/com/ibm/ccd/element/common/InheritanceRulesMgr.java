@@ -22,7 +22,7 @@ public class InheritanceRulesMgr {
         return InheritanceRule.getByName(m_ctx, sName);
     }
 
-    // Collaboration areas (issue 8, workflows): an area's container inherits as its source does
+    // Collaboration areas: an area's container inherits as its source does
 
     /**
      * Makes the area's catalog (or category tree; -1 for the kind not in use) a target of every

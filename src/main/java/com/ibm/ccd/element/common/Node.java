@@ -89,7 +89,7 @@ public class Node implements INode {
     }
 
     /**
-     * As a bean of pages (issue 12): a spec attribute.
+     * As a bean of pages: a spec attribute.
      */
     public String getType() {
         return com.ibm.ccd.common.locale.AvailableBeanTypes.TYPE_SPEC_ATTRIBUTE;
@@ -362,7 +362,7 @@ public class Node implements INode {
         }
     }
 
-    // Asked by the controls of pages (issue 12)
+    // Asked by the controls of pages
 
     private int intFacet(SchemaFacetEnum facet, int nDefault) {
         return StringUtils.checkInt(StringUtils.checkString(getAttributeValue(facet.db), "").trim(), nDefault);
@@ -399,7 +399,7 @@ public class Node implements INode {
         return getName();
     }
 
-    // Work lists (issue 8, workflows): a list sorted by a node's values
+    // Work lists: a list sorted by a node's values
 
     /**
      * The value type of the node of the id, or null when no spec has it.

@@ -146,7 +146,7 @@ public interface IContainer extends IUnique {
 
     public int getUserDefinedCoreAttributeGroupId();
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The kind of master lock the container's entries take: ITEM for a catalog's, CATEGORY for

@@ -176,7 +176,7 @@ public interface IEntry extends IUnique {
      */
     public boolean isAccessibleAfterFilteredWithSelectionACGs(int nObjectActionId);
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * A copy of the entry, not saved yet, for the container (the entry's own or another of the
@@ -211,7 +211,7 @@ public interface IEntry extends IUnique {
     }
 
     /**
-     * The entry node of the node of the id at the absolute occurrence (issue 12).
+     * The entry node of the node of the id at the absolute occurrence.
      */
     public EntryNode getEntryNode(int nNodeId, int nAbsoluteOrder) throws AustinException;
 }

@@ -18,7 +18,7 @@ public interface IEntrySet {
 
     public int[] getEntryIds();
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * The ids of the set's entries.

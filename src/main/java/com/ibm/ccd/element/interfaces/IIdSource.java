@@ -14,7 +14,7 @@ public interface IIdSource {
 
     public int size() throws AustinException;
 
-    // Collaboration areas (issue 8, workflows)
+    // Collaboration areas
 
     /**
      * All the ids.

@@ -67,7 +67,7 @@ public interface INode extends IUnique, INamed {
      */
     public Locale getLocale();
 
-    // Asked by entries (issue 5)
+    // Asked by entries
 
     /**
      * The children as an array, in order.
@@ -104,7 +104,7 @@ public interface INode extends IUnique, INamed {
      */
     public boolean isSharedNode();
 
-    // Asked by the controls of pages (issue 12)
+    // Asked by the controls of pages
 
     /**
      * Decimals of the node's numbers (facet PRECISION); Integer.MAX_VALUE when not set.
@@ -135,7 +135,7 @@ public interface INode extends IUnique, INamed {
      */
     public String getEntryNodeDisplayName(AustinContext ctx);
 
-    // Asked by the multi-edit grid (issue 12)
+    // Asked by the multi-edit grid
 
     public boolean hasValueRule();
 

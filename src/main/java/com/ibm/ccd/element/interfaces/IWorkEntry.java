@@ -31,7 +31,7 @@ public interface IWorkEntry {
 
     public boolean isDirty();
 
-    // Validation errors of the last save (issue 12)
+    // Validation errors of the last save
 
     /**
      * The ValidationErrors of the entry's last save (none: empty).

@@ -104,7 +104,7 @@ public class PossibleValueValidator {
     }
 
     /**
-     * As getPossibleValuesAsString (issue 12).
+     * As getPossibleValuesAsString.
      */
     public static Set getPossibleValues(AustinContext ctx, INode node, EntryNode entryNode) throws AustinException {
         return getPossibleValuesAsString(ctx, node, entryNode);

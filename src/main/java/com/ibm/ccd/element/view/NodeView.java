@@ -69,7 +69,7 @@ public abstract class NodeView {
     }
 
     /**
-     * The sign of the node's attribute type as a page shows it beside the attribute (issue 12).
+     * The sign of the node's attribute type as a page shows it beside the attribute.
      */
     public static String getAttrTypeImg(AustinContext ctx, INode node) {
         BasicTypeEnum type = (null == node) ? null : node.getAttrType();

@@ -591,7 +591,7 @@ CREATE TABLE IF NOT EXISTS tctg_smn_spec_map_node (
     PRIMARY KEY (smn_spec_map_id, smn_order)
 );
 
--- Catalogs, items, their values, versions and sequences (issue 5). Rows that versions see hold the
+-- Catalogs, items, their values, versions and sequences. Rows that versions see hold the
 -- versions they belong to, *_version_id to *_next_version_id, 999999999 while current. The item
 -- attribute rows are keyed by node id, parent order and order (the absolute orders of the item's
 -- picture). The category tables hold what the catalog side reads of category trees and categories.
@@ -897,7 +897,7 @@ CREATE TABLE IF NOT EXISTS tevt_alt_alert (
     alt_created TIMESTAMP NOT NULL
 );
 
--- Jobs, reports, distributions and feeds (issue 9): a job names the executable class it runs
+-- Jobs, reports, distributions and feeds: a job names the executable class it runs
 -- and its parameters; a schedule runs a job once (sch_enabled E waiting, R taken by a scheduler,
 -- D done); each run of a schedule leaves a status row; a run going on has a running row, kept
 -- fresh by the scheduler service and worker thread running it; commands (stop a worker's job)
@@ -1105,7 +1105,7 @@ CREATE OR REPLACE VIEW ita AS SELECT * FROM tctg_ita_item_attributes;
 CREATE ALIAS IF NOT EXISTS CHAR FOR 'com.ibm.ccd.common.db.SqlFunctions.toChar';
 CREATE ALIAS IF NOT EXISTS INT FOR 'com.ibm.ccd.common.db.SqlFunctions.toInt';
 
--- Hierarchies (issue 6): category ids; a category's own secondary specs ("12,15") and its items'
+-- Hierarchies: category ids; a category's own secondary specs ("12,15") and its items'
 -- secondary specs ("12,15@3@4": 15 for the catalogs 3 and 4 only); the place of a child category
 -- and of an item under a category
 CREATE SEQUENCE IF NOT EXISTS seq_cat_id START WITH 1;
@@ -1134,7 +1134,7 @@ CREATE TABLE IF NOT EXISTS tsec_cap_ctg_access_prv (
     PRIMARY KEY (cap_object_id, cap_object_type, cap_role_id, cap_attr_group_id)
 );
 
--- Workflows and collaboration areas (issue 8). A workflow (wfd) has its steps (wst, each step's
+-- Workflows and collaboration areas. A workflow (wfd) has its steps (wst, each step's
 -- settings flattened in wst_data, its performers in wsp too) and the paths of its steps, nested workflows included (spt); a
 -- collaboration area (coa) holds its entries at steps (cae), the mapping of its entries to their
 -- source entries (cem), the reservations of entries at steps (cel) and their history (ceh). Posted

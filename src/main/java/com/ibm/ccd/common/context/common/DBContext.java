@@ -196,7 +196,7 @@ public class DBContext implements IDBContext {
         }
     }
 
-    // Work waiting for the transaction to be committed (issue 8, workflows: the events it posted)
+    // Work waiting for the transaction to be committed (the events it posted)
 
     protected ArrayList m_alAfterCommit = new ArrayList();
 

@@ -120,7 +120,7 @@ public class LocaleContext {
                 : new Locale(as[0], as[1], as[2]);
     }
 
-    // Pages and help (issue 12, web UI): the pages are the ResourceList keys PAGE_OBJ_... and
+    // Pages and help: the pages are the ResourceList keys PAGE_OBJ_... and
     // HELP_PAGE_..., one instance of each per locale; help groups are the messages
     // help.relations.GROUP (keys of the group's pages, comma separated), the help page of a menu
     // the message help.submenu.N.
@@ -188,7 +188,7 @@ public class LocaleContext {
     }
 
     /**
-     * Compares texts as this locale orders them (issue 12).
+     * Compares texts as this locale orders them.
      */
     public java.text.Collator getCollator() {
         return java.text.Collator.getInstance(m_locale);

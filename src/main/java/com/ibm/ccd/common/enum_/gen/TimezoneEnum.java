@@ -258,7 +258,7 @@ public final class TimezoneEnum extends com.ibm.ccd.common.enum_.Enum
 
     /**
      * A drop-down of the time zones (labels in the context's locale, values their db names), in
-     * their order, the selected one chosen when not null (hand-added, issue 12).
+     * their order, the selected one chosen when not null (hand-added).
      */
     public static final com.ibm.ccd.common.web.webobjects.controls.SelectInputCtrl newDropDown(AustinContext ctx,
             String varName, String selectedValue)

@@ -74,7 +74,7 @@ public class StepAtPath implements IStepAtPath {
     }
 
     /**
-     * The path as feeds keep it: the step names (issue 9, jobs).
+     * The path as feeds keep it: the step names.
      */
     public String getPath() {
         return getPathAsText();
