@@ -514,6 +514,8 @@ public class Parser {
 
     /**
      * The call of an operation or script function; alArgs already holds the object of a.op(...).
+     * The name is looked up before a trailing block is parsed, so that an unknown name is reported
+     * at the line of the call.
      */
     protected IOperation parseCall(String sName, Lexer.Token tok, ArrayList alArgs)
             throws AustinException {
@@ -526,9 +528,6 @@ public class Parser {
             }
             expect(")");
         }
-        if (m_tok.is("{")) {
-            alArgs.add(parseBlock());
-        }
         boolean bMethodCall = (nGiven > 0);
         COperation cop = newConverter(sName, alArgs);
         if (null != cop) {
@@ -540,6 +539,9 @@ public class Parser {
         }
         else {
             cop = m_script.getOperationOrFunctionFromAlias(sName);
+        }
+        if (m_tok.is("{")) {
+            alArgs.add(parseBlock());
         }
         at(cop, tok);
         cop.init(alArgs);
