@@ -235,7 +235,7 @@ public class Script {
             if (alErrors.size() > 0) {
                 // Set so that the catch below does not add the non-fatal errors a second time.
                 bNonFatalErrorsOnly = true;
-                throw new AustinException(ctx.getMessage(ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors }).toString());
+                throw new AustinException(((null != ctx) ? ctx.getMessage(ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors }) : ResourceList.format(ResourceList.GENERAL_INFO_SCRIPT_ENGINE_ERROR_PARAM, new Object[] { alErrors })).toString());
             }
             sc = p.getScript();
         }
