@@ -350,7 +350,8 @@ public class Catalog extends AbstractContainer implements ICatalog {
 
     /**
      * 0 inserts the catalog (with a first version, and a generated attribute group of its primary
-     * key, the default core group), 2 updates it, 1 deletes it.
+     * key, the default core group), 2 updates it, 1 deletes it. A catalog with no access control
+     * group chosen goes into the company's default one.
      */
     public void toDB(int nAction) throws AustinException {
         if (nAction == DatabaseActionEnum.DELETE_ENUM.num) {
@@ -376,6 +377,9 @@ public class Catalog extends AbstractContainer implements ICatalog {
         int nOther = getIdByName(m_ctx, m_sName);
         if ((-1 != nOther) && (nOther != m_nId)) {
             throw new AustinException("There is already a catalog named " + m_sName);
+        }
+        if (0 == m_nObjectGroupId) {
+            m_nObjectGroupId = m_ctx.getSecurityContext().getDefaultObjectGroupId();
         }
         if (m_nId < 0) {
             m_nId = SpecSql.nextId(m_ctx, "seq_ctg_id");
