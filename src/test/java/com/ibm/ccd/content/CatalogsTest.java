@@ -192,6 +192,11 @@ public class CatalogsTest {
     // The rules the jobs rest on, and their error paths
 
     @Test
+    public void builtCatalogsGoIntoTheDefaultAccessControlGroup() {
+        assertEquals("Default\n", run(SPEC + "out.writeln(getCatalogAccessControlGroupName(c));"));
+    }
+
+    @Test
     public void savesThatBreakTheRulesAreRefused() {
         run(SPEC + "item(c, \"a\", \"A\", \"1\");");
         String s = run("var c = getCtgByName(\"C$\"); var i = newCtgItem(c); setEntryAttrib(i, \"P$/name\", \"N\");"

@@ -110,7 +110,18 @@ public class ScriptEngineTest {
             fail();
         }
         catch (ScriptParsingException e) {
-            assertEquals("line 3: Undeclared variable [b]", "" + e.getErrors().get(0));
+            assertEquals("[line 3: Undeclared variable [b]]", "" + e.getErrors());
+        }
+    }
+
+    @Test
+    public void anUnknownCallWithABlockGivesTheLineOfTheCall() throws Exception {
+        try {
+            Script.getScript(null, new StringReader("var a = 1;\nvar b = 2;\nif (a > b {\n  a = b;\n}\n"));
+            fail();
+        }
+        catch (ScriptParsingException e) {
+            assertEquals("[line 3: Undefined Operation: [b]]", "" + e.getErrors());
         }
     }
 
