@@ -77,4 +77,21 @@ public class UserDefinedLogsTest {
                 failure(GET + "userDefinedLogAddEntry(getUserDefinedLog(c, \"log\"), getCtgItemByPrimaryKey(getCtgByName(\"M$\"), \"x\"), \"x\");"));
         assertEquals("A user defined log needs a name", failure(GET + "newUserDefinedLog(c, null, \"x\", true);"));
     }
+
+    @Test
+    public void newItemsOfAnImportAreLoggedWithAndWithoutBatchProcessing() {
+        String sImport = "var u = getUserDefinedLog(ctg, \"new\"); var b = getDocPath(doc) == \"/in/B$.csv\";"
+                + " if (b) { startBatchProcessingForUserDefinedLog(u); } var p = newCSVParser(newReader(getDocPath(doc), charset));"
+                + " var x = splitLine(p); while (x != null) { var i = newCtgItem(ctg); setEntryAttrib(i, \"L$/sku\", x[\"0\"]);"
+                + " saveCtgItem(i); userDefinedLogAddEntry(u, i, toString(b)); x = splitLine(p); }"
+                + " if (b) { stopBatchProcessingForUserDefinedLog(u); }";
+        run(CTG + "newUserDefinedLog(c, \"new\", \"d\", true); var f = buildSpec(\"F$\", \"FILE_SPEC\"); buildSpecNode(f, \"F$/sku\", 0);"
+                + " saveSpec(f); var w = createOtherOut(\"s\"); write(w, \"" + sImport.replace("\"", "\\\"") + "\");"
+                + " closeDeleteWriter(w, \"/scripts/import/catalog/I$\"); w = createOtherOut(\"b\"); write(w, \"n1\\nn2\\n\");"
+                + " closeDeleteWriter(w, \"/in/B$.csv\"); w = createOtherOut(\"d\"); write(w, \"n3\\n\"); closeDeleteWriter(w, \"/in/D$.csv\");"
+                + " createImport(\"I$\", \"ITEM_FEED\", null, \"F$\", \"L$\", null, null, \"I$\", null);");
+        assertEquals("n1|true\nn2|true\nn3|false\n", run("startAggregationByName(\"I$\", \"/in/B$.csv\"); startAggregationByName(\"I$\","
+                + " \"/in/D$.csv\"); dumpUserDefinedLog(getUserDefinedLog(getCtgByName(\"L$\"), \"new\"), out, \"|\", \"TEXT\");")
+                .replaceAll("\\d{4}-\\d\\d-\\d\\d [\\d:.]+\\|", ""));
+    }
 }

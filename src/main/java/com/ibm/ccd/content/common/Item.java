@@ -231,7 +231,7 @@ public class Item extends AbstractEntry implements IItem {
     }
 
     public boolean isNew() {
-        return m_nId < 0;
+        return null == m_dbEntry;
     }
 
     public String getStatus() {
@@ -573,6 +573,7 @@ public class Item extends AbstractEntry implements IItem {
             setSaveResult(1);
             runPostSaveScript(saveEvent);
             m_nId = -1;
+            m_dbEntry = null;
             return 1;
         }
         int nBefore = errs.size();
@@ -595,7 +596,7 @@ public class Item extends AbstractEntry implements IItem {
         boolean bNew = isNew();
         boolean bChanged = bNew;
         if (bNew) {
-            m_nId = SpecSql.nextId(m_ctx, "seq_itm_id");
+            reserveId();
             insertItemRow(nLatest);
         }
         else if (!sPk.equals(m_dbEntry.getPrimaryKey()) || !eq(m_sStatus, m_dbEntry.getStatus())
@@ -613,6 +614,15 @@ public class Item extends AbstractEntry implements IItem {
         setSaveResult(nResult);
         runPostSaveScript(saveEvent);
         return nResult;
+    }
+
+    /**
+     * Gives a new item the id it is to be saved under, unless it has one already.
+     */
+    void reserveId() throws AustinException {
+        if (m_nId < 0) {
+            m_nId = SpecSql.nextId(m_ctx, "seq_itm_id");
+        }
     }
 
     private static boolean eq(Object o1, Object o2) {

@@ -82,7 +82,14 @@ public class ItemMergeSet {
         return m_ctg;
     }
 
+    /**
+     * Gathers the item; a new one gets its id at once, as a saved item has, so that the script
+     * can refer to it (user-defined log entries) before its batch is saved.
+     */
     public void addItem(IItem item, String sLine) throws AustinException {
+        if (item.isNew()) {
+            ((Item) item).reserveId();
+        }
         m_alItems.add(item);
         m_alLines.add(sLine);
         if (m_alItems.size() >= m_nBatchSize) {
