@@ -11,6 +11,7 @@ import com.ibm.ccd.common.gendb.GenCtgFeeFeed;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeedTable;
 import com.ibm.ccd.common.interpreter.ScriptRun;
 import com.ibm.ccd.connectivity.common.Aggregation;
+import com.ibm.ccd.connectivity.common.Feed;
 import com.ibm.ccd.connectivity.common.FetchDbFile;
 import com.ibm.ccd.connectivity.common.FetchFtpFile;
 import com.ibm.ccd.scheduler.common.Job;
@@ -24,6 +25,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -40,7 +43,8 @@ import org.junit.Test;
 
 /**
  * Feed files reaching the document store: uploaded through the web start, fetched from an FTP
- * server (Apache FtpServer on loopback) by a feed's fetch job; reports distributed by FTP.
+ * server (Apache FtpServer on loopback) or a PostgreSQL one (H2's) by a feed's fetch job; reports
+ * distributed by FTP.
  */
 public class FeedsTest {
 
@@ -223,6 +227,39 @@ public class FeedsTest {
                 + " forEachCtgItem(\"C$\", i) { out.write(\" \" + getCtgItemAttrib(i, \"P$/name\")); }").replace("$", m_sRun));
         assertTrue(sOut, sOut.startsWith("COMPLETED a1=Apple b2=Banana | I" + m_sRun + ": imported /in/" + m_sRun + "b.csv"));
         assertTrue(sOut, sOut.endsWith("| Apricot Banana"));
+    }
+
+    @Test
+    public void fetchJobOfADatabaseSourceGivesItsFeedTheQuerysRows() throws Exception {
+        File dir = new File(ScriptRun.TOP, "pg" + m_sRun);
+        Connection conn = DriverManager.getConnection("jdbc:h2:" + dir.getAbsolutePath() + "/shop;DATABASE_TO_LOWER=TRUE", "shop", "secret");
+        conn.createStatement().execute("CREATE TABLE fruit (sku VARCHAR(9), name VARCHAR(9)); INSERT INTO fruit VALUES ('a1', 'Apple'), ('b2', 'Banana')");
+        conn.close();
+        ServerSocket ss = new ServerSocket(0);
+        String sPort = String.valueOf(ss.getLocalPort());
+        ss.close();
+        org.h2.tools.Server pg = org.h2.tools.Server.createPgServer("-pgPort", sPort, "-baseDir", dir.getPath()).start();
+        try {
+            ScriptRun.run(("var fs = buildSpec(\"DS$\", \"FILE_SPEC\"); buildSpecNode(fs, \"DS$/sku\", 0); saveSpec(fs);"
+                    + " var s = buildSpec(\"DP$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"DP$/sku\", 0); setPrimaryKeyPath(s, \"DP$/sku\");"
+                    + " saveSpec(s); buildCatalog(s, \"DC$\", null, getNodeByPath(s, \"DP$/sku\"));"
+                    + " var a = []; a[\"SERVER_ADDRESS\"] = \"127.0.0.1\"; a[\"SERVER_PORT\"] = \"" + sPort + "\"; a[\"USERNAME\"] = \"shop\";"
+                    + " a[\"PASSWORD\"] = \"secret\"; a[\"instance\"] = \"shop\"; a[\"query\"] = \"SELECT sku, name FROM fruit ORDER BY sku\";"
+                    + " createDataSource(\"DB$\", \"db-postgresql\", a); createImport(\"D$\", \"ITEM_FEED\", \"DB$\", \"DS$\", \"DC$\", null, null, null, null);"
+                    + " runJob(\"D$\", \"FETCH\");").replace("$", m_sRun));
+            Scheduler.runDue();
+        }
+        finally {
+            pg.stop();
+        }
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            String sPath = (String) Aggregation.getFtfDocPathsForFeed(ctx, Feed.getByName(ctx, "D" + m_sRun).getFeedId()).get(0);
+            assertEquals("a1|Apple\nb2|Banana\n", ctx.getDocStoreMgr().get(sPath).getContent());
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
     }
 
     @Test

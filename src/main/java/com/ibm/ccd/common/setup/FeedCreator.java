@@ -3,6 +3,7 @@ package com.ibm.ccd.common.setup;
 import com.ibm.ccd.common.austinBeans.DataSourceBean;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.DataSourceEnum;
+import com.ibm.ccd.common.enum_.gen.DirectoriesEnum;
 import com.ibm.ccd.common.enum_.gen.FeedTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.gendb.GenCtgFeeFeed;
@@ -14,6 +15,7 @@ import com.ibm.ccd.common.gendb.GenSecScuUserTable;
 import com.ibm.ccd.common.util.Const;
 import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.connectivity.common.DataImporter;
+import com.ibm.ccd.connectivity.common.FetchDbFile;
 import com.ibm.ccd.connectivity.common.FetchFtpFile;
 import com.ibm.ccd.content.common.SpecMap;
 import com.ibm.ccd.content.interfaces.ICatalog;
@@ -25,8 +27,8 @@ import java.util.HashMap;
 
 /**
  * Makes a feed (import) of the context's company: checks that what it names exists, then stores
- * it with its load job (IMPORT, named as the feed) and, for a data source of type FTP, its fetch
- * job (FETCH, named as the feed).
+ * it with its load job (IMPORT, named as the feed) and, for a data source of type FTP or of a
+ * database type (db-oracle, db-postgresql ...), its fetch job (FETCH, named as the feed).
  */
 public class FeedCreator {
 
@@ -128,6 +130,21 @@ public class FeedCreator {
         m_fee.setLoadJobId(load.getJobId());
         if (null != ds && "FTP".equalsIgnoreCase(ds.get(DataSourceEnum.SOURCE_TYPE_ENUM.db))) {
             Job fetch = new Job(ctx, sFeedName, FETCH_JOB_TYPE, FetchFtpFile.class, hmParams);
+            fetch.insertToDb();
+            m_fee.setFetchJobId(fetch.getJobId());
+        }
+        else if (null != ds && ds.get(DataSourceEnum.SOURCE_TYPE_ENUM.db).toLowerCase().startsWith("db-")) {
+            HashMap hmDb = new HashMap();
+            hmDb.put("username", ds.get(DataSourceEnum.USERNAME_ENUM.db));
+            hmDb.put("password", ds.get(DataSourceEnum.PASSWORD_ENUM.db));
+            hmDb.put("address", ds.get(DataSourceEnum.SERVER_ADDRESS_ENUM.db));
+            hmDb.put("port", ds.get(DataSourceEnum.SERVER_PORT_ENUM.db));
+            hmDb.put("type", ds.get(DataSourceEnum.SOURCE_TYPE_ENUM.db).substring(3).toLowerCase());
+            hmDb.put("instance", ds.get("instance"));
+            hmDb.put("query", ds.get("query"));
+            hmDb.put("feedid", String.valueOf(nFeedId));
+            hmDb.put("docstorepath", DirectoriesEnum.PUBLIC_HTML_DIR_ENUM.str + DirectoriesEnum.AGGREGATED_DIR_ENUM.str);
+            Job fetch = new Job(ctx, sFeedName, FETCH_JOB_TYPE, FetchDbFile.class, hmDb);
             fetch.insertToDb();
             m_fee.setFetchJobId(fetch.getJobId());
         }

@@ -179,7 +179,9 @@ public class FetchDbFile implements IExecutable {
 
     /**
      * Run the configured query on the remote database server and write each
-     * row, with fields separated by '|', to a file in the aggregated directory.
+     * row, with fields separated by '|', to a file in the aggregated directory;
+     * the file goes into the document store under docstorepath as the feed's
+     * newest file, which its load job imports.
      * 
      * @param ctx
      *            the current context
@@ -222,7 +224,9 @@ public class FetchDbFile implements IExecutable {
                     outFile.write(rowData, 0, rowData.length());
                     outFile.flush();
                 }
-                
+                outFile.close();
+                ctx.getDocStoreMgr().upload(filename, m_docStorePath + sFile, feed.getCharsetName());
+                Aggregation.storeFtfForFeed(ctx, feed.getFeedId(), sFile, m_docStorePath + sFile);
             } catch (IOException e) {
                 throw new AustinException("Error writing to file", e);
             } catch(Exception e) {
