@@ -3,6 +3,7 @@ package com.ibm.ccd.common.appsvr;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.screen.UploadServlet;
 import com.ibm.ccd.common.util.Configuration;
 import com.ibm.ccd.connectivity.common.FileDownloader;
@@ -49,7 +50,8 @@ public class AppServer {
     }
 
     /**
-     * Starts the container on web_host and the port (0 takes a free one).
+     * Starts the container on web_host and the port (0 takes a free one), which the addresses of
+     * Tools then name.
      */
     public static Server start(int nPort) throws Exception {
         Server server = new Server();
@@ -62,6 +64,7 @@ public class AppServer {
         mount(context);
         server.setHandler(context);
         server.start();
+        Tools.m_sServedPort = String.valueOf(connector.getLocalPort());
         return server;
     }
 

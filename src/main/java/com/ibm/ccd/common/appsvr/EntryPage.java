@@ -188,7 +188,7 @@ public class EntryPage extends HttpServlet {
 
     /**
      * The page; the controls show the values posted rather than the item's when they were not
-     * saved; only the values when bView.
+     * saved; only the values, every control disabled, when bView.
      */
     protected String render(HttpServletRequest req, AustinContext ctx, ICatalog ctg, IItem item, Renderer rend, String sMessages,
             boolean bShowPosted, boolean bView) {
@@ -201,7 +201,8 @@ public class EntryPage extends HttpServlet {
         StringWriter out = new StringWriter();
         String sTitle = StringUtils.escapeForHTML(ctg.getName() + ": " + item.getPrimaryKey());
         out.write("<html><head><title>" + sTitle + "</title></head><body>\n<h2>" + sTitle + "</h2>\n<p id=messages>"
-                + StringUtils.escapeForHTML(sMessages) + "</p>\n" + Renderer.PAGE_SCRIPT + form.getStartTag(sAction) + "<table>\n");
+                + StringUtils.escapeForHTML(sMessages) + "</p>\n" + Renderer.PAGE_SCRIPT + form.getStartTag(sAction)
+                + (bView ? "<fieldset disabled>" : "") + "<table>\n");
         rend.getWidgetsManager().startPage();
         for (Iterator it = hmCtrls.entrySet().iterator(); it.hasNext();) {
             java.util.Map.Entry e = (java.util.Map.Entry) it.next();
@@ -220,7 +221,7 @@ public class EntryPage extends HttpServlet {
             }
             out.write("</td></tr>\n");
         }
-        out.write("</table>\n" + (bView ? "" : "<input type=submit name=save value='Save'>\n"));
+        out.write("</table>\n" + (bView ? "</fieldset>\n" : "<input type=submit name=save value='Save'>\n"));
         for (Iterator it = ctg.getCategoryTreeList().iterator(); !bView && it.hasNext();) {
             ICategoryTree ctr = (ICategoryTree) it.next();
             out.write("<h3>" + StringUtils.escapeForHTML(ctr.getName()) + "</h3>\n");

@@ -14,8 +14,14 @@ import java.net.URLEncoder;
 public class Tools {
 
     /**
+     * The port the web start of this process serves (AppServer), or null when none runs: the
+     * addresses then name web_port.
+     */
+    public static String m_sServedPort = null;
+
+    /**
      * The address of the page (a ResourceList PAGE_OBJ_ key, whose message is the page's file) on
-     * web_host:web_port.
+     * web_host and the port the web start serves.
      */
     public static String getURL(AustinContext ctx, int nPageKey) {
         return getBaseURL() + "/" + ctx.getMessage(nPageKey).toString();
@@ -41,6 +47,7 @@ public class Tools {
     }
 
     protected static String getBaseURL() {
-        return "http://" + Configuration.getValue("web_host", "localhost") + ":" + Configuration.getValue("web_port", "7507");
+        return "http://" + Configuration.getValue("web_host", "localhost") + ":"
+                + ((null != m_sServedPort) ? m_sServedPort : Configuration.getValue("web_port", "7507"));
     }
 }

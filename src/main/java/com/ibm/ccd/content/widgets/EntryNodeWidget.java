@@ -21,7 +21,7 @@ import java.util.List;
  * The attributes of an entry as rows of a label and a control: those of PROPERTY_NODE_PATHS when
  * set, else those of the tab chosen in the tabs widget (PROPERTY_TABS_WIDGET), else all. A posted
  * value ("value/" and the attribute's exact path) goes into the entry, through the work entry
- * holder when there is one.
+ * holder when there is one (where a value the entry refuses fails the entry, as in multi edit).
  */
 public class EntryNodeWidget extends AbstractWidget {
 
@@ -55,6 +55,7 @@ public class EntryNodeWidget extends AbstractWidget {
             return;
         }
         if (null != holder && holder.getEntry() == entry) {
+            holder.setMultiEdit(true);
             holder.setEntryNodeValue(sPath, sValue);
         }
         else {

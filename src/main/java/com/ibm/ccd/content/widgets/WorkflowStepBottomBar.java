@@ -6,10 +6,11 @@ import com.ibm.ccd.rendering.widgets.AbstractWidget;
 import com.ibm.ccd.rendering.widgets.TextButtonWidget;
 
 import java.io.Writer;
+import java.util.List;
 
 /**
- * The buttons under a step's entries: Save stores the changed entries of the work list, Refresh
- * reads the step's entries again.
+ * The buttons under a step's entries: Save stores the changed entries of the work list and tells
+ * the errors of those not saved, Refresh reads the step's entries again.
  */
 public class WorkflowStepBottomBar extends AbstractWidget {
 
@@ -45,6 +46,13 @@ public class WorkflowStepBottomBar extends AbstractWidget {
         }
         if (wSave.computeRelativePath(sModifiedPath).equals(IActionWidget.PROPERTY_CLICKED)) {
             m_sMessage = wlh.save() + " saved.";
+            WorkEntryHolder[] holders = wlh.getWorkEntryHolders();
+            for (int i = 0; i < holders.length; i++) {
+                List alErrs = holders[i].getWorkEntry().getValidationErrs();
+                for (int j = 0; j < alErrs.size(); j++) {
+                    m_sMessage += " " + alErrs.get(j) + ((j == alErrs.size() - 1) ? ". Not saved." : ".");
+                }
+            }
         }
         else if (wRefresh.computeRelativePath(sModifiedPath).equals(IActionWidget.PROPERTY_CLICKED) && wlh instanceof WorkflowWorkListHolder) {
             WorkflowWorkListHolder wwlh = (WorkflowWorkListHolder) wlh;

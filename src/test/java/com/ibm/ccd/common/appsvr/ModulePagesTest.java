@@ -52,7 +52,7 @@ public class ModulePagesTest {
         String[] as = ScriptRun.run(("var w = createOtherOut(\"n.txt\"); write(w, \"note one\"); closeDeleteWriter(w, \"/notes $/a b.txt\");"
                 + " out.write(getHrefForDocPath(\"notes $//a b.txt\") + \" \" + getHrefForDocPath(\"/notes $/none.txt\"));")
                 .replace("$", m_sRun)).split(" ");
-        assertEquals("http://localhost:7507/docstore?path=%2Fnotes+" + m_sRun + "%2Fa+b.txt", as[0]);
+        assertEquals(sUrl + "/docstore?path=%2Fnotes+" + m_sRun + "%2Fa+b.txt", as[0]);
         assertEquals("note one", get(new URL(as[0]).getFile(), 200));
         get(new URL(as[1]).getFile(), 404);
         get("/docstore?path=/", 400);
@@ -69,7 +69,7 @@ public class ModulePagesTest {
     public void theActivityHistoryCountsTheEventsTheCompanyChose() throws IOException {
         WebPagesTest.post(sUrl + "/cal_company_preference.jsp");
         String s = get("/module/CompanyActivityHistory", 200);
-        assertTrue(s, s.contains("has not chosen the events of its activity history: choose them at <a href=\"http://localhost:7507/cal_company_preference.jsp\">"));
+        assertTrue(s, s.contains("has not chosen the events of its activity history: choose them at <a href=\"" + sUrl + "/cal_company_preference.jsp\">"));
         s = WebPagesTest.post(sUrl + "/cal_company_preference.jsp", "doc_events", "DOCUMENT_CREATED", "job_events", "JOB_FAILED");
         assertTrue(s, s.contains("Saved: 2 events.") && s.contains("value='DOCUMENT_CREATED' checked") && s.contains("value='ALERT'>"));
         Calendar now = Calendar.getInstance();

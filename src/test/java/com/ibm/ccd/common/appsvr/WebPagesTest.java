@@ -249,6 +249,46 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aValueRefusedInSingleEditIsToldAndNotSaved() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"V$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"V$/sku\", 0); var v = []; v[\"0\"] = \"NUMBER\";"
+                + " setAttributes(buildSpecNode(s, \"V$/price\", 1), \"TYPE\", v); setPrimaryKeyPath(s, \"V$/sku\"); saveSpec(s);"
+                + " var c = buildCatalog(s, \"E$\", null, getNodeByPath(s, \"V$/sku\")); var i = newCtgItem(c); setEntryAttrib(i, \"V$/sku\", \"e1\");"
+                + " setEntryAttrib(i, \"V$/price\", \"3\"); saveCtgItem(i); var w = newWorkflow(\"H$\", \"CATALOG\");"
+                + " var r = createWflStep(w, \"GENERAL\", \"Edit\"); var ev = []; ev[\"0\"] = \"DONE\"; setWflStepExitValues(r, ev);"
+                + " mapWflStepExitValueToNextStep(r, \"DONE\", \"Success\"); mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Edit\"); saveWfl(w);"
+                + " var ca = newCollaborationArea(\"B$\", w, c); saveColArea(ca); checkOutEntries(ca, getItemSetForCatalog(c), null, false);")
+                .replace("$", sRun));
+        String sPage = sUrl + "/step?area=B" + sRun + "&step=Edit";
+        String sRefused = "message'>0 saved. V" + sRun + "/price: Invalid value [$] for an attribute of type NUMBER. Not saved.<";
+        post(sPage, "/step/TPN/selectedPaneIndex", "1");
+        String s = post(sPage, "/step/SED/RNW/value/V" + sRun + "/price", "abc", "/step/WSB/SAV/clicked", "1");
+        assertTrue(s, s.contains(sRefused.replace("$", "abc")));
+        post(sPage, "/step/TPN/selectedPaneIndex", "2", "/step/MED/cell/value/1/0", "4", "/step/WSB/SAV/clicked", "2");
+        post(sPage, "/step/TPN/selectedPaneIndex", "1");
+        s = post(sPage, "/step/SED/RNW/value/V" + sRun + "/price", "xyz", "/step/WSB/SAV/clicked", "3");
+        assertTrue(s, s.contains(sRefused.replace("$", "xyz")) && s.contains("/price' value='4'"));
+    }
+
+    @Test
+    public void anItemViewedDisablesEveryControl() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"F$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"F$/sku\", 0); var v = []; v[\"0\"] = \"FLAG\";"
+                + " setAttributes(buildSpecNode(s, \"F$/sale\", 1), \"TYPE\", v); setPrimaryKeyPath(s, \"F$/sku\"); saveSpec(s);"
+                + " var i = newCtgItem(buildCatalog(s, \"L$\", null, getNodeByPath(s, \"F$/sku\"))); setEntryAttrib(i, \"F$/sku\", \"f\"); saveCtgItem(i);")
+                .replace("$", sRun));
+        String s = call(sUrl + "/entry?catalog=L" + sRun + "&item=f&view=true", null, null, 200);
+        assertTrue(s, s.matches("(?s).*<fieldset disabled><table>\n.*<input type='checkbox' name='F" + sRun + "/sale'.*</table>\n</fieldset>.*"));
+    }
+
+    @Test
+    public void aDocumentHrefNamesThePortServed() throws IOException {
+        String sHref = ScriptRun.run("out.write(getHrefForDocPath(\"/t/w.script\"));");
+        assertEquals(sUrl + "/docstore?path=%2Ft%2Fw.script", sHref);
+        assertTrue(call(sHref, null, null, 200).startsWith("function init()"));
+    }
+
+    @Test
     public void theHelpCenterListsSearchesAndRelatesItsPages() throws IOException {
         String s = call(sUrl + "/help/help_intro.jsp?q=SCRIPT", null, null, 200);
         assertTrue(s, s.contains("<li><a href='/help/widgets'>Widgets on a script page</a></li>") && !s.contains("<li><a href='/help/entries'>"));
