@@ -115,7 +115,7 @@ public class WebServiceTest {
         assertFails("createWebService(\"x\", null, null, \"SMTP\", null, false, false, false);");
         assertFails("saveWebService(createWebService(\"x\", null, \"/ws/none.wsdl\", \"SOAP_HTTP\", null, false, false, false));");
         assertFails("saveWebService(createWebService(\"x\", null, null, \"SOAP_HTTP\", null, false, false, true));");
-        assertEquals("RPC_ENCODED|http://localhost:7507/services/checked?wsdl|true", ScriptRun.run("var w = " + sNew + ");\n"
+        assertEquals("RPC_ENCODED|" + sUrl + "checked?wsdl|true", ScriptRun.run("var w = " + sNew + ");\n"
                 + "saveWebService(w); setDeployed(w, false); setDesc(w, \"off\"); saveWebService(w);\n"
                 + "out.write(getStyle(w) + \"|\" + getWsdlUrl(w) + \"|\" + (getWebServiceByName(\"nope\") == null));"));
         assertFails(sNew + ");");

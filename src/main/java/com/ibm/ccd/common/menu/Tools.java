@@ -46,7 +46,10 @@ public class Tools {
         return getBaseURL() + "/download?file_name=" + URLEncoder.encode(sFileName, "UTF-8");
     }
 
-    protected static String getBaseURL() {
+    /**
+     * http://web_host and the port the web start serves.
+     */
+    public static String getBaseURL() {
         return "http://" + Configuration.getValue("web_host", "localhost") + ":"
                 + ((null != m_sServedPort) ? m_sServedPort : Configuration.getValue("web_port", "7507"));
     }

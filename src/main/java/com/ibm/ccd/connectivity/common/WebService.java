@@ -3,7 +3,7 @@ package com.ibm.ccd.connectivity.common;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.logger.Logger;
-import com.ibm.ccd.common.util.Configuration;
+import com.ibm.ccd.common.menu.Tools;
 import com.ibm.ccd.common.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -228,11 +228,10 @@ public class WebService {
     }
 
     /**
-     * Where the web start answers the service.
+     * Where the web start answers the service (on the port it serves).
      */
     public String getUrl() {
-        return "http://" + Configuration.getValue("web_host", "localhost") + ":"
-                + Configuration.getValue("web_port", "7507") + "/services/" + m_sName;
+        return Tools.getBaseURL() + "/services/" + m_sName;
     }
 
     public String getWsdlUrl() {
