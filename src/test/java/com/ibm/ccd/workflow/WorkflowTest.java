@@ -7,6 +7,11 @@ import static org.junit.Assert.fail;
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.enum_.gen.LockObjectEnum;
 import com.ibm.ccd.common.interpreter.ScriptRun;
+import com.ibm.ccd.workflow.common.WorkflowEventPersistenceManager;
+import com.ibm.ccd.workflow.common.events.EndStepEvent;
+import com.ibm.ccd.workflow.common.steps.StepAtPath;
+import com.ibm.ccd.workflow.interfaces.ICollaborationArea;
+import com.ibm.ccd.workflow.interfaces.IStepAtPath;
 
 import org.apache.tools.ant.BuildException;
 import org.junit.Test;
@@ -159,6 +164,35 @@ public class WorkflowTest {
         Thread.sleep(3000);
         assertEquals("0 2\n", run("var ca = getColAreaByName(\"A$\"); out.writeln(getCountOfEntriesInColAreaStep(ca,"
                 + " \"Review\") + \" \" + getCountOfEntriesInColAreaStep(ca, \"Late\"));"));
+    }
+
+    @Test
+    public void eventsLeftRunningByAnEndedProcessAreTakenUp() throws Exception {
+        run(BASE + AREA);
+        String[] asIds = run("var e = getColAreaContainer(getColAreaByName(\"A$\")); out.write(getCtgItemId("
+                + "getEntryByPrimaryKey(e, \"a1\")) + \" \" + getCtgItemId(getEntryByPrimaryKey(e, \"b1\")));").split(" ");
+        Process ended = new ProcessBuilder("true").start();
+        ended.waitFor();
+        long[] alOwners = { ended.pid(), ProcessHandle.current().pid() };
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("A" + m_sRun);
+            IStepAtPath review = StepAtPath.getByTextPath(ctx, ca.getWorkflow().getId(), "Review");
+            ctx.getDBContext().useTransaction();
+            for (int i = 0; i < 2; i++) {
+                int nId = WorkflowEventPersistenceManager.saveNewWorkflowEventToDb(ctx, new EndStepEvent(ca,
+                        new int[] { Integer.parseInt(asIds[i]) }, "", review, "REJECT"));
+                ctx.getDBContext().executeUpdate("UPDATE twfl_wfe_workflow_event SET wfe_event_status = 'RUNNING',"
+                        + " wfe_owner_pid = ? WHERE wfe_id = ?", new Object[] { alOwners[i], nId });
+            }
+            ctx.getDBContext().commit();
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+        Thread.sleep(3000);
+        assertEquals("1 1\n", run("var ca = getColAreaByName(\"A$\"); out.writeln(getCountOfEntriesInColArea(ca) + \" \""
+                + " + getCountOfEntriesInColAreaStep(ca, \"Review\"));"));
     }
 
     @Test

@@ -30,10 +30,12 @@ import java.util.Date;
 /**
  * The workflow engine of the process: WorkflowProcessorThreads (setting workflow_engine_threads,
  * 1 by default, so that a collaboration area's events are taken in the order posted) that take
- * the NEW events of TWFL_WFE_WORKFLOW_EVENT, oldest first, each claimed by turning it RUNNING so
- * that the engine of another process sharing the database leaves it, and run them
- * (WorkflowRunnable); between events they post the end step events of the entries whose deadline
- * passed (exit value TIMEOUT), telling the step's deadline notification addresses. It starts with the first workflow manager of the process, and with
+ * the NEW events of TWFL_WFE_WORKFLOW_EVENT, oldest first, each claimed by turning it RUNNING with
+ * the process as its owner so that the engine of another process sharing the database leaves it
+ * while that process runs, and run them (WorkflowRunnable); an event left RUNNING by a process
+ * that ended is taken up again. Between events they post the end step events of the entries
+ * whose deadline passed (exit value TIMEOUT; the deadline flags in the same transaction), telling
+ * the step's deadline notification addresses. It starts with the first workflow manager of the process, and with
  * the web start (startInServer).
  * 
  * Outside the web start a process may end right after its work (a script run under Ant, a
@@ -51,6 +53,8 @@ public class WorkflowEngine {
     private static ArrayList s_alThreads = null;
 
     private static boolean s_bInServer = false;
+
+    private static volatile boolean s_bStopping = false;
 
     private static long s_lLastTimeoutScan = 0;
 
@@ -80,6 +84,35 @@ public class WorkflowEngine {
     public static void startInServer() {
         s_bInServer = true;
         start();
+    }
+
+    /**
+     * Stops the engine of a process whose work is done (the Ant start, before it ends): the
+     * processor threads take no more events and finish the one in hand before this returns.
+     */
+    public static void stop() {
+        ArrayList alThreads;
+        synchronized (s_lock) {
+            alThreads = s_alThreads;
+            s_bStopping = true;
+            s_lock.notifyAll();
+        }
+        try {
+            for (int i = 0; null != alThreads && i < alThreads.size(); i++) {
+                ((Thread) alThreads.get(i)).join();
+            }
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (s_lock) {
+            s_alThreads = null;
+            s_bStopping = false;
+        }
+    }
+
+    static boolean isStopping() {
+        return s_bStopping;
     }
 
     public static boolean isStarted() {
@@ -112,14 +145,23 @@ public class WorkflowEngine {
     }
 
     /**
-     * Claims the oldest NEW event (it becomes RUNNING); null when none waits.
+     * Claims the oldest event that is NEW, or RUNNING in a process that has ended (its work was
+     * not committed): it becomes RUNNING with this process's id as owner; null when none waits.
      */
     static GenWflWfeWorkflowEvent claimNextEvent(AustinContext ctx) throws AustinException {
-        int[] anIds = GenWflWfeWorkflowEventTable.getIdsByStatus(ctx, WorkflowEventStatusEnum.NEW_ENUM.db);
-        for (int i = 0; i < anIds.length; i++) {
-            if (GenWflWfeWorkflowEventTable.updateEventStatusFrom(ctx, anIds[i], WorkflowEventStatusEnum.NEW_ENUM.db,
-                    WorkflowEventStatusEnum.RUNNING_ENUM.db)) {
-                return GenWflWfeWorkflowEventTable.getById(ctx, anIds[i]);
+        String[][] as = ctx.getDBContext().executeQuery("SELECT wfe_id, wfe_event_status, COALESCE(wfe_owner_pid, 0)"
+                + " FROM twfl_wfe_workflow_event WHERE wfe_event_status IN (?, ?) ORDER BY wfe_id", new Object[] {
+                WorkflowEventStatusEnum.NEW_ENUM.db, WorkflowEventStatusEnum.RUNNING_ENUM.db });
+        for (int i = 0; i < as.length; i++) {
+            Long lOwner = Long.valueOf(as[i][2]);
+            if (WorkflowEventStatusEnum.RUNNING_ENUM.db.equals(as[i][1]) && ProcessHandle.of(lOwner).isPresent()) {
+                continue;
+            }
+            if (1 == ctx.getDBContext().executeUpdate("UPDATE twfl_wfe_workflow_event SET wfe_event_status = ?,"
+                    + " wfe_owner_pid = ? WHERE wfe_id = ? AND wfe_event_status = ? AND COALESCE(wfe_owner_pid, 0) = ?",
+                    new Object[] { WorkflowEventStatusEnum.RUNNING_ENUM.db, ProcessHandle.current().pid(),
+                    Integer.valueOf(as[i][0]), as[i][1], lOwner })) {
+                return GenWflWfeWorkflowEventTable.getById(ctx, Integer.parseInt(as[i][0]));
             }
         }
         return null;
@@ -141,6 +183,7 @@ public class WorkflowEngine {
             for (int i = 0; i < aCae.length;) {
                 GenWflCaeCollAreaEntry first = aCae[i];
                 FastIntArrayList alIds = new FastIntArrayList();
+                ctx.getDBContext().useTransaction();
                 for (; i < aCae.length && aCae[i].getCaId() == first.getCaId()
                         && aCae[i].getStepPathId() == first.getStepPathId(); i++) {
                     if (1 == GenWflCaeCollAreaEntryTable.updateDeadlinePassed(ctx, aCae[i])) {
@@ -169,6 +212,7 @@ public class WorkflowEngine {
                             timedOut.getStep().getDeadlineNotifications(), "timed out in", ca.getName(), asPks,
                             timedOut.getPathAsText());
                 }
+                ctx.getDBContext().commit();
             }
         }
         catch (Throwable t) {

@@ -31,7 +31,7 @@ public class WorkflowProcessorThread extends Thread {
 
     public void run() {
         AustinContext pollCtx = new AustinContext();
-        while (!isInterrupted()) {
+        while (!isInterrupted() && !WorkflowEngine.isStopping()) {
             try {
                 GenWflWfeWorkflowEvent wfe = WorkflowEngine.claimNextEvent(pollCtx);
                 if (null == wfe) {

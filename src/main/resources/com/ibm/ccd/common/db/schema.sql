@@ -1264,6 +1264,9 @@ CREATE TABLE IF NOT EXISTS twfl_wfe_workflow_event (
     wfe_finish_time TIMESTAMP
 );
 CREATE INDEX IF NOT EXISTS iwfe_status ON twfl_wfe_workflow_event (wfe_event_status, wfe_id);
+-- The id of the process whose workflow engine runs the event (RUNNING); another engine takes up
+-- an event left RUNNING once that process has ended.
+ALTER TABLE twfl_wfe_workflow_event ADD COLUMN IF NOT EXISTS wfe_owner_pid NUMBER(10);
 CREATE TABLE IF NOT EXISTS twfl_wee_workflow_event_entry (
     wee_cmp_id NUMBER(10) NOT NULL,
     wee_event_id NUMBER(10) NOT NULL,
