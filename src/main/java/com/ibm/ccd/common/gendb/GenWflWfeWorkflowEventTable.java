@@ -47,23 +47,6 @@ public class GenWflWfeWorkflowEventTable {
     }
 
     /**
-     * The ids of the events with the status, oldest first.
-     */
-    public static int[] getIdsByStatus(AustinContext ctx, String sStatus) throws AustinException {
-        ArrayList al = GenWflDb.select(ctx, "SELECT wfe_id FROM twfl_wfe_workflow_event WHERE wfe_event_status = ?"
-                + " ORDER BY wfe_id", new Object[] { sStatus }, new GenWflDb.RowReader() {
-            public Object read(ResultSet rs) throws SQLException {
-                return new Integer(rs.getInt(1));
-            }
-        });
-        int[] an = new int[al.size()];
-        for (int i = 0; i < an.length; i++) {
-            an[i] = ((Integer) al.get(i)).intValue();
-        }
-        return an;
-    }
-
-    /**
      * Moves the event from one status to another, if it still has the first; false when another
      * one changed it first.
      */
