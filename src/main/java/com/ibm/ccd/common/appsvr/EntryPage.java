@@ -128,7 +128,7 @@ public class EntryPage extends HttpServlet {
                     alCategories.add(ctr.getCategory(StringUtils.checkInt(picker.getSelectedCategoriesIds().get(i), -1)));
                 }
                 item.recategorizeToCategoriesWithinCtr(ctr, alCategories);
-                sbMessages.append("Categories of ").append(StringUtils.escapeForHTML(ctr.getName())).append(" set. ");
+                sbMessages.append("Categories of ").append(ctr.getName()).append(" set. ");
                 bSave = true;
             }
         }
