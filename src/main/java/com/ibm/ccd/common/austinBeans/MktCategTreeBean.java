@@ -55,7 +55,7 @@ public class MktCategTreeBean implements INamed {
     }
 
     public boolean isValid() {
-        return !mktcategtree_id.equals("-1");
+        return !mktcategtree_id.equals("-1") && !mktcategtree_id.equals("");
     }
 
     public void invalidate() {
