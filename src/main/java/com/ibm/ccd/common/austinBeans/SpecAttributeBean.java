@@ -73,8 +73,8 @@ public class SpecAttributeBean implements INamed {
    * Constructor without a context
    */
   public SpecAttributeBean(INode attribute) {
-    // Leaves ctx null and the node name "". setId reads ctx whenever the map lacks the id, and
-    // only the other constructor sets it.
+    // Leaves ctx null and the node name "". setId then falls back to "" whenever the map lacks
+    // the id, since only the other constructor sets ctx.
     this.attribute = attribute;
   } /* SpecAttributeBean() */
 
@@ -133,19 +133,23 @@ public class SpecAttributeBean implements INamed {
         m_node_name =
           (String)m_hmIdToPath.get((id + ""));
       } else {
-        // An unknown id and a missing map both fall back to the localized "none" text.
+        // An unknown id and a missing map both fall back to the localized "none" text, or "" without a context.
         m_node_name =
-          ctx
-            .getMessage(
-              ResourceList.AUSTINBEANS_INFO_NONE)
-            .toString();
+          ctx != null
+            ? ctx
+              .getMessage(
+                ResourceList.AUSTINBEANS_INFO_NONE)
+              .toString()
+            : "";
       }
     } else {
       m_node_name =
-        ctx
-          .getMessage(
-            ResourceList.AUSTINBEANS_INFO_NONE)
-          .toString();
+        ctx != null
+          ? ctx
+            .getMessage(
+              ResourceList.AUSTINBEANS_INFO_NONE)
+            .toString()
+          : "";
     }
   } /* setId() */
 
