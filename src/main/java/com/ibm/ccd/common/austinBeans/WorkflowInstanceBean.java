@@ -45,14 +45,14 @@ public class WorkflowInstanceBean implements INamed {
   /**
    * WorkflowInstanceBean constructor.
    * Creates a new workflow through the context's workflow manager;
-   * if that fails, the bean stays null.
+   * if that fails, a RuntimeException is thrown.
    * @param ctx the austin context for this session
    * @param wfl workflow object (not used)
    * @see AustinContext
    */
   private WorkflowInstanceBean(AustinContext ctx, IWorkflow wfl) {
-    // Private, so it is reached only through the WorkflowBean constructor. Any exception leaves
-    // bean null.
+    // Private, so it is reached only through the WorkflowBean constructor. Any exception is
+    // rethrown as a RuntimeException.
     try {
       // bean is still null when a constructor reaches this point, so the manager is always asked
       // for a new workflow. The wfl argument is not stored.
@@ -60,7 +60,7 @@ public class WorkflowInstanceBean implements INamed {
         bean = ctx.getWorkflowMgr().newWorkflow();
       }
     } catch (Exception e) {
-      // leave bean unset
+      throw new RuntimeException("Workflow creation failed", e);
     } // try/catch
   } /* WorkflowInstanceBean() */
 
@@ -150,7 +150,7 @@ public class WorkflowInstanceBean implements INamed {
    * Gets the name - needed for INamed
    */
   public String getName() {
-    // Throws NullPointerException if workflow creation failed and left bean null.
+    // Throws NullPointerException if bean is null.
     return bean.getName();
   } /* getName(..) */
 
