@@ -107,6 +107,7 @@ public class AustinContext {
             }
         }
         catch (SQLException e) {
+            ctx.getDBContext().cleanUp();
             throw new AustinException("Could not read company [" + sCompanyCode + "]", e);
         }
         catch (AustinException e) {
