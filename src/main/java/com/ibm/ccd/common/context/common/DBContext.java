@@ -120,6 +120,7 @@ public class DBContext implements IDBContext {
             }
         }
         catch (SQLException e) {
+            runAfterTransaction(false);
             throw new AustinException(bCommit ? "Could not commit" : "Could not roll back", e);
         }
         finally {
