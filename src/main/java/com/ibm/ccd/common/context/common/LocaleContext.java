@@ -136,6 +136,7 @@ public class LocaleContext {
     }
 
     protected synchronized AustinPage[] getPages() {
+        synchronized (LocaleContext.class) {
         AustinPage[] aPages = (AustinPage[]) m_hmPagesByLocale.get(m_locale);
         if (null == aPages) {
             aPages = new AustinPage[ResourceList.LAST_PAGE];
@@ -153,6 +154,7 @@ public class LocaleContext {
             m_hmPagesByLocale.put(m_locale, aPages);
         }
         return aPages;
+        }
     }
 
     /**
