@@ -124,12 +124,24 @@ public abstract class AbstractDBManager {
                         StringUtils.checkString(Configuration.getValue("db_password"), ""));
                 m_hmIds.put(conn, new Integer(m_nNextId++));
                 if (!m_bSchemaChecked) {
-                    Statement stmt = conn.createStatement();
                     try {
-                        stmt.execute("RUNSCRIPT FROM 'classpath:/com/ibm/ccd/common/db/schema.sql'");
+                        Statement stmt = conn.createStatement();
+                        try {
+                            stmt.execute("RUNSCRIPT FROM 'classpath:/com/ibm/ccd/common/db/schema.sql'");
+                        }
+                        finally {
+                            stmt.close();
+                        }
                     }
-                    finally {
-                        stmt.close();
+                    catch (SQLException e) {
+                        m_hmIds.remove(conn);
+                        try {
+                            conn.close();
+                        }
+                        catch (SQLException e2) {
+                            logger.error("Could not close a database connection to " + getUrl(), e2);
+                        }
+                        throw e;
                     }
                     m_bSchemaChecked = true;
                 }
