@@ -267,16 +267,27 @@ public class ThinPoolDBManager extends AbstractDBManager
 	public void freeAllConnectionsForThread(String sThreadName)
 	{
 		synchronized (m_lockVar) {
+			RuntimeException firstError = null;
 			Iterator i = m_hmConnToConnInfo.entrySet().iterator();
 			while (i.hasNext()) {
 				Map.Entry entry = (Map.Entry) i.next();
 				ConnInfo connInfo = (ConnInfo)entry.getValue();
 				String sThreadHoldingConn = connInfo.m_sThreadName;
 				if (sThreadHoldingConn.equals(sThreadName) && (null != connInfo)){
-					getThreadInfo(sThreadName).freeConnection(connInfo.m_conn);
+					Connection conn = connInfo.m_conn;
 					connInfo.m_conn = null;
 					i.remove();
+					try {
+						getThreadInfo(sThreadName).freeConnection(conn);
+					} catch (RuntimeException e) {
+						if (null == firstError) {
+							firstError = e;
+						}
+					}
 				}
+			}
+			if (null != firstError) {
+				throw firstError;
 			}
 		}
 	}
@@ -352,7 +363,7 @@ public class ThinPoolDBManager extends AbstractDBManager
 			sb.append("</li><br>\n");
 		}
 
-		synchronized (m_hmConnToConnInfo) {
+		synchronized (m_lockVar) {
 			sb.append("<li>" + m_ctx.getMessage(ResourceList.SYSSTATUS_INFO_DB_CONNECTION_STATUS) + " (" + m_ctx.getMessage(ResourceList.SYSSTATUS_INFO_SIZE) + ": " + m_hmConnToConnInfo.size() + ")\n");
 
 			if (0 != m_hmConnToConnInfo.size()) {
@@ -497,7 +508,7 @@ public class ThinPoolDBManager extends AbstractDBManager
 					try {
 						threadInfo.m_dBlocked = new Date();
 						threadInfo.m_bCurrentlyBlocked = true;
-						wait(); 						// until a conn becomes free
+						m_lockVar.wait(); 						// until a conn becomes free
 					} catch (InterruptedException e) {
 						// An interrupt ends the wait with an AustinException carrying the full
 						// status dump rather than a retry.
@@ -560,6 +571,8 @@ public class ThinPoolDBManager extends AbstractDBManager
     						stmt.close();
     					}
     				} catch (Exception e) {
+    					m_hmConnToConnInfo.remove(sConnName);
+    					freeConnection(conn);
     					throw new AustinException(e);
     				}
         		}
@@ -602,6 +615,7 @@ public class ThinPoolDBManager extends AbstractDBManager
 			} finally {
 				m_broker.freeConnection(conn);
 				m_iUsed--;
+				m_lockVar.notifyAll();
 
 				// A negative count means more frees than allocations for this pool; it is logged
 				// and clamped so the room check in getConnection is not skewed.
