@@ -232,10 +232,21 @@ public class Parser {
             IOperation iopCond = parseExpression();
             expect(")");
             IOperation iopTrue = parseScopedStatement();
+            // comments between the branch and 'else'
+            SequenceOperation seqComments = new SequenceOperation();
+            while (Lexer.COMMENT == m_tok.m_nType) {
+                add(seqComments, parseStatement());
+            }
             IOperation iop = accept("else")
                     ? new IfElseOperation(iopCond, iopTrue, parseScopedStatement())
                     : new IfElseOperation(iopCond, iopTrue);
-            return at(iop, tok);
+            if (0 == seqComments.getChildren().size()) {
+                return at(iop, tok);
+            }
+            SequenceOperation seq = new SequenceOperation();
+            seq.add(at(iop, tok));
+            seq.add(seqComments);
+            return at(seq, tok);
         }
         if (accept("while")) {
             expect("(");
@@ -271,8 +282,17 @@ public class Parser {
     protected IOperation parseScopedStatement() throws AustinException {
         m_ctc.pushScope();
         try {
+            // comments before the statement belong with it
+            SequenceOperation seq = new SequenceOperation();
+            while (Lexer.COMMENT == m_tok.m_nType) {
+                add(seq, parseStatement());
+            }
             IOperation iop = parseStatement();
-            return (null != iop) ? iop : new SequenceOperation();
+            if (0 == seq.getChildren().size()) {
+                return (null != iop) ? iop : new SequenceOperation();
+            }
+            add(seq, iop);
+            return seq;
         }
         finally {
             m_ctc.popScope();
