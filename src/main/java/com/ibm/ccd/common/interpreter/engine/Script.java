@@ -151,9 +151,13 @@ public class Script {
             hmContext.put(ScriptContextEnum.CTX_ENUM.db, ctx);
             hmContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, new ArrayList());
             hmContext.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, new HashMap());
-            m_iopRoot.invoke(hmContext);
-            hmContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, alStackFrames);
-            hmContext.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, hmMap);
+            try {
+                m_iopRoot.invoke(hmContext);
+            }
+            finally {
+                hmContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, alStackFrames);
+                hmContext.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, hmMap);
+            }
         }
         finally {
             ctx.setIsInScript(false);
