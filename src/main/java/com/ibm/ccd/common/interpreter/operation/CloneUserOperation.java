@@ -182,6 +182,16 @@ public class CloneUserOperation extends COperation
 	            throw new AustinException("Logged-in User (i.e. User running this script operation) is not authorized to modify Users.");
 	        }
 
+	        /** Check that every requested role exists before the user is created */
+	        if (null != m_alRoles) {
+	        	for (int i = 0; i < m_alRoles.size(); i++) {
+	        		if (GenSecRolRoleTable.getByRoleName(ctx, (String)m_alRoles.get(i), ctx.getCompanyId()) == null) {
+	        			System.out.println("--- Requested role does not EXIST!!! <" + m_alRoles.get(i) + ">"); // TODO: This should be logged instead of printed
+	        			return null;
+	        		}
+	        	}
+	        }
+
 	        /** Create User */
 	        GenSecScuUser newUser = originalUser;
 	        // The original's record is the template, so every field not set here, such as the LDAP
