@@ -125,6 +125,9 @@ public class ForEachCtgItemOperation extends COperation {
             } 
         }
 
+        if(null==oItemSets || oItemSets.length == 0)
+            return null;
+
         int                 i             = 0;
         int                 c             = 0;
         Iterator[]          items         = new Iterator[oItemSets.length ];
