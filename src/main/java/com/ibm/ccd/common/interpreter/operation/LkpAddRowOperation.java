@@ -70,7 +70,7 @@ public class LkpAddRowOperation extends COperation {
 		}
 		else {
 			//assume we have a single value... add to col 0.
-			String sValue = "" + oValues;
+			String sValue = (oValues == null) ? null : "" + oValues;
 			if(sValue != null) {
 				List invalidAttrs = mutableLkp.addRowByOrder(sKey, sValue, 0, true);
 				if(0 < invalidAttrs.size()) {
