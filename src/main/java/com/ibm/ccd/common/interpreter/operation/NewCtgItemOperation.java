@@ -53,6 +53,9 @@ public class NewCtgItemOperation extends COperation {
 				ctg = ctx.getCatalogMgr().getCatalogByName((String) obj);
 			}
 		}
+		if (ctg == null) {
+			throw new AustinException("No catalog found for new item: " + obj);
+		}
 		IItem item = ctg.newItem();
 		
 		// New items are enabled for all attributes before being returned to the script.
