@@ -32,7 +32,9 @@ public class REMatchOperation extends COperation {
 		// The first operand must evaluate to a compiled RE object, not a pattern string.
 		re = (RE)m_iopRE.invoke(hmContext);
 		String s =(String)m_iopString.invoke(hmContext);
-        re.match(s);
+        if (!re.match(s)) {
+            return null;
+        }
 		
 		int iCount = re.getParenCount();
 		// A pattern with no groups returns null rather than an empty map. Keys are "0", "1", ...
