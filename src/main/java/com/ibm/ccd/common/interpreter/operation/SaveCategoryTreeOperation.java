@@ -64,6 +64,7 @@ public class SaveCategoryTreeOperation extends COperation {
 		String this_function = "Script::run::SaveCategoryTreeOperation";
 		// This must stay paired with the endIteration call after the save.
 		ctx.getPerfLog().beginIteration(this_function);
+		try {
 		// action override in context; category trees are always saved with the default action
 		Integer oAction = (Integer) getVariable(hmContext, ScriptContextEnum.ACTION_ENUM.db);
 		int action = 2;
@@ -75,12 +76,14 @@ public class SaveCategoryTreeOperation extends COperation {
 		
 		if(0 != errs.size())
 			logValidationError(ctx,ctr,errs,errLine);
-		ctx.getPerfLog().endIteration(this_function);
 	  
 			
 		// Returns null when the save produced no errors. Otherwise returns a map built from the
 		// error list, so callers test for null.
 		return (errs.size() > 0 ? ScriptUtils.buildHashMapFromArray(errs) : null);
+		} finally {
+			ctx.getPerfLog().endIteration(this_function);
+		}
 	}
 	
 	//log error file
