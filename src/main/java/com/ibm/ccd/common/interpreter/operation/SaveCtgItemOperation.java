@@ -81,6 +81,7 @@ public class SaveCtgItemOperation extends COperation {
 		if ( (categories.isEmpty()) && (!parentCategoryIds.isEmpty() )) {
 			errs.add (new ValidationError (ctx, "Save disallowed because the parent category is not saved or does not exist"));
 			logValidationError(ctx, item, errs, errLine);
+			ctx.getPerfLog().endIteration(this_function);
 			return (errs.size() > 0 ? ScriptUtils.buildHashMapFromArray(errs) : null);
 		}
 		
