@@ -61,9 +61,10 @@ public class SaveSpecOperation extends COperation {
 		spec.toDB (action);
 		// reload the saved spec and rebind the script variable to it
 		spec = ctx.getCatalogMgr().getMutableSpecByName(spec.getName(), ctx.getCompanyId());
-		// The cast requires the spec operand to be a GetOperation. Any other operand throws here
-		// after the spec has already been saved.
-		setVariable(hmContext, ((GetOperation)m_iopSpecObj).getObjName(), spec);
+		// Only a spec operand that is a GetOperation names a variable, so only then is it rebound.
+		if (m_iopSpecObj instanceof GetOperation) {
+			setVariable(hmContext, ((GetOperation)m_iopSpecObj).getObjName(), spec);
+		}
 		return null;
 	}
 
