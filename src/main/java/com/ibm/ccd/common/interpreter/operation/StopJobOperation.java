@@ -56,8 +56,16 @@ public class StopJobOperation extends COperation
                         }
                     }
                 }
-                catch (Throwable t)                 // any failure to stop the job is ignored
-                {}
+                catch (Throwable t)                 // any failure to stop the job is passed to the caller
+                {
+                    if (t instanceof AustinException)
+                        throw (AustinException)t;
+                    if (t instanceof RuntimeException)
+                        throw (RuntimeException)t;
+                    if (t instanceof Error)
+                        throw (Error)t;
+                    throw new RuntimeException(t);
+                }
             }
 
         }
