@@ -53,6 +53,8 @@ public class WriteFileUsingOutOperation extends COperation
 		    int length = -1;
 		    
 		    FileInputStream fis = new FileInputStream( sSrcName );
+		    try
+		    {
 		    // Decodes with the source writer's own encoding, so the bytes read back as the same
 		    // characters that were written.
 		    InputStreamReader isr = new InputStreamReader( fis, sSrcEncoding );
@@ -66,6 +68,11 @@ public class WriteFileUsingOutOperation extends COperation
 		        outDstWriter.write( buffer, 0, length );
 		    }
 		    reader.close();
+		    }
+		    finally
+		    {
+		        fis.close();
+		    }
 		  	return null;
 		}
 		catch( Exception e )
