@@ -35,6 +35,10 @@ public  class GenAddCtgTabOperation extends COperation {
         } catch (Exception e) {
             System.out.println("Addctgtab Exception thrown->"+e);
             Logger.getLogger("GenAddCtgTab").error("Exception caught",e);
+            if (e instanceof AustinException) {
+                throw (AustinException) e;
+            }
+            throw new RuntimeException(e);
         }
 
         return null;
