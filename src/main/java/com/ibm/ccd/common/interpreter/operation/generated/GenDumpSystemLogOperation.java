@@ -45,12 +45,22 @@ public class GenDumpSystemLogOperation
             String[] asCmd = new String[] { "tail", "-" + nbLines, Const.TOP + "/logs/" + sName };
             Process proc = Runtime.getRuntime().exec(asCmd);
             BufferedReader in = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            String sLine;
-            while ((sLine = in.readLine()) != null)
+            try
             {
-                sLine = StringUtils.getRidOfLessThan(sLine);
-                sb.append(sLine);
-                sb.append("\n");
+                String sLine;
+                while ((sLine = in.readLine()) != null)
+                {
+                    sLine = StringUtils.getRidOfLessThan(sLine);
+                    sb.append(sLine);
+                    sb.append("\n");
+                }
+            }
+            finally
+            {
+                proc.destroy();
+                in.close();
+                proc.getOutputStream().close();
+                proc.getErrorStream().close();
             }
         }
         catch (Exception e)
