@@ -97,6 +97,20 @@ public class GenExecuteBatchUpdateOperation
             // Only SQLException is wrapped, and the message includes the SQL text.
             throw new AustinException("Could not execute batch update for string " + sql, e);
         }
+        finally
+        {
+            if (ps != null)
+            {
+                try
+                {
+                    ps.close();
+                }
+                catch (SQLException eClose)
+                {
+                    // Ignored so that a close failure does not hide the original outcome.
+                }
+            }
+        }
 
         out = null;
         return out;
