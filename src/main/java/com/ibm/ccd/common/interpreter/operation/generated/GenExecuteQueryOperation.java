@@ -7,6 +7,7 @@ import com.ibm.ccd.common.interpreter.operation.COperation;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -33,15 +34,28 @@ public class GenExecuteQueryOperation
         conn = (this.m_iopConn != null) ? ((Connection)this.m_iopConn.invoke(hmContext)) : null;
         sql = (this.m_iopSql != null) ? ((String)this.m_iopSql.invoke(hmContext)) : null;
 
+        Statement stmt = null;
         try
         {
             // The ResultSet is returned open, so it can be read only while its statement and
             // connection remain open.
-            ResultSet rs = conn.createStatement().executeQuery(sql);
+            stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery(sql);
+            stmt.closeOnCompletion();
             return rs;
         }
         catch (SQLException e)
         {
+            if (stmt != null)
+            {
+                try
+                {
+                    stmt.close();
+                }
+                catch (SQLException eClose)
+                {
+                }
+            }
             // The SQLException is wrapped as the cause. Unlike the update operations, the message
             // leaves out the SQL text.
             throw new AustinException("Could not execute query", e);
