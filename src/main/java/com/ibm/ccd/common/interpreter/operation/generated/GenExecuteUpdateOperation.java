@@ -47,6 +47,19 @@ public class GenExecuteUpdateOperation
         {
             throw new AustinException("Could not execute update for string " + sql, e);
         }
+        finally
+        {
+            if (ps != null)
+            {
+                try
+                {
+                    ps.close();
+                }
+                catch (SQLException e)
+                {
+                }
+            }
+        }
 
         return out;
     }
