@@ -25,7 +25,7 @@ public class GenGetColAreaNamesForUserOperation extends COperation {
 
          return ScriptUtils.buildHashMapFromArray(result);
       } catch (AustinException ae) {
-         return null;
+         throw ae;
       }
    }
 }
