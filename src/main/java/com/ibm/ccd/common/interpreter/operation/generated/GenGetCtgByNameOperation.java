@@ -5,12 +5,15 @@ import com.ibm.ccd.common.enum_.gen.ScriptContextEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.interfaces.IOperation;
 import com.ibm.ccd.common.interpreter.operation.COperation;
+import com.ibm.ccd.common.logger.Logger;
 import com.ibm.ccd.content.interfaces.ICatalog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class GenGetCtgByNameOperation extends COperation {
+
+  private static Logger logger = Logger.getLogger(GenGetCtgByNameOperation.class.getName());
 
   protected IOperation m_iopSCtgName = null;
   protected IOperation m_iopBReadOnly = null;
@@ -45,6 +48,7 @@ public class GenGetCtgByNameOperation extends COperation {
         newCtg.setReadOnly(bRO);
       }
       catch (AustinException e) {
+        logger.warn("Failed to get catalog by name: " + sCtgName, e);
       }
       // If getCatalogByName throws, newCtg is still null here, so null is returned.
       return (newCtg);
