@@ -31,6 +31,6 @@ public class GenGetCtgTabByNameOperation extends COperation
         CtgView ctgTab = (m_iopCtgTab != null)?(CtgView)m_iopCtgTab.invoke(hmContext):null;
         String ctgName = (m_iopCtgName != null)?(String)m_iopCtgName.invoke(hmContext):null;
         
-		return ctgTab.getTabByName(ctgName);
+		return (ctgTab != null) ? ctgTab.getTabByName(ctgName) : null;
 	}
 }
