@@ -69,7 +69,7 @@ public class GenGetEntriesInStepOperation extends COperation
         ICollaborationArea colArea = m_iopColArea != null ? (ICollaborationArea) m_iopColArea.invoke(hmContext) : null;
         String stepPath = m_iopStepPath != null ? (String) m_iopStepPath.invoke(hmContext) : null;
 
-        // Only AustinException is caught, so a failed lookup or fetch gives the script null. A
+        // A failed lookup or fetch passes its AustinException on to the caller. A
         // null collaboration area still raises NullPointerException.
         try
         {
@@ -84,7 +84,7 @@ public class GenGetEntriesInStepOperation extends COperation
         }
         catch (AustinException e)
         {
-            return null;
+            throw e;
         }
     }
 
