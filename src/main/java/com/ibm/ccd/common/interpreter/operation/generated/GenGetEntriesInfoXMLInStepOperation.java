@@ -118,9 +118,9 @@ public class GenGetEntriesInfoXMLInStepOperation extends COperation
         }
         catch (AustinException e)
         {
-            // An AustinException from building the list or the XML gives the script null instead
-            // of an error.
-            return null;
+            // An AustinException from building the list or the XML is passed on to the script as
+            // an error.
+            throw e;
         }
     }
 }
