@@ -66,9 +66,8 @@ public class GenGetEntriesOperation extends COperation
         }
         catch (AustinException e)
         {
-            // Failures reported as AustinException become a null result, so the script sees null
-            // instead of an error.
-            return null;
+            // Failures reported as AustinException are passed on, so the script sees the error.
+            throw e;
         }
     }
 
