@@ -88,9 +88,8 @@ public class GenGetItemsInStepByAttributeOperation extends COperation
         }
         catch (AustinException e)
         {
-            // An AustinException from the lookup is swallowed, so the script gets null instead of
-            // an error.
-            return null;
+            // An AustinException from the lookup is passed on to the script as an error.
+            throw e;
         }
     }
 }
