@@ -30,8 +30,8 @@ public class GenGetReservedEntriesInStepOperation extends COperation {
     }
 
     /**
-     * Returns null when the path names no step, when no ids come back, or when an AustinException
-     * is thrown. Other exceptions, such as a NullPointerException from a null colArea, propagate.
+     * Returns null when the path names no step or when no ids come back. An AustinException
+     * propagates, as do other exceptions, such as a NullPointerException from a null colArea.
      */
     protected Object _invoke(HashMap hmContext) throws AustinException {
         // actual invoking here
@@ -53,7 +53,7 @@ public class GenGetReservedEntriesInStepOperation extends COperation {
                 // set over the area's container.
                 return AbstractEntrySet.getEntrySet(ctx, colArea.getContainer(), ids);
             } catch (AustinException ae) {
-                return null;
+                throw ae;
             }
         
     }
