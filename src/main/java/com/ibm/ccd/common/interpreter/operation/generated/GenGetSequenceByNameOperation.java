@@ -40,13 +40,13 @@ public class GenGetSequenceByNameOperation extends COperation {
         String sSeqName = (m_iopSSeqName != null) ? (String)  m_iopSSeqName.invoke(hmContext) : null;
             
         ISequence seq = null;   
-         // An AustinException from the lookup is not propagated. The operation then returns null,
-         // so callers must test the result.
+         // An AustinException from the lookup is propagated to the caller.
          try {
               seq = ctx.getCatalogMgr().getSequenceByName( sSeqName );
       }    
       catch (AustinException ae)
       {
+          throw ae;
       }
             
         return seq;
