@@ -43,10 +43,14 @@ public class GenGetSpecNameListOperation extends COperation {
     {   
         AustinContext ctx = ( AustinContext ) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
         HashMap filters = (m_iopFilters != null) ? (HashMap)  m_iopFilters.invoke(hmContext) : null;
+        if (filters == null)
+        {
+            filters = new HashMap();
+        }
         String [] specNames = null;
         
-        // Any exception while building or running the query is printed and not rethrown. In that
-        // case specNames stays null and is still passed to buildHashMapFromArray.
+        // Any exception while building or running the query is printed and rethrown, so a null
+        // specNames is never passed to buildHashMapFromArray.
         try {
 
             //
@@ -197,6 +201,11 @@ public class GenGetSpecNameListOperation extends COperation {
         catch ( Exception e)
         {
             e.printStackTrace();
+            if (e instanceof AustinException)
+            {
+                throw (AustinException) e;
+            }
+            throw new RuntimeException(e);
         }
          
         return ScriptUtils.buildHashMapFromArray(specNames);      
