@@ -63,10 +63,13 @@ public class GenLoadCatalogOperation extends COperation {
 							catalog, catalog.getPrimaryCategoryTree(), 
 							specMap, nDatabaseAction, "/", FeedTypeEnum.getEnumFromDbName(sFeedType), null);
 		}catch(Exception e){
+			ctx.getPerfLog().end("Script::run::loadCatalog");
+			if (e instanceof AustinException) throw (AustinException)e;
+			throw new RuntimeException(e);
 		}
 
-		// The perf section is closed on every path that gets here, including an import that threw,
-		// since begin and end bracket the try block.
+		// The perf section is closed on every path, including an import that threw, since the
+		// catch block ends it before passing the error on.
 		ctx.getPerfLog().end("Script::run::loadCatalog");
 		return null;
 	}
