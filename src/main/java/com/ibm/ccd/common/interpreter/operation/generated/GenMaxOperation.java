@@ -33,15 +33,15 @@ public class GenMaxOperation extends COperation
 		//////////////////////////////////////////
 		
 		/* START */
-		if(a instanceof Double || b instanceof Double)
+		if(a instanceof Double || b instanceof Double || a instanceof Float || b instanceof Float)
 		{
 		    return new Double(Math.max(a.doubleValue(),b.doubleValue()));
 		}
 		else
 		{
-		    // Without a Double operand, both values are compared as int, e.g. 2 and 7 give 7.0. A
-		    // Double operand gives a double comparison, e.g. 2 and 3.5 give 3.5.
-		    return new Double(Math.max(a.intValue(),b.intValue()));
+		    // Without a Double or Float operand, both values are compared as long, e.g. 2 and 7 give 7.0. A
+		    // Double or Float operand gives a double comparison, e.g. 2 and 3.5 give 3.5.
+		    return new Double(Math.max(a.longValue(),b.longValue()));
 		}
 		/* END	*/
 	}
