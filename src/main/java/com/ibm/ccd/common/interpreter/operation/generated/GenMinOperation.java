@@ -30,15 +30,15 @@ public class GenMinOperation extends COperation
 		//////////////////////////////////////////
 		
 		/* START */
-		if(a instanceof Double || b instanceof Double)
+		if(a instanceof Double || b instanceof Double || a instanceof Float || b instanceof Float)
 		{
 		    return new Double(Math.min(a.doubleValue(),b.doubleValue()));
 		}
 		else
 		{
-		    // Without a Double operand, both values are compared as int, e.g. 2 and 7 give 2.0. A
-		    // Double operand gives a double comparison, e.g. 2.5 and 7 give 2.5.
-		    return new Double(Math.min(a.intValue(),b.intValue()));
+		    // Without a Double or Float operand, both values are compared as long, e.g. 2 and 7 give 2.0. A
+		    // Double or Float operand gives a double comparison, e.g. 2.5 and 7 give 2.5.
+		    return new Double(Math.min(a.longValue(),b.longValue()));
 		}
 		/* END  */
 	}
