@@ -55,6 +55,8 @@ public class GenNewCtgItemOperation extends COperation {
 		else if(obj instanceof String) {
 			ctg = ctx.getCatalogMgr().getCatalogByName((String)obj);
 		}		
+		if (ctg == null)
+			throw new IllegalArgumentException("No catalog found for: " + obj);
 		// Both flags default to true when not supplied.
 		IItem item = ctg.newItem(null==bRunEntryBuildScript?true:bRunEntryBuildScript.booleanValue(), null==bBuildNonPersisted?true:bBuildNonPersisted.booleanValue());
 		item.setEnabledForAllAttributes(true);
