@@ -47,7 +47,8 @@ public class GenNewCtgTabRowOperation extends COperation {
 			System.out.println("newctgtabrow Exception thrown->"+e);
 			Logger log=Logger.getLogger("GenNewCtgTabRow");
 			log.error("Exception caught", e);
+			if (e instanceof AustinException) throw (AustinException) e;
+			throw new RuntimeException(e);
 		}
-		return null; 
 	}
 }
