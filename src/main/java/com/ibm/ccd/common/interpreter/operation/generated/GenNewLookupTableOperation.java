@@ -55,9 +55,9 @@ public class GenNewLookupTableOperation extends COperation
 				return ctx.getLkpMgr().newLookupTable(name, spec, CatalogAttributeEnum.LOOKUP_SINGLE_STRING_ENUM.db);
 			}catch(AustinException e)
 			{
-				// A failure to create the table is swallowed and also returns null, so callers
-				// cannot tell it apart from bad input.
-				return null;
+				// A failure to create the table is passed on to the caller, so it can be told
+				// apart from bad input.
+				throw e;
 			}
 		}
 
