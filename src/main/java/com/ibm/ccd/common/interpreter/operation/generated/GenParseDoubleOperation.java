@@ -80,6 +80,7 @@ public class GenParseDoubleOperation extends COperation {
             }
             
             // Runs after sign handling, so "-12,5" becomes "-12.5" before Double.parseDouble.
+            number = number.replace(String.valueOf(dfs.getGroupingSeparator()), ""); //drop locale grouping separators
             number = number.replace(digSep, norSep);            //normalize decimal separator to '.'
             return new Double(Double.parseDouble(number)); 
         }
