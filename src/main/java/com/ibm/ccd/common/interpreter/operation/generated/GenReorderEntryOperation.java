@@ -49,12 +49,15 @@ public class GenReorderEntryOperation extends COperation {
       if (bInsertBefore != null) {
         bRF = bInsertBefore.booleanValue();
       }
-      // Any failure from the reorder also returns null, so callers can't tell it from missing
-      // input.
+      // Any failure from the reorder is raised to the caller, so it can be told apart from
+      // missing input.
       try {
         return new Integer(ctgParent.reorderEntry(ctg, itChild, iPosition.intValue(), bRF));
       } catch (Exception e) {
-        return null;
+        if (e instanceof AustinException) {
+          throw (AustinException)e;
+        }
+        throw new RuntimeException(e);
       }
     } else {
       return null;
