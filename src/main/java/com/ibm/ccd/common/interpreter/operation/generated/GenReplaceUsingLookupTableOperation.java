@@ -42,7 +42,7 @@ public class GenReplaceUsingLookupTableOperation extends COperation {
                 // The space padding matches a key only as a whole word. The start, end and
                 // whole-string checks below handle positions without a space on one side. For
                 // example, key "a" to "x" turns "a b a" into "x b x".
-                s = StringUtils.replaceString(s, " " + sKey + " ", " " + asValues[0] + " ");
+                s = replaceWholeWords(s, sKey, asValues[0]);
                 if (s.startsWith(sKey+" ")) {
                     s = asValues[0] + s.substring(sKey.length());
                 }
@@ -56,5 +56,18 @@ public class GenReplaceUsingLookupTableOperation extends COperation {
             }
         }
         return s;
+    }
+
+    private static String replaceWholeWords(String s, String sKey, String sValue) {
+        String sPadded = " " + sKey + " ";
+        StringBuilder sb = new StringBuilder();
+        int iPos = 0;
+        int iIdx;
+        while ((iIdx = s.indexOf(sPadded, iPos)) >= 0) {
+            sb.append(s, iPos, iIdx + 1).append(sValue);
+            iPos = iIdx + 1 + sKey.length();
+        }
+        sb.append(s.substring(iPos));
+        return sb.toString();
     }
 }
