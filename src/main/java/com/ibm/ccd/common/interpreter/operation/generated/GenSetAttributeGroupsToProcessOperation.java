@@ -29,6 +29,9 @@ public class GenSetAttributeGroupsToProcessOperation extends COperation
     protected Object _invoke ( HashMap hmContext ) throws AustinException
     {
         IContainer catalogOrHierarchy = (m_iopCatalogOrHierarchy == null ? null : (IContainer)m_iopCatalogOrHierarchy.invoke( hmContext ));
+        if(null == catalogOrHierarchy) {
+            throw new AustinException("setAttributeGroupsToProcess: catalog or hierarchy is null");
+        }
         HashMap hmAttrGroups = (m_iopHmAttrGroups == null ? null : (HashMap)m_iopHmAttrGroups.invoke( hmContext ));
         
         Collection c = null;
