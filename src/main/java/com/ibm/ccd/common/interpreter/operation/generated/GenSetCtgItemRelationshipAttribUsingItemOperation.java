@@ -41,10 +41,10 @@ public class GenSetCtgItemRelationshipAttribUsingItemOperation extends COperatio
 		final String sItemAttribPath = (String) (m_iopSItemAttribPath != null ? m_iopSItemAttribPath.invoke(hmContext) : null);
 		final IItem _relatedItem = (IItem) (m_iopRelatedItem != null ? m_iopRelatedItem.invoke(hmContext)
 				: null);
-		final int iItmId = _relatedItem.getId();
+		final Integer iItmId = _relatedItem != null ? Integer.valueOf(_relatedItem.getId()) : null;
 		// An id that Checks.isItemIdValid rejects is written as null instead of its number; a
 		// valid id 42 is written as "42".
-		final String sItemAttribValue = Checks.isItemIdValid(iItmId) ? (iItmId + "") : null;
+		final String sItemAttribValue = (iItmId != null && Checks.isItemIdValid(iItmId)) ? (iItmId + "") : null;
 		// A failure to set the value becomes a script warning keyed by the item's primary key, and
 		// the script carries on.
 		try {
