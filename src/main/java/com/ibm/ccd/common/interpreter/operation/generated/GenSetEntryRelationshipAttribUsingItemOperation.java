@@ -45,9 +45,9 @@ public class GenSetEntryRelationshipAttribUsingItemOperation extends COperation
         //----------------------------------------------------------------------
 
         //get the item id from the related item
-        int iItmId = relatedItem.getId();
+        int iItmId = (null == relatedItem) ? 0 : relatedItem.getId();
         //get the value for use as the attribute value
-        String sEntryAttribValue = (Checks.isItemIdValid(iItmId)) ? ""+iItmId : null;
+        String sEntryAttribValue = (null != relatedItem && Checks.isItemIdValid(iItmId)) ? ""+iItmId : null;
         // The item id is written as a plain string, e.g. 88 becomes "88", or as null when it fails
         // Checks.isItemIdValid.
         entry.setAttributeValueUsingPath(sEntryAttribPath,sEntryAttribValue, false);
