@@ -31,7 +31,7 @@ public class GenSetItemNodeValueOperation extends COperation {
 			Object value = m_iopValue != null ? m_iopValue.invoke(hmContext) : null;
 			
 			// construct the attribute value using the node's attribute type
-			AttrValue attrValue = new AttrValue(value.toString(), itemNode.getNode().getAttrType());
+			AttrValue attrValue = new AttrValue(value != null ? value.toString() : "", itemNode.getNode().getAttrType());
 			// set the value of the node's attribute in the node entry
 			itemNode.getEntry().setAttributeValueUsingPath(itemNode.getExactPath(), attrValue, false);
 			
