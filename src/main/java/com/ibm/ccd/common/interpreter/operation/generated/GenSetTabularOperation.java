@@ -60,11 +60,15 @@ public class GenSetTabularOperation extends COperation {
                 }
             }
         } catch (Exception e) {
-            // Any exception, including one from a null row or flag, is printed, logged and
-            // swallowed. The script continues and the operation returns null.
+            // Any exception, including one from a null row or flag, is printed and logged,
+            // then passed on to the caller.
             System.out.println("settabular Exception thrown->" + e);
             Logger aLogger = Logger.getLogger("GenSetTabular");
             aLogger.error("Exception caught", e);
+            if (e instanceof AustinException) {
+                throw (AustinException) e;
+            }
+            throw new RuntimeException(e);
 
         }
 
