@@ -49,7 +49,11 @@ public class GenSetWflAccessControlGroupOperation extends COperation {
     }
     catch(Exception e)
     {
-        
+        if (e instanceof AustinException)
+        {
+            throw (AustinException) e;
+        }
+        throw new RuntimeException(e);
     }
        
     return null;
