@@ -37,7 +37,8 @@ public class GenSleepOperation extends COperation
 		}
 		catch ( InterruptedException ie )
 		{
-			// ignore
+			// keep the interrupt status for the caller
+			Thread.currentThread().interrupt();
 		}
         return null;
     }
