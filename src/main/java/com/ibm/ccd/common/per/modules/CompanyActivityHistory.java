@@ -178,10 +178,11 @@ public class CompanyActivityHistory implements UserModule {
 			// concatenation: month 0 gives "1". Writing "" + month + 1 would give "01" instead.
 			String yearFullMonthFrom = ctx.getMessage(ResourceList.GENERAL_INFO_YEAR_MONTH,
 				new String[] { year + "", month + 1 + "" });
-			// The end month is the zero-based start month plus action. For example, month 0 with
+			// The end month is the zero-based start month plus action, wrapping into the following
+			// year after December. For example, month 0 with
 			// action 3 gives the range 1 to 3, which is three months.
 			String yearFullMonthTo = ctx.getMessage(ResourceList.GENERAL_INFO_YEAR_MONTH,
-				new String[] { year + "", month + action + "" });
+				new String[] { year + (month + action - 1) / 12 + "", (month + action - 1) % 12 + 1 + "" });
 
 			return new StringBuffer().append("").append(
 				ctx.getMessage(ResourceList.ADMIN_INFO_ACTIVITY_HISTORY_TXT, null)).append(" (").append(
