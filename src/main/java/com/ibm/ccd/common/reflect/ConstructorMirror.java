@@ -47,7 +47,7 @@ public class ConstructorMirror extends Mirror {
         m_suppliedArgs = args;
         accessibleType = CONSTRUCTOR_DESCRIPTION;
         m_description.append("A reflection " + " " + accessibleType + " call was issued.");
-        Class[] parmTypes = constructor.getParameterTypes();
+        Class[] parmTypes = (null == constructor) ? new Class[0] : constructor.getParameterTypes();
         int numberOfConstructorParms = parmTypes.length;
         m_typeNames = new String[numberOfConstructorParms];
         for (int i = 0; i < numberOfConstructorParms; i++)
