@@ -56,7 +56,7 @@ public class MethodMirror extends Mirror {
         accessibleType = METHOD_DESCRIPTION;
         // The names of the Method's own parameter types are recorded so that error descriptions
         // can list them.
-        Class[] parmTypes = method.getParameterTypes();
+        Class[] parmTypes = (method == null) ? new Class[0] : method.getParameterTypes();
         int numberOfMethodParms = parmTypes.length;
         m_typeNames = new String[numberOfMethodParms];
         for (int i = 0; i < numberOfMethodParms; i++) 
