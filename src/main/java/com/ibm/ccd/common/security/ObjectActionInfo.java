@@ -414,11 +414,13 @@ public class ObjectActionInfo
 			AustinContext ctx = new AustinContext();
 			String[][] res = null;
 			try {
-				// If the query fails, the exception is dropped and res stays null. The fields then
-				// keep their defaults and object_actions_db stays empty. In that case
+				// If the query fails, the exception is printed to standard error and res stays null.
+				// The fields then keep their defaults and object_actions_db stays empty. In that case
 				// getObjectAction returns null for every id and getObjectActionName returns "".
 				res = QueryExec.getObjectActions(ctx);				
 			} catch(Exception e) {
+				System.err.println("ObjectActionInfo: object actions could not be loaded; default ids remain in use");
+				e.printStackTrace();
 			}
 			// ids read from the database replace the default values of the matching fields above
 			if(res != null) {
