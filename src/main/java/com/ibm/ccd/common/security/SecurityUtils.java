@@ -75,6 +75,12 @@ public class SecurityUtils {
         if (null != sPassword) {
             user.setPassword(bEncryptPassword ? EncryptionUtil.encrypt(sPassword) : sPassword);
         }
+        if (null != organization) {
+            ICategoryTree ctr = ctx.getCatalogMgr().getCategoryTreeById(organization.getCategoryTreeId());
+            if (CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM != ctr.getCategoryTreeTypeEnum()) {
+                throw new AustinException("[" + ctr.getName() + "] is not an organization tree");
+            }
+        }
         GenSecScuUserTable.insert(ctx, user);
         ctx.getSecurityContext().modifyUserRoles(user.getUserId(), asRoleIds);
         if (null != organization) {
