@@ -46,7 +46,7 @@ public class MultipartRequest {
         try {
             for (Part part : request.getParts()) {
                 String sDisplayName = part.getSubmittedFileName();
-                if (null == sDisplayName) {
+                if (null == sDisplayName || sDisplayName.length() == 0) {
                     continue;
                 }
                 String sName = FileUtils.getNameOfUploadedFileOnServerByMD5(sDisplayName);
