@@ -464,7 +464,9 @@ public class StringUtils {
             case '\'': sb.append("&#39;"); break;
             default:
                 if (bAscii && c > 127) {
-                    sb.append("&#").append((int) c).append(';');
+                    int nCode = s.codePointAt(i);
+                    sb.append("&#").append(nCode).append(';');
+                    i += Character.charCount(nCode) - 1;
                 }
                 else {
                     sb.append(c);
@@ -495,7 +497,9 @@ public class StringUtils {
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
             if (c >= nFrom && c <= nTo) {
-                sb.append("&#").append((int) c).append(';');
+                int nCode = s.codePointAt(i);
+                sb.append("&#").append(nCode).append(';');
+                i += Character.charCount(nCode) - 1;
             }
             else {
                 sb.append(c);
