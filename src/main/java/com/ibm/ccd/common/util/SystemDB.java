@@ -83,9 +83,11 @@ public class SystemDB {
         try {
             DatabaseMetaData md = m_ctx.getDBContext().getConnection().getMetaData();
             ResultSet rsTables = md.getTables(null, "PUBLIC", "%", new String[] { "TABLE" });
+            try {
             while (rsTables.next()) {
                 String sTable = rsTables.getString("TABLE_NAME");
                 ResultSet rs = md.getIndexInfo(null, "PUBLIC", sTable, false, false);
+                try {
                 while (rs.next()) {
                     String sName = rs.getString("INDEX_NAME");
                     if ((null == sName) || sName.startsWith("PRIMARY_KEY")
@@ -98,9 +100,15 @@ public class SystemDB {
                     tmTables.put(sName, sTable);
                     tmUnique.put(sName, Boolean.valueOf(!rs.getBoolean("NON_UNIQUE")));
                 }
-                rs.close();
+                }
+                finally {
+                    rs.close();
+                }
             }
-            rsTables.close();
+            }
+            finally {
+                rsTables.close();
+            }
         }
         catch (SQLException e) {
             throw new AustinException("Could not read the indexes of the database", e);
