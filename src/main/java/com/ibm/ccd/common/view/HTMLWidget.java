@@ -46,8 +46,8 @@ public class HTMLWidget {
             text.setDisabled(type == BasicTypeEnum.GROUPING_ENUM || type == BasicTypeEnum.SEQUENCE_ENUM);
             ctrl = text;
         }
-        if (viewType != EDIT_VIEW && ctrl instanceof TextInputCtrl) {
-            ((TextInputCtrl) ctrl).setDisabled(true);
+        if (viewType != EDIT_VIEW) {
+            ctrl.setDisabled(true);
         }
         return ctrl;
     }

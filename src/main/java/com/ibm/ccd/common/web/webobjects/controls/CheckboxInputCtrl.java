@@ -47,7 +47,7 @@ public class CheckboxInputCtrl extends InputCtrl {
 
     public String toString() {
         StringBuffer buf = new StringBuffer("<input type='" + getType() + "' name='" + StringUtils.escapeForHTML(getName(), false)
-                + "' value='" + StringUtils.escapeForHTML(_checkedValue, false) + "'" + (_checked ? " checked" : "") + styleToString());
+                + "' value='" + StringUtils.escapeForHTML(_checkedValue, false) + "'" + (_checked ? " checked" : "") + (_disabled ? " disabled" : "") + styleToString());
         WebWidgetRenderer.renderJSEventHandlers(buf, getMappedHandlers());
         return buf.append(">").toString();
     }

@@ -34,11 +34,17 @@ public abstract class InputCtrl extends Ctrl {
 
     private Map _handlers = new LinkedHashMap();
 
+    protected boolean _disabled = false;
+
     protected InputCtrl() {
     }
 
     protected InputCtrl(AustinContext ctx, String name) {
         super(ctx, name);
+    }
+
+    public void setDisabled(boolean disabled) {
+        _disabled = disabled;
     }
 
     public String getValue() {

@@ -120,7 +120,7 @@ public class SelectInputCtrl extends InputCtrl {
         }
         Set selected = new LinkedHashSet(_multiple ? Arrays.asList(getValue().split("\\|")) : Collections.singletonList(getValue()));
         StringBuffer buf = new StringBuffer("<select name='" + StringUtils.escapeForHTML(getName(), false) + "'" + (_multiple ? " multiple" : "")
-                + styleToString());
+                + (_disabled ? " disabled" : "") + styleToString());
         WebWidgetRenderer.renderJSEventHandlers(buf, getMappedHandlers());
         buf.append(">");
         if (_noneOptionIncluded) {

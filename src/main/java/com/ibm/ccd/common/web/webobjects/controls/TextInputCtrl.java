@@ -23,8 +23,6 @@ public class TextInputCtrl extends InputCtrl {
 
     private int _maxLength = -1;
 
-    private boolean _disabled = false;
-
     public TextInputCtrl(AustinContext ctx, String name, String value) {
         this(ctx, name, value, 20);
     }
@@ -45,10 +43,6 @@ public class TextInputCtrl extends InputCtrl {
 
     public void setMaxLength(int maxLength) {
         _maxLength = maxLength;
-    }
-
-    public void setDisabled(boolean disabled) {
-        _disabled = disabled;
     }
 
     public void setProperty(String prop, Object val) {
