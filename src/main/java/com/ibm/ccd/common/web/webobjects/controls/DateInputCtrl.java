@@ -54,7 +54,9 @@ public class DateInputCtrl extends InputCtrl {
     public static Date parseDateOnly(String s) {
         if (s != null && !"".equals(s)) {
             try {
-                return dateOnlyFormat.parse(s);
+                synchronized (dateOnlyFormat) {
+                    return dateOnlyFormat.parse(s);
+                }
             } catch (ParseException e) {
             }
         }
