@@ -59,6 +59,7 @@ public abstract class AbstractInputValidator implements IInputValidator
 		if (jsFunc != null)
 		{
 			String sErrMsg = StringUtils.replaceString(getErrMsg(), "'", "\\'");
+			sErrMsg = StringUtils.replaceString(sErrMsg, "\"", "\\\"");
 
 			buf.append(getValidatorJSFunctionName() + (isCtrlSpecific() ? "_" + _ctrl.getJSName() : "") + "(" + _ctrl.getJSHandle() + ", \"" + sErrMsg + "\")");
 		}
