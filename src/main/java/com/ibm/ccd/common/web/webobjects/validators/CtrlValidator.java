@@ -39,6 +39,10 @@ public class CtrlValidator
 			 
 			validator.render(buf);
 			buf.append(" + \"\"");
+			if (it.hasNext())
+			{
+				buf.append(" + ");
+			}
 		}
 	}
 }
