@@ -118,6 +118,13 @@ public class DataImporter extends ScriptJob {
             m_ctx.getDBContext().rollback();
             throw e;
         }
+        catch (RuntimeException e) {
+            if (null != mergeSet) {
+                mergeSet.release();
+            }
+            m_ctx.getDBContext().rollback();
+            throw e;
+        }
         m_progress.setPercentCompleted(100);
         m_sReturnValue = sName + ": imported " + sDocPath + " (" + stats + ")" + ((err.getBuffer().length() > 0) ? "\n" + err : "")
                 + ((wrn.getBuffer().length() > 0) ? "\n" + wrn : "");
