@@ -119,10 +119,11 @@ public class FetchDbFile implements IExecutable {
         } catch (AustinException e) {
             e.printStackTrace();
             bSuccess = false;
+            m_returnValue = ctx.getMessage(ResourceList.FILE_INFO_UPLOAD_FAILED).toString();
         }
 
         m_progress.setPercentCompleted(100);
-        return true;
+        return bSuccess;
 
     }
 
