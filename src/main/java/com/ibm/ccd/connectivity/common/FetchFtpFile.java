@@ -126,9 +126,10 @@ public class FetchFtpFile implements IExecutable {
                 returnValue += ctx.getMessage(ResourceList.FILE_INFO_UNABLE_TO_SAVE_FILE).toString();
             }
         } catch (Exception e) { //catch all, includes DbException, rollback
-            returnValue = "Error in retrieving file.";
+            returnValue = "Error in retrieving file: " + e;
+            e.printStackTrace();
             ctx.getDBContext().rollback();
-            return true;
+            return false;
         } finally {
             ctx.getDBContext().cleanUp();
         }
