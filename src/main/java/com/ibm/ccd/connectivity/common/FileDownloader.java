@@ -29,8 +29,7 @@ public class FileDownloader extends HttpServlet {
         String realFile = FileUtils.getDirOffSupplierBase(ctx, ctx.getSecurityContext().getCompanyId(), subdir)
                 + FileUtils.getNameOfUploadedFileOnServerByMD5(requestedFile);
         File file = new File(realFile);
-        try {
-            FileInputStream fileinputstream = new FileInputStream(file);
+        try (FileInputStream fileinputstream = new FileInputStream(file)) {
             long i = 0;
             byte[] buf = new byte[bufferSize];
             resp.setContentType("application/x-msdownload");
@@ -43,6 +42,11 @@ public class FileDownloader extends HttpServlet {
             fileinputstream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (!resp.isCommitted()) {
+                resp.reset();
+                resp.setStatus(e instanceof java.io.FileNotFoundException
+                        ? HttpServletResponse.SC_NOT_FOUND : HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 }
