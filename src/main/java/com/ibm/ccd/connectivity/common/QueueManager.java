@@ -152,7 +152,7 @@ public class QueueManager implements IQueueMgr {
         GenQueMsgMessage answered = null;
         if (nInResponseTo >= 0) {
             answered = GenQueMsgMessageTable.getById(m_ctx, nInResponseTo);
-            if (null == answered) {
+            if (null == answered || answered.getQueueId() != queue.getQueueId()) {
                 throw new AustinException("No message has the id " + nInResponseTo);
             }
         }
@@ -196,10 +196,16 @@ public class QueueManager implements IQueueMgr {
             hmInputs.put("message", new Message(m_ctx, dbMsg));
             HashMap hmContext = new HashMap();
             hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
-            hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(System.err));
+            PrintWriter err = new PrintWriter(System.err);
+            hmContext.put(ScriptContextEnum.ERR_ENUM.db, err);
             hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, hmInputs);
             String sScript = m_ctx.getDocStoreMgr().get(queue.getSyncScriptPath()).getContent();
-            Script.getScript(m_ctx, new StringReader(sScript)).run(m_ctx, hmContext);
+            try {
+                Script.getScript(m_ctx, new StringReader(sScript)).run(m_ctx, hmContext);
+            }
+            finally {
+                err.flush();
+            }
             out.flush();
             sResponse = sw.toString();
             dbMsg.setProtocolResponseDocPath(m_ctx.getDocStoreMgr().store(sDir + "protocol_response",
