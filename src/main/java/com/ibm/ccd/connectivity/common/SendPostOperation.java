@@ -63,7 +63,14 @@ public class SendPostOperation {
     protected static Charset charset(String sContentType) {
         int n = StringUtils.checkString(sContentType, "").toLowerCase().indexOf("charset=");
         try {
-            return (n < 0) ? StandardCharsets.UTF_8 : Charset.forName(sContentType.substring(n + 8).trim());
+            if (n < 0) {
+                return StandardCharsets.UTF_8;
+            }
+            String sName = sContentType.substring(n + 8).split(";")[0].trim();
+            if (sName.length() > 1 && sName.startsWith("\"") && sName.endsWith("\"")) {
+                sName = sName.substring(1, sName.length() - 1).trim();
+            }
+            return Charset.forName(sName);
         }
         catch (IllegalArgumentException e) {
             return StandardCharsets.UTF_8;
