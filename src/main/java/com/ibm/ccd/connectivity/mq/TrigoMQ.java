@@ -35,16 +35,18 @@ public class TrigoMQ {
      */
     public static MQQueueManager mqGetQueueMgr(String sHostname, String sPort, String sChannel,
             String sQueueMgrName) throws AustinException {
-        MQEnvironment.hostname = StringUtils.checkString(sHostname, Configuration.getValue("mq_hostname"), true);
-        MQEnvironment.port = StringUtils.checkInt(StringUtils.checkString(sPort, Configuration.getValue("mq_port"),
-                true), 1414);
-        MQEnvironment.channel = StringUtils.checkString(sChannel, Configuration.getValue("mq_channel"), true);
-        try {
-            return new MQQueueManager(sQueueMgrName);
-        }
-        catch (MQException e) {
-            throw new AustinException("Could not connect to the queue manager [" + sQueueMgrName + "] at "
-                    + MQEnvironment.hostname + ":" + MQEnvironment.port + ": " + e.getMessage(), e);
+        synchronized (MQEnvironment.class) {
+            MQEnvironment.hostname = StringUtils.checkString(sHostname, Configuration.getValue("mq_hostname"), true);
+            MQEnvironment.port = StringUtils.checkInt(StringUtils.checkString(sPort, Configuration.getValue("mq_port"),
+                    true), 1414);
+            MQEnvironment.channel = StringUtils.checkString(sChannel, Configuration.getValue("mq_channel"), true);
+            try {
+                return new MQQueueManager(sQueueMgrName);
+            }
+            catch (MQException e) {
+                throw new AustinException("Could not connect to the queue manager [" + sQueueMgrName + "] at "
+                        + MQEnvironment.hostname + ":" + MQEnvironment.port + ": " + e.getMessage(), e);
+            }
         }
     }
 
