@@ -174,14 +174,14 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
         
             case 3:
             
-                // Only the stored value is upper-cased, so the search text is compared as given
-                // against the upper-case form.
+                // Both the stored value and the search text are upper-cased, so the comparison
+                // ignores case.
                 sQuery = new StringBuffer().append(
                     "\n"
             + "\tSELECT DISTINCT ITA_ITEM_ID AS ITM_ID\n"
             + "       \tFROM TCTG_ITA_ITEM_ATTRIBUTES\n"
             + "\t\tWHERE ITA_NODE_ID = ").append(nodeId).append("\n").append(
-            "\t\tAND UPPER(ITA_VALUE_STRING) = '").append( escapeSqlString(m_sSearchData)).append("'").append("\n").append( 
+            "\t\tAND UPPER(ITA_VALUE_STRING) = '").append( escapeSqlString(m_sSearchData == null ? null : m_sSearchData.toUpperCase())).append("'").append("\n").append( 
             "       \tAND ITA_NEXT_VERSION_ID >= ").append(999999999).append("\n").append(
             "\t\tAND ITA_VERSION_ID <= ").append(999999999 ).append( 
             "      ").append("\n").append(
