@@ -239,9 +239,9 @@ public class CheckoutEntrySortCriteria extends AbstractSortCriteria
     private String getSpecName()
     {
         String specName = null;
-        // The spec name must be at least two characters. For example, "ab/x" gives "ab", while
-        // "a/x" gives null.
-        if ((m_sEntryNodePath.indexOf("/") > 1))
+        // The spec name must be at least one character. For example, "ab/x" gives "ab", while
+        // "/x" gives null.
+        if ((m_sEntryNodePath.indexOf("/") > 0))
         {
             specName =
                 m_sEntryNodePath.substring(
