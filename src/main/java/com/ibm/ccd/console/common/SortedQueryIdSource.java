@@ -41,6 +41,7 @@ public class SortedQueryIdSource implements IIdSource {
                 continue;
             }
             if (sb.length() > 0) {
+                sb.insert(0, "(").append(")");
                 sb.append(criteria.isIncluded() ? " INTERSECT " : " EXCEPT ");
             }
             sb.append("SELECT * FROM (").append(sQuery).append(")");
