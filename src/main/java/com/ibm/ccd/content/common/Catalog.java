@@ -390,12 +390,14 @@ public class Catalog extends AbstractContainer implements ICatalog {
                     "Catalog " + m_sName + " created {0}");
             AttrGroup core = new AttrGroup(m_nCompanyId, m_sName + " core attributes", AttributeGroupTypeEnum.GENERAL_ENUM,
                     "The primary key of catalog " + m_sName);
-            if (-1 == AttrGroup.getIdByName(m_ctx, core.getName())) {
+            int nCoreId = AttrGroup.getIdByName(m_ctx, core.getName());
+            if (-1 == nCoreId) {
                 core.save(m_ctx);
-                AttrGroup.add(m_ctx, core.getId(), new SpecNodeId(getSpecId(), getSpec().getPrimaryKeyNode().getId()),
-                        true);
-                setAttributeValue(ATTR_DEFAULT_CORE_ATTRIBUTE_GROUP, "" + core.getId());
+                nCoreId = core.getId();
             }
+            AttrGroup.add(m_ctx, nCoreId, new SpecNodeId(getSpecId(), getSpec().getPrimaryKeyNode().getId()),
+                    true);
+            setAttributeValue(ATTR_DEFAULT_CORE_ATTRIBUTE_GROUP, "" + nCoreId);
         }
         else {
             SpecSql.update(m_ctx, "UPDATE tctg_ctg_catalog SET ctg_name = ?, ctg_type = ?, ctg_object_group_id = ?"
