@@ -194,6 +194,8 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
           // The callback is handed to the insert itself and is not invoked directly here.
           IWorkflowCallback callback = new AddEntryCallback(ca, item, m_wflStepAtPath);
           ret = item.toDB(DatabaseActionEnum.INSERT_ENUM.num, invalidAttributes, SaveEventTypeEnum.DATA_ENTRY_ENUM, callback);
+          if ( invalidAttributes.size() > 0 || item.getId() == -1 )
+            return;
 
           // Start the newly added item at the current step
           IStepAtPath destinationStep = m_wflStepAtPath;
@@ -298,8 +300,8 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
     StringBuffer sb = new StringBuffer();
 
     // Create a simple XML String to represent the attributes changed and
-    // their old values versus their new values.  The values are not
-    // escaped for invalid xml char values.
+    // their old values versus their new values.  The values are
+    // escaped for xml markup characters.
     sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
     sb.append("<EntryDifferencesXML>\n");
 
@@ -319,17 +321,32 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
       node.getName();
 
       sb.append("\t<Node>\n");
-      sb.append("\t\t<Path>"+node.getPath()+"</Path>\n");
+      sb.append("\t\t<Path>"+escapeXml(node.getPath())+"</Path>\n");
       // Values are written through string concatenation, so a null value appears as the text
       // "null".
-      sb.append("\t\t<OldValue>"+oldValue+"</OldValue>\n");
-      sb.append("\t\t<NewValue>"+newValue+"</NewValue>\n");
+      sb.append("\t\t<OldValue>"+escapeXml(oldValue)+"</OldValue>\n");
+      sb.append("\t\t<NewValue>"+escapeXml(newValue)+"</NewValue>\n");
       sb.append("\t</Node>\n");
     }
 
     sb.append("</EntryDifferencesXML>\n");
 
     return sb.toString();
+  }
+
+  private static String escapeXml( Object o )
+  {
+    String s = String.valueOf(o);
+    StringBuffer b = new StringBuffer(s.length());
+    for ( int k = 0; k < s.length(); k++ )
+    {
+      char c = s.charAt(k);
+      if ( c == '&' ) b.append("&amp;");
+      else if ( c == '<' ) b.append("&lt;");
+      else if ( c == '>' ) b.append("&gt;");
+      else b.append(c);
+    }
+    return b.toString();
   }
   
   
