@@ -178,7 +178,7 @@ public class GridRowHeader extends AbstractWidget implements IRowWidget {
         }
         else if (pn.equals(PROPERTY_WORKENTRY)) {
             // If a workentry has been replaced in the holder, uncheck the old workentry
-            if (!oValue.equals(m_workEntry)) {
+            if (oValue == null ? m_workEntry != null : !oValue.equals(m_workEntry)) {
                 wCheck.setProperty(wCheck.PROPERTY_CHECKED, false);
             }
             m_workEntry = (WorkEntry) oValue;
