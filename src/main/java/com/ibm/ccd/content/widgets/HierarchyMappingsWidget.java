@@ -124,7 +124,7 @@ public class HierarchyMappingsWidget extends AbstractHighlightEntryNodeWidget {
 				tblSelectedCategories.addRow(new String []{sCategoryPath});
 			}
 			out.write(m_ctx.getGUIContext().getLook().startParagraph(m_rend.getSubMenu(), m_ctx.getMessage(ResourceList.HIERARCHY_INFO_MAPPED_HIERARCHY_NODES).toString(), -1));
-			out.write("<div class=\"expandable_info_div\" style='overflow=auto'>");
+			out.write("<div class=\"expandable_info_div\" style='overflow:auto'>");
 			out.write(tblSelectedCategories.displayTable());
 			out.write("</div>");
 			out.write(m_ctx.getGUIContext().getLook().endParagraph());	
