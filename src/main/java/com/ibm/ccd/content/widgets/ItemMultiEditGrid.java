@@ -523,11 +523,12 @@ public class ItemMultiEditGrid extends AbstractWidget
       // offsets are restored, from the hidden inputs above that post them back.
       out.write("delayedEval('"+StringUtils.escapeForJS("getElement('maincelldiv').scrollTop = " + getPropertyAsInt(PROPERTY_SCROLLTOP) + "; getElement('maincelldiv').scrollLeft = " + getPropertyAsInt(PROPERTY_SCROLLLEFT)+";"+" getElement('multieditgrid').runtimeStyle.visibility='visible';")+"');");
       // m_sFocusCellId is set while renderBottomRight builds the cell arrays, which runs before
-      // this script is written. Nothing here resets it to null.
+      // this script is written. It is reset to null once written.
       if(m_sFocusCellId != null)
       {
          Debug.print("ItemMultiEditGrid ---> m_sFocusCellId",m_sFocusCellId);
          out.write("delayedEval(\"bringInFocus('" + m_sFocusCellId + "')\");");
+         m_sFocusCellId = null;
       }
       out.write("</script>\n");
       out.write("<!-- end of ItemMultiEditGrid -->\n");
@@ -1219,14 +1220,14 @@ public class ItemMultiEditGrid extends AbstractWidget
                      if( wWorkEntryHolder.getHighlightType() == 0)
                      {
                         sBgColor = getPropertyAsString(PROPERTY_COLOR_HIGHLIGHT_SEARCH);
-                        m_sFocusCellId = "cell_"+i;
+                        m_sFocusCellId = "cell_"+(j*nbCols+i);
                      }
                      else if( wWorkEntryHolder.getHighlightType() == 1)
                      {
                         sBgColor = getPropertyAsString(PROPERTY_COLOR_HIGHLIGHT_ERROR);
                         // For an error highlight this is the row-major index of the cell among
                         // visible columns. For example, row 2, column 3 with 5 columns gives
-                        // cell_13. A search hit uses only the column index.
+                        // cell_13. A search hit uses the same index.
                         m_sFocusCellId = "cell_"+(j*nbCols+i);
                      }
                   }
