@@ -229,6 +229,7 @@ public class SearchByCategoryMapping extends CategoryCommonAttributes {
 
 		out.write("<table cellspacing='0' " + "cellpadding='0' border='0' width='100%'>");
 		renderRows(out);
+		out.write("</table>");
 		
 		out.write("<table border=0 cellspacing=0 cellpadding=0 width=\"100%\">");
 
