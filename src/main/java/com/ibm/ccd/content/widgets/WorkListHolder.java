@@ -121,7 +121,7 @@ public class WorkListHolder extends AbstractWidget {
     /**
      * Orders the work list by the values of the attribute (numbers by value, empty values last).
      */
-    public void sort(final String sAttribPath, boolean bAscending) {
+    public void sort(final String sAttribPath, final boolean bAscending) {
         Comparator c = new Comparator() {
             public int compare(Object o1, Object o2) {
                 AttrValue v1 = ((IWorkEntry) o1).getEntry().getAttributeValueUsingPath(sAttribPath);
@@ -130,12 +130,17 @@ public class WorkListHolder extends AbstractWidget {
                 if (b1 || b2) {
                     return (b1 && b2) ? 0 : b1 ? 1 : -1;
                 }
+                if (!bAscending) {
+                    AttrValue t = v1;
+                    v1 = v2;
+                    v2 = t;
+                }
                 Object a = v1.getValue(), b = v2.getValue();
                 return (a instanceof Comparable && a.getClass() == b.getClass()) ? ((Comparable) a).compareTo(b)
                         : v1.getValueString().compareToIgnoreCase(v2.getValueString());
             }
         };
-        Collections.sort(m_alWorkEntries, bAscending ? c : Collections.reverseOrder(c));
+        Collections.sort(m_alWorkEntries, c);
         showWorkEntries();
     }
 
@@ -191,7 +196,9 @@ public class WorkListHolder extends AbstractWidget {
             we.setValidationErrs(alErrs);
             we.setState(bSaved ? WorkEntryStateEnum.SAVE_SUCCESSFUL_ENUM : WorkEntryStateEnum.SAVE_FAILED_ENUM);
             if (bSaved) {
-                m_alWorkEntries.set(i, new WorkEntry(we.getEntry()));
+                WorkEntry weSaved = new WorkEntry(we.getEntry());
+                weSaved.setState(WorkEntryStateEnum.SAVE_SUCCESSFUL_ENUM);
+                m_alWorkEntries.set(i, weSaved);
                 nSaved++;
             }
         }
