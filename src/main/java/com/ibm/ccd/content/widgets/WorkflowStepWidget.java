@@ -239,9 +239,9 @@ public class WorkflowStepWidget extends ItemDataEntryWidget {
             }
         } else if (pn.equals(PROPERTY_WORKFLOW_STEP)){
         	
-        	// Only a StepAtPath is accepted here. Null or any other type raises an
+        	// Only a StepAtPath is accepted here. Null is ignored, and any other type raises an
         	// AustinException.
-        	if( null == oValue || !(oValue instanceof StepAtPath ) ) {
+        	if( null != oValue && !(oValue instanceof StepAtPath ) ) {
        			
         		throw new
         		AustinException("Internal error - unexpected non-StepAtPath-valued setting for PROPERTY_WORKFLOW_STEP");
@@ -249,7 +249,7 @@ public class WorkflowStepWidget extends ItemDataEntryWidget {
 
         	// Without a collaboration area the step is neither stored nor passed on, so the widget
         	// keeps its previous step.
-        	if( null != m_collaborationArea ) {
+        	if( null != oValue && null != m_collaborationArea ) {
         		
         		m_workflowStep = (IStepAtPath) ((StepAtPath) oValue ) ;
             	     
