@@ -1812,9 +1812,9 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                     && (_hasOverridden(entryNode, false));
 
             boolean turnOnForLocalized = (CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_LOCALIZED)
-                    && (node.isGrouping());
-            boolean turnOnForGroups = (CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_GROUPS)
                     && (node.isLocalized());
+            boolean turnOnForGroups = (CREATE_UNIQUE_KEY_FOR_MULTI_OCCURRENCE_GROUPS)
+                    && (node.isGrouping());
 
             if((node.getMaxOccurrence() > 1)
                     && (node.isGrouping())
@@ -2508,7 +2508,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
                         // by two specs is created only once.
                         if(hasInheritance)
                         {
-                            String key = "" + child_INode.getId()
+                            String key = "" + child_INode.getId() + "_"
                                     + entry.getCurrentOrder(child_INode);
                             String alreadyPresentSpecId = (String)alreadyPresentNodeOrderToSpecIdMap.get(key);
                             if(alreadyPresentSpecId != null
@@ -2527,7 +2527,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
 
                         if(hasInheritance)
                         {
-                            String key = "" + child_INode.getId() + order;
+                            String key = "" + child_INode.getId() + "_" + order;
                             alreadyPresentNodeOrderToSpecIdMap.put(key,
                                     child_INode.getSpec().getId() + "");
                         }
@@ -2731,7 +2731,7 @@ public abstract class AbstractEntry extends AbstractTrigoObject implements IEntr
             // build the subtree of the spec defining this node
             addEntryNodeSubtreeForSpec(newNode.getSpec());
 
-            in = getEntryNode(node_id, absolute_parentOrder);
+            in = getEntryNode(node_id, absolute_order);
 
         }
 
