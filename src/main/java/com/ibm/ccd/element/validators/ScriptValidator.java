@@ -29,6 +29,7 @@ public class ScriptValidator
     Script m_sc;
     AustinContext m_ctx;
     ValidationError m_validErr;
+    AustinException m_parseErr;
 
     /**
      * Constructor for the ScriptValidator
@@ -41,14 +42,14 @@ public class ScriptValidator
     public ScriptValidator(AustinContext ctx, String rule) {
         m_ctx = ctx;
 
-        // Parse the rule string into a Script; if parsing fails, no rule is
-        // evaluated.
+        // Parse the rule string into a Script; if parsing fails, the error is
+        // kept and reported by isValid.
         try {
             m_sc = Script.getScript(ctx, new StringReader(rule), false);
         }
         catch (AustinException e) {
-            // A null script makes isValid skip the rule, so a rule that fails to parse lets every
-            // value pass.
+            // The parse error is kept so that isValid fails every non-null value.
+            m_parseErr = e;
             m_sc = null;
         }
     }
@@ -87,6 +88,9 @@ public class ScriptValidator
             hmContext.put(ScriptContextEnum.CURRENT_ENTRY_NODE_ENUM.db, entryNode);
 
             AttrValue value = entryNode.getValue();
+            if ((m_parseErr != null) && (null != value) && !value.isNull()) {
+                throw m_parseErr;
+            }
             // Without a script, or with a null value, the rule is not run and the node passes, but
             // the output section is still appended.
             if ((m_sc != null) && (null != value) && !value.isNull()) {
@@ -125,8 +129,9 @@ public class ScriptValidator
             sb.append(buf.toString());
         }
         catch (AustinException e) {
-            // Any AustinException from setting up the context or running the script fails the
-            // node, with the formatted message as the error detail; no output is appended.
+            // Any AustinException from parsing the rule, setting up the context or running the
+            // script fails the node, with the formatted message as the error detail; no output is
+            // appended.
             String ee = "\n"
                     + m_ctx.getMessage(ResourceList.ATTRIBUTE_INFO_EXCEPTION_EVALUATING).toString(
                                                                                                      new Object[] {e})
