@@ -46,7 +46,7 @@ public class UniqueDataValidator {
 
     /**
      * Set true only by addToUniquenessViolatingNodes while the unique-key query string is built;
-     * only the constructor sets it false.
+     * the constructor and isValid set it false.
      */
     boolean m_uniquenessViolated;
     /**
@@ -82,6 +82,7 @@ public class UniqueDataValidator {
     public boolean isValid(List errs) {
         // Kept so getUniqueKeysQueryString can report numeric format errors into the same list.
         m_errs = errs;
+        m_uniquenessViolated = false;
         try {
             int entryId = m_entry.getId();
             boolean valid = true;
@@ -153,14 +154,13 @@ public class UniqueDataValidator {
                         int[] matches = (int[]) q.execute(Int1DProcessor.inst());
 
                         // count(1) yields one row, and any count above zero is a duplicate name.
-                        // The error goes into errs only; the return value is still set by the
-                        // unique-key check below.
+                        // The error goes into errs and the entry is marked invalid.
                         if (matches.length > 0 && matches[0] > 0) {
                             errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM,
                                     category.getMasterNode().getEntryNode(
                                                                               category.getCategoryTree().getPathAttribute()
                                                                                       .getPath())));
-
+                            valid = false;
                         }
                     }
                 }
@@ -183,8 +183,8 @@ public class UniqueDataValidator {
                     return false;
                 }
 
-                // Didn't find a match, so return true.
-                return true;
+                // Didn't find a match, so return the result of the name check.
+                return valid;
             }// End if
 
             int size = entry_node_ids.length;
@@ -204,6 +204,7 @@ public class UniqueDataValidator {
                             errs.add(new ValidationError(m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM,
                                     (EntryNode) m_uniquenessViolatingNodes.get(c)));
                         }
+                        valid = false;
                         break;
                     }
 
@@ -343,9 +344,9 @@ public class UniqueDataValidator {
                     // To handle the case if the value is in scientific notation, for example,
                     // value = 0.12E10
                     int indexOfExponent = val.indexOf('E');
-                    // Only NUMBER values drop the exponent: "0.12E10" becomes "0.12".
-                    if (indexOfExponent >= 0 && type == BasicTypeEnum.NUMBER_ENUM) {
-                        val = val.substring(0, indexOfExponent);
+                    // Only NUMBER values are expanded: "0.12E10" becomes "1200000000".
+                    if (indexOfExponent >= 0 && type == BasicTypeEnum.NUMBER_ENUM && isNumericLiteral(val)) {
+                        val = new BigDecimal(val).toPlainString();
                     }
 
                     // && binds tighter than ||, so a primary key node is always added, even with a
