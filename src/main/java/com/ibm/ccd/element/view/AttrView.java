@@ -178,7 +178,7 @@ public class AttrView {
             // The modifier is checked again before pk is compared, so the -1 default never selects
             // a link.
             int pk = -1;
-            if (_modifier == HYPERLINK_PK_EDIT) {
+            if (_modifier == HYPERLINK_PK_EDIT && _entry != null) {
                 pk = _entry.getContainer().getSpec().getPrimaryKeyAttribute();
             }
 
