@@ -145,7 +145,7 @@ public class EnvironmentImporter implements IExecutable {
                     al = new ArrayList();
                     hmFiles.put(sType, al);
                 }
-                al.add(new File(dir, aan[i].getValue(".")).getPath());
+                al.add(new File(dir, new File(aan[i].getValue(".")).getName()).getPath());
             }
             return hmFiles;
         }
