@@ -132,9 +132,11 @@ public class SpecsImporter implements IEnvImporter {
 
             sSpecName = StringUtils.getNameFromPath(sFileName);
             // strip the part after the last underscore from the name of the spec
-            int iFirstIndex = sSpecName.indexOf(sSpecName, sSpecName.indexOf("_") + 1);
             int iLastIndex = sSpecName.lastIndexOf("_");
-            sSpecName = StringUtils.replaceString(sSpecName.substring(iFirstIndex + 1, iLastIndex), "_", " ");
+            if (iLastIndex < 0) {
+                iLastIndex = sSpecName.length();
+            }
+            sSpecName = StringUtils.replaceString(sSpecName.substring(0, iLastIndex), "_", " ");
 
             ctx.getPerfLog().beginIteration(
                 pendingObjects.getCurrentType() + " Import: [" + sSpecName + "]");
