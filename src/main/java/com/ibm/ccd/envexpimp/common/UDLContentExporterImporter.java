@@ -117,6 +117,8 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
 
                 if (logEntries == null || logEntries.length <= 0) {
                     expimpLogger.logInfo(ctx, "skipping export of [" + udls[i].getName() + "] content"); // nothing to write
+                    ctx.getPerfLog().endIteration(
+                            "UDL Content Export: [" + udls[i].getName() + "]");
                     continue;
                 }
 
@@ -221,7 +223,7 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
                     cat = catTree.getCategory(logEntries[i].getEntryId());
                     // The key for a category is its first full path joined with "/". The importer
                     // resolves it with getCategoryByPath using the same separator.
-                    if(cat!=null && cat.getId() != Checks.CATALOG_ID_DEFAULT_VALUE)
+                    if(cat!=null && cat.getId() != Checks.CATEGORY_ID_DEFAULT_VALUE)
                         entryPK = (String) cat.getFullPaths("/", true).get(0);
                 }
 
@@ -288,8 +290,13 @@ public class UDLContentExporterImporter extends AbstractExporterImporter {
             m_sFileName = sFileName;
 
             AustinReader reader = new AustinReader(sFileName);
-            AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false)
-                    .getDocumentElement());
+            AustinNode anRoot;
+            try {
+                anRoot = new AustinNode(XMLUtils.read(reader, false)
+                        .getDocumentElement());
+            } finally {
+                reader.close();
+            }
             _import(ctx, anRoot, impLogger);
         } catch (IOException ioe) {
             logger.error(" An IO Error has occured while import pending UDL content " + ioe);
