@@ -14,6 +14,7 @@ import com.ibm.ccd.common.util.XMLUtils;
 import com.ibm.ccd.envexpimp.utils.ExportImportLogger;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -284,18 +285,21 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
         boolean bSuccess = false;
         try {
 
-            writeEntityHeader(writer);
-            writeEntityAttribute( writer, XML_USERNAME, sUsername);
-            writeEntityAttribute( writer, XML_SETTING_NAME, setting.getSetting() );
-            writeEntityAttribute( writer, XML_SETTING_INSTANCE,  setting.getInstance());
-            writeEntityAttribute( writer, XML_SETTING_VALUE, setting.getValue() );
-            writeEntityAttribute( writer, XML_USER_SETTABLE, setting.getUserSettable() );
-            writeEntityFooter( writer );
+            StringWriter entityWriter = new StringWriter();
+            writeEntityHeader(entityWriter);
+            writeEntityAttribute( entityWriter, XML_USERNAME, sUsername);
+            writeEntityAttribute( entityWriter, XML_SETTING_NAME, setting.getSetting() );
+            writeEntityAttribute( entityWriter, XML_SETTING_INSTANCE,  setting.getInstance());
+            writeEntityAttribute( entityWriter, XML_SETTING_VALUE, setting.getValue() );
+            writeEntityAttribute( entityWriter, XML_USER_SETTABLE, setting.getUserSettable() );
+            writeEntityFooter( entityWriter );
+            writer.write(entityWriter.toString());
 
             bSuccess = true;
         }
         catch(Exception e){
-            // The exception is dropped here, and the caller logs only the user and setting name.
+            // The exception is logged here, and the caller logs the user and setting name.
+            expimpLogger.logError(ctx,"exporting ["+sUsername+"] "+e.toString());
             bSuccess = false;
         }
         return bSuccess;
@@ -335,6 +339,7 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
             bSuccess = true;
         }
         catch(Exception e){
+            expimpLogger.logError(ctx,"importing ["+an.getValue(XML_USERNAME)+"] "+e.toString());
             bSuccess = false;
         }
 
@@ -348,15 +353,16 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
      * @return the id
      */
     private int getUserIdByName(AustinContext ctx, String sUsername) {
-        // The cache is static, so all instances share it. It is keyed by user name only and stores
+        // The cache is static, so all instances share it. It is keyed by company id and user name and stores
         // ids as decimal strings, with -1 as the fallback when no id is cached. Only users that
         // were found get cached, so an unknown name goes to the database on every call.
-        int id = StringUtils.checkInt((String)hmNameToId.get(sUsername),-1);
+        String sKey = ctx.getCompanyId() + ":" + sUsername;
+        int id = StringUtils.checkInt((String)hmNameToId.get(sKey),-1);
         if( id == -1 ) {
             GenSecScuUser genUser = GenSecScuUserTable.getByUserCompany(ctx, sUsername, ctx.getCompanyId());
             if( genUser != null ) {
                 id = genUser.getUserId();
-                hmNameToId.put(sUsername, ""+id);
+                hmNameToId.put(sKey, ""+id);
             }
         }
         return id;
