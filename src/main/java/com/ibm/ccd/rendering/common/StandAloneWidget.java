@@ -51,7 +51,9 @@ public class StandAloneWidget implements IStandAloneWidget {
      */
     public void plug(HttpServletRequest request, Writer out) {
         Object oDone = m_wTop.getProperty(IClosableWidget.PROPERTY_DONE);
+        Object oJsAfterPost = m_wTop.getProperty(IClosableWidget.PROPERTY_JS_AFTER_POST);
         m_rend.getWidgetsManager().applyPostback((null == request) ? Collections.EMPTY_MAP : request.getParameterMap());
+        m_wTop.setProperty(IClosableWidget.PROPERTY_JS_AFTER_POST, oJsAfterPost);
         boolean bDone = (m_wTop instanceof IClosableWidget) && !String.valueOf(oDone).equals(
                 String.valueOf(m_wTop.getProperty(IClosableWidget.PROPERTY_DONE)));
         String sAction = m_sPageURL + ((null == request || null == request.getQueryString()) ? "" : "?" + request.getQueryString());
