@@ -33,6 +33,8 @@ public class MultiPagerWidget extends AbstractWidget implements IActionWidget {
 
     protected int m_nEnd = 0;
 
+    private int m_nWidth = 0;
+
     protected void _init() {
         setProperty(PROPERTY_VISIBLE, true);
         setProperty(PROPERTY_LISTSIZE, 0);
@@ -57,11 +59,13 @@ public class MultiPagerWidget extends AbstractWidget implements IActionWidget {
         if (pn.equals(PROPERTY_WINDOW)) {
             String[] as = extractString(oValue).split(",");
             int nSize = getPropertyAsInt(PROPERTY_LISTSIZE);
-            m_nStart = Math.max(0, Math.min(StringUtils.checkInt(as[0], 0), nSize));
+            int nReqStart = StringUtils.checkInt(as[0], 0);
+            m_nStart = Math.max(0, Math.min(nReqStart, nSize));
             m_nEnd = Math.max(m_nStart, Math.min((as.length > 1) ? StringUtils.checkInt(as[1], m_nStart) : m_nStart, nSize));
+            m_nWidth = Math.max(0, ((as.length > 1) ? StringUtils.checkInt(as[1], nReqStart) : nReqStart) - nReqStart);
         }
         else if (pn.equals(PROPERTY_START)) {
-            int nWidth = m_nEnd - m_nStart;
+            int nWidth = m_nWidth;
             int nStart = Math.max(0, extractInt(oValue) - 1);
             setWindow(nStart, nStart + nWidth);
         }
@@ -72,7 +76,7 @@ public class MultiPagerWidget extends AbstractWidget implements IActionWidget {
             return;
         }
         int nSize = getPropertyAsInt(PROPERTY_LISTSIZE);
-        int nWidth = Math.max(1, m_nEnd - m_nStart);
+        int nWidth = Math.max(1, m_nWidth);
         String sPath = computeAbsolutePath(PROPERTY_WINDOW);
         boolean bFirstAndLast = getPropertyAsBoolean(PROPERTY_SHOW_FIRST_AND_LAST);
         out.write("<span style='font-size:8pt'>");
