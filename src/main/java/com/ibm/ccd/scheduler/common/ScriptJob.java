@@ -138,12 +138,17 @@ public abstract class ScriptJob implements IExecutable {
         return m_sReturnValue;
     }
 
+    private static FileOutputStream openOutput(File f, String sCharset) throws IOException {
+        Charset.forName(sCharset);
+        return new FileOutputStream(f);
+    }
+
     /**
      * What the script writes, kept in a file; refused once the job is asked to stop.
      */
     class Output extends OutputStreamWriter {
         Output(File f, String sCharset) throws IOException {
-            super(new FileOutputStream(f), Charset.forName(sCharset));
+            super(openOutput(f, sCharset), Charset.forName(sCharset));
         }
 
         public void write(String s, int nOff, int nLen) throws IOException {
