@@ -116,6 +116,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider {
         String sUser = (String) hmSysArgs.get("USER_NAME");
         AustinContext ctx = AustinContext.getInitializedContext(sCompany, sUser);
         WebService wbs = null;
+        PrintWriter err = new PrintWriter(System.err);
         boolean bAsync = (nTxnId >= 0);
         try {
             wbs = deployedService(ctx, sServiceName);
@@ -142,7 +143,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider {
             PrintWriter out = new PrintWriter(swOut);
             HashMap hmContext = new HashMap();
             hmContext.put(ScriptContextEnum.OUT_ENUM.db, out);
-            hmContext.put(ScriptContextEnum.ERR_ENUM.db, new PrintWriter(System.err));
+            hmContext.put(ScriptContextEnum.ERR_ENUM.db, err);
             hmContext.put(ScriptContextEnum.INPUTS_ENUM.db, hmInputs);
             ctx.getDBContext().useTransaction();
             Script.getScript(ctx, new StringReader(sScript)).run(ctx, hmContext);
@@ -162,6 +163,7 @@ public abstract class AbstractTrigoScriptProvider extends BasicProvider {
                     "The web service [" + sServiceName + "] failed: " + e, e);
         }
         finally {
+            err.flush();
             ctx.getDBContext().cleanUp();
         }
     }
