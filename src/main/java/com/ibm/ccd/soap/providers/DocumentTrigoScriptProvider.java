@@ -81,6 +81,7 @@ public class DocumentTrigoScriptProvider extends AbstractTrigoScriptProvider {
 						.append(getThreadCounter()).toString(), "default",
 				false);
 
+		try {
 		Message resMsg = msgContext.getResponseMessage();
 		SOAPEnvelope resEnv;
 		if (resMsg == null) {
@@ -105,8 +106,9 @@ public class DocumentTrigoScriptProvider extends AbstractTrigoScriptProvider {
 					resultDoc).getDocumentElement());
 			resEnv.addBodyElement(sbe);
 		}
-
-		FuzaoThread.unregisterThread();
+		} finally {
+			FuzaoThread.unregisterThread();
+		}
 	}
 
 	protected String processRequest(Message reqMsg, Message respMsg,
@@ -426,7 +428,7 @@ public class DocumentTrigoScriptProvider extends AbstractTrigoScriptProvider {
 				&& (responseTypeNodeList.getLength() != 0)) {
 
 			responseType = StringUtils.checkString(responseTypeNodeList.item(0)
-					.getFirstChild().getNodeValue(), "");
+					.getTextContent(), "");
 		}
 		logger.debug(new StringBuffer().append("Response Type is ").append(
 				responseType).toString());
@@ -441,8 +443,8 @@ public class DocumentTrigoScriptProvider extends AbstractTrigoScriptProvider {
 			Element userElement = getFirstElement(headerElement, "wpcUserID",
 					"http://ibm.com/wpc/");
 			if (userElement != null) {
-				userName = StringUtils.checkString(userElement.getFirstChild()
-						.getNodeValue(), "");
+				userName = StringUtils.checkString(userElement
+						.getTextContent(), null, true);
 			}
 			logger.debug(new StringBuffer().append("user name is ").append(
 					userName).toString());
