@@ -736,12 +736,11 @@ public boolean lock()   { return updateIsLocked( 'Y' ); }
 public boolean unlock() { return updateIsLocked( 'N' ); }
 
 /**
- * The cached row changes before the table update. If the update throws, false is returned while
- * isUnlocked already reports the new flag.
+ * The cached row changes only after the table update succeeds. If the update throws, false is
+ * returned and isUnlocked keeps reporting the stored flag.
  */
 private boolean updateIsLocked( char lock ) {
 	try {
-		getGenCoa().setIsLocked( lock );
 		GenWflCoaCollaborationAreaTable.updateIsLocked
 			( m_ctx,  new GenWflCoaCollaborationArea(
 				getCompanyId(), getId(),
@@ -749,6 +748,7 @@ private boolean updateIsLocked( char lock ) {
 				-1, -1, "", "",
 				null, -1L, 
 				lock, 'N', -1) );
+		getGenCoa().setIsLocked( lock );
 
 	} catch( AustinException e) {
 		e.printStackTrace();
@@ -980,7 +980,7 @@ public boolean isEntryReserved(int entry_id, IStepAtPath stepAtPath)
 	{
 		e.printStackTrace();
 	}
-	return (result.booleanValue());
+	return (result != null && result.booleanValue());
 }
 
 /**
@@ -1009,7 +1009,7 @@ public boolean isEntryReserved(int entry_id)
 	{
 		e.printStackTrace();
 	}
-	return (result.booleanValue());
+	return (result != null && result.booleanValue());
 }
 
 /**
@@ -1166,11 +1166,13 @@ public void flushIsEntryReservedStatusInCache( int entryId,IStepAtPath stepAtPat
 	
 	String key = "IS_ENTRY_RESERVED::" + ca_id + "::" + entryId + "::" + step_path_id;
 	String key2 = "IS_ENTRY_RESERVED::" + ca_id + "::" + entryId;
+	String key3 = "GET_ENTRY_LOCKINFO::" + ca_id + "::" + entryId + "::" + step_path_id;
 
-	// Clears both reservation keys, with and without the step. The GET_ENTRY_LOCKINFO key for the
-	// same entry stays in the cache.
+	// Clears both reservation keys, with and without the step, and the GET_ENTRY_LOCKINFO key for
+	// the same entry and step.
 	m_ctx.getSessionContext().flushShortTermCacheByKey( key );
 	m_ctx.getSessionContext().flushShortTermCacheByKey( key2 );
+	m_ctx.getSessionContext().flushShortTermCacheByKey( key3 );
 }
 
 public GenWflCelCollEntryLock getEntryLockInfo(int entry_id, IStepAtPath stepAtPath)
@@ -2328,11 +2330,12 @@ public void logError(IEntry entry, List invalidAttrs)
 	        }
 	        int end;
 	        // A negative start means 0, and an end outside 0..length means the whole length.
-	        // Example: 10 rows, start -2, end 25 gives rows 0 to 9. After clamping, start must not
-	        // exceed end, or the array length end - start is negative.
+	        // Example: 10 rows, start -2, end 25 gives rows 0 to 9. A start past the end gives no
+	        // rows.
 	        int start = (start_index < 0) ? 0 : start_index;
 	        end = end_index <= entriesInStepByAttributeNumber.length 
 	        	&& end_index >= 0 ? end_index: entriesInStepByAttributeNumber.length;
+	        if (start > end) start = end;
 	        ids = new int[end-start];
 	        for( int i=start, j=0; i<end && j < end - start; ++j, ++i)
 	            ids[j] = Integer.parseInt( entriesInStepByAttributeNumber[i][0] );
@@ -2597,7 +2600,7 @@ public void logError(IEntry entry, List invalidAttrs)
     
     public Node getWflItemsXml( String stepName, ItemSet itemSet, Node nodWflStep, ArrayList alAttrPaths )
     {
-        Iterator iterItems = itemSet.getIterator();
+        Iterator iterItems = (itemSet != null) ? itemSet.getIterator() : new ArrayList().iterator();
         IWorkflowStep wflStep = getWorkflow().getStep(stepName);
         WorkflowDeadline wflDeadline = wflStep.getDeadline();
         // A step counts as having a deadline when it has a date or a positive duration; only then
@@ -2717,7 +2720,7 @@ public void logError(IEntry entry, List invalidAttrs)
 
                 String formatedDateValue = "";
                 if (value != null) {
-                    String dateFormat = "";
+                    String dateFormat = "yyyy-MM-dd'T'HH:mm:ss";
                     SimpleDateFormat dateFormater =
                         new SimpleDateFormat(dateFormat);
                     entryNodeValue = dateFormater.format(value);
@@ -3099,7 +3102,7 @@ public void logError(IEntry entry, List invalidAttrs)
         if ((step.getDeadline() != null)
                 && (step.getDeadline().getType() == WorkflowDeadlineTypeEnum.DURATION_ENUM)) {
             sDeadlineType = step.getDeadline().getType().db;
-            long duration = step.getDeadline().getDuration() / 1000;
+            long duration = step.getDeadline().getDuration();
             if (-1 != duration) {
                 nodTimeOut = XMLUtils.addElement(nodStep, sTimeOut, null,
                     new String[] { "unit" },
@@ -3120,7 +3123,7 @@ public void logError(IEntry entry, List invalidAttrs)
                                              new String[] { "unit" },
                                              new String[] { "DATE" },
                                              new boolean[] { true });
-            XMLUtils.addElement(nodTimeOut, sDuration, sStepDeadline);
+            XMLUtils.addElement(nodTimeOut, sDate, sStepDeadline);
         } // deadline ends
         
         // Attribute collections
