@@ -121,15 +121,17 @@ public class CheckinEvent extends AbstractWorkflowEvent {
         WorkflowEventStatusEnum
             statusFixit = WorkflowEventStatusEnum.DONE_ENUM,
             statusDrop  = WorkflowEventStatusEnum.DONE_ENUM;
+        IContainer srcCtg = null;
+        ProcessingOptions currentValidationLevel = null;
         try {
-            IContainer srcCtg = ca.getSrcContainer();
+            srcCtg = ca.getSrcContainer();
             FastIntArrayList 
                 successfulEntries = new FastIntArrayList(), 
                 failedEntries = new FastIntArrayList();
             boolean bInvalid = false;
             int retVal = -1;
             ArrayList alCheckedOutNodes = ca.getAttributeIds(true);
-            ProcessingOptions currentValidationLevel = srcCtg.getValidateOptions();
+            currentValidationLevel = srcCtg.getValidateOptions();
             // Source saves during this check-in run without the collaboration-area lock
             // validation.
             srcCtg.setValidateOptions(currentValidationLevel.remove(ProcessingOptions.COL_AREA_LOCKS_VALIDATION));
@@ -240,8 +242,8 @@ public class CheckinEvent extends AbstractWorkflowEvent {
                             //Mark the category so that saving its tree also writes its attribute changes
                             srcEntry.markForAttribUpdate();
                             // An exception from the tree save is turned into retVal -1 rather than
-                            // propagated. The entry is marked failed only if validation errors
-                            // were collected in invalidAttrs.
+                            // propagated. The entry is marked failed when the save throws or
+                            // validation errors were collected in invalidAttrs.
                             try {
                                 srcEntry.getCategoryTree().toDB(2, 
                                     invalidAttrs,SaveEventTypeEnum.CA_WORKFLOW_ENUM);
@@ -250,6 +252,8 @@ public class CheckinEvent extends AbstractWorkflowEvent {
                                 retVal = 1;
                             } catch (Exception e) {
                                 retVal = -1;
+                                bInvalid = true;
+                                logger.error("Checkin failure: saving source category id=" + cem.getSrcEntryId() + " failed", e);
                             }
                             if (retVal == -1) {
                                 logger.debug("Source category not modified.");
@@ -363,6 +367,10 @@ public class CheckinEvent extends AbstractWorkflowEvent {
         } catch (Throwable e) {
             logger.error("Critical Exception caught in checkInEntries", e);
             throw new AustinException(e);
+        } finally {
+            if (srcCtg != null && currentValidationLevel != null) {
+                srcCtg.setValidateOptions(currentValidationLevel);
+            }
         }
 
         // Either event failing makes the whole check-in report ERROR.
