@@ -105,8 +105,8 @@ public class CheckoutEvent extends AbstractWorkflowEvent {
     }    
 
     /**
-     * Returns null when validation rejects the entry or cloning fails. Every outcome is posted as
-     * the source entry's status.
+     * Returns null when validation rejects the entry or cloning or saving fails. Every outcome is
+     * posted as the source entry's status.
      */
     private IEntry checkOutEntry(IEntry sourceEntry) 
         throws AustinException 
@@ -186,6 +186,7 @@ public class CheckoutEvent extends AbstractWorkflowEvent {
             context.setDoNotLog(false);
             logger.error("Error updating the database. Rolled back");
             postEntryStatus(sourceEntry.getId(), WorkEntryStateEnum.CHECKOUT_FAILED_ENUM);
+            return null;
         } finally {
             m_ctx.getPerfLog().endIteration(this_function);
             // A fresh transaction is opened after any commit or rollback, so the next entry still
