@@ -43,6 +43,9 @@ public class EndStepEvent extends AbstractWorkflowEvent
 	// its examination determines the exit path on timeout exits
 	private int m_deadlineStepAtPathId = Checks.PATH_ID_DEFAULT_VALUE;
 	private IStepAtPath m_deadlineStepAtPath;				
+
+	// set when the OUT or TIMEOUT script threw during the last run
+	private boolean m_bExitScriptFailed = false;
 	
 	public static final String copyright = "Licensed Material - Property of Sample Vendor , 5724-I68. (C) Copyright Sample Vendor 2000, 2005 - All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.";
 
@@ -191,7 +194,7 @@ public class EndStepEvent extends AbstractWorkflowEvent
 				// OUT or TIMEOUT runs only after reserved entries are released and every entry is
 				// still at this step.
 				runOutOrTimeoutScript();
-				if( tidyUpEntriesAndExitValuesAfterOut() )
+				if( !m_bExitScriptFailed && tidyUpEntriesAndExitValuesAfterOut() )
 				{
 					retStatus = preprocessAccordingToStep();
 				}
@@ -491,6 +494,7 @@ public class EndStepEvent extends AbstractWorkflowEvent
 	//-----------------------------------------------------------------
 	private void runOutOrTimeoutScript()
 	{
+		m_bExitScriptFailed = false;
 		try
 		{
 			if(null != m_step.getScriptPath())
@@ -532,6 +536,7 @@ public class EndStepEvent extends AbstractWorkflowEvent
 		{
 			logger.error( new StringBuffer().append("OUT() or TIMEOUT() script execution exception=").append(e)
 				.append(", event=").append(this).toString() , e);
+			m_bExitScriptFailed = true;
 		}				
 	}//runOutOrTimeoutScript
 	
