@@ -118,6 +118,7 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent {
 		int[][] res = DataAccessForEntries.selectEntriesInCEM(entryIds, ctx, ca.getId(), false);
 
 		if (null == res || res.length < 1) {
+			ctx.getPerfLog().endIteration("MoveToOtherCollaborationAreaEvent::CemQuery");
 			ctx.getPerfLog().endIteration(this_function);
 			return WorkflowEventStatusEnum.DONE_ENUM;
 		}
