@@ -39,6 +39,12 @@ public class ScriptEngineTest {
     }
 
     @Test
+    public void aCommentBeforeABranchIsNotItsBody() {
+        assertEquals("2\n", ScriptRun.run("var n = 1;\nif (n == 2) // never\n  n = 5;\n"
+                + "if (n == 1) n = 2; // one\nelse n = 3;\nout.writeln(n);"));
+    }
+
+    @Test
     public void integerDivisionKeepsItsFraction() {
         assertEquals("2 2.5 -3\n", ScriptRun.run("out.writeln(4 / 2 + \" \" + 5 / 2 + \" \" + -(1 + 2));"));
     }
