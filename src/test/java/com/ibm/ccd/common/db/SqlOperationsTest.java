@@ -3,7 +3,11 @@ package com.ibm.ccd.common.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.interpreter.ScriptRun;
+
+import java.sql.Connection;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -48,5 +52,46 @@ public class SqlOperationsTest {
         String sAll = sOut.substring(sOut.indexOf("all: "));
         assertTrue(sOut, sAll.indexOf("TSEC_SCU_USER.ISCU_COMPANY_USER (SCU_COMPANY_ID, SCU_USERNAME) UNIQUE\n") > 0
                 && sAll.endsWith("T_IDX_TEST.I_IDX_EXTRA (A)\n\n"));
+    }
+
+    @Test
+    public void aThreadWaitsForAConnectionWhileThePoolIsFull() throws Exception {
+        final ThinPoolDBManager mgr = (ThinPoolDBManager) DBManagerInstance.getInstance();
+        String sThread = Thread.currentThread().getName();
+        final Object[] ao = new Object[1];
+        Thread t = new Thread("pool-waiter") {
+            public void run() {
+                mgr.registerThreadWithPool(getName(), "default", true);
+                try {
+                    ao[0] = mgr.getConnection();
+                }
+                catch (Throwable e) {
+                    ao[0] = e;
+                }
+                mgr.unregisterThreadWithPool(getName());
+            }
+        };
+        t.setDaemon(true);
+        mgr.registerThreadWithPool(sThread, "default", false);
+        ArrayList al = new ArrayList();
+        try {
+            for (;;) {
+                al.add(mgr.getConnection());
+            }
+        }
+        catch (AustinException e) {
+        }
+        finally {
+            mgr.registerThreadWithPool(sThread, "default", true);
+        }
+        t.start();
+        while (t.isAlive() && (Thread.State.WAITING != t.getState())) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < al.size(); i++) {
+            mgr.closeConnection((Connection) al.get(i));
+        }
+        t.join(10000);
+        assertTrue("" + ao[0], ao[0] instanceof Connection);
     }
 }
