@@ -45,17 +45,15 @@ public class WorkflowBean implements INamed {
   /**
    * WorkflowBean constructor.
    * Creates a new workflow through the context's workflow manager;
-   * if that fails, the bean stays null.
+   * if that fails, a RuntimeException is thrown.
    * @param ctx the austin context for this session
    * @see AustinContext
    */
   public WorkflowBean(AustinContext ctx) {
     try {
-      // Any exception leaves bean null. Check getBean() before calling getName on a bean built
-      // this way.
       bean = ctx.getWorkflowMgr().newWorkflow();
     } catch (Exception e) {
-      // leave bean unset
+      throw new RuntimeException("Workflow creation failed", e);
     } // try/catch
   } /* WorkflowBean() */
 
@@ -136,8 +134,7 @@ public class WorkflowBean implements INamed {
    * Gets the name - needed for INamed
    */
   public String getName() {
-    // Throws when bean is null, for example after workflow creation failed in the context
-    // constructor.
+    // Throws NullPointerException if bean is null.
     return bean.getName();
   } /* getName(..) */
 } /* WorkflowBean */
