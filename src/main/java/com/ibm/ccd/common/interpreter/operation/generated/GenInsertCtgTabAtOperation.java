@@ -26,8 +26,7 @@ protected void _init (ArrayList al) throws AustinException {
 
 /**
  * Inserts only when the view exists and its id passes Checks.isCtgViewIdValid; otherwise it does
- * nothing. It always returns null, even when insertion throws, because the exception is logged and
- * not rethrown. A script therefore cannot tell failure from success.
+ * nothing. It returns null; an exception from the insertion is logged and passed on to the script.
  */
 protected Object _invoke (HashMap hmContext) throws AustinException {
     ICtgView ctgView = (m_iopCtgView != null ? (ICtgView) m_iopCtgView.invoke (hmContext) : null);
@@ -44,7 +43,7 @@ protected Object _invoke (HashMap hmContext) throws AustinException {
     }catch(Exception e){
 	System.out.println("insertctgtabsat Exception thrown->"+e);
 	Logger.getLogger("GenInsertCtgTabAt").error("Exception caught", e);
-	return null;
+	throw (e instanceof AustinException) ? (AustinException) e : new AustinException(e);
     }
 }
 }
