@@ -85,8 +85,8 @@ public class GenGetItemsInStepBySelectionOperation extends COperation
         }
         catch (AustinException e)
         {
-            // A failure in getItemSet becomes a null result and is not propagated to the script.
-            return null;
+            // A failure in getItemSet is passed on to the script as an error.
+            throw e;
         }
     }
 }
