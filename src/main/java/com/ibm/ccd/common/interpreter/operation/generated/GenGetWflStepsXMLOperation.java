@@ -42,7 +42,7 @@ public class GenGetWflStepsXMLOperation extends COperation {
 			String  sStepXML = colArea.getAccessibleStepsInfoInXML(alStepsAndCnt);
 			return sStepXML;
 		} catch (AustinException e) {
-			return null;
+			throw e;
 		}
 	}
 }
