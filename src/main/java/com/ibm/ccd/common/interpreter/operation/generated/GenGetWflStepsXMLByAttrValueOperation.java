@@ -44,7 +44,7 @@ public class GenGetWflStepsXMLByAttrValueOperation extends COperation {
 			String  sStepXML = colArea.getAccessibleStepsInfoInXML(alStepsAndCnt);
 			return sStepXML;
 		} catch (AustinException e) {
-			return null;
+			throw e;
 		}
 	}
 }
