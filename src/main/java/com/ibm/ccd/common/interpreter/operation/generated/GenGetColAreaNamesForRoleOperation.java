@@ -31,17 +31,16 @@ public class GenGetColAreaNamesForRoleOperation extends COperation {
       try {
         GenSecRolRole grole = GenSecRolRoleTable.getByRoleName(ctx, role_name, ctx.getCompanyId());
 
-        // An unknown role name raises an AustinException here, which the catch below turns into
-        // null.
+        // An unknown role name gives null.
         if( null == grole ) {
-	   throw new AustinException("Role :["+role_name+"] not found");
+	   return null;
         }
         
         String[] result = CollaborationArea.getColAreaNamesForRole(ctx,grole.getRoleId());
 
         return ScriptUtils.buildHashMapFromArray(result);
       } catch (AustinException ae) {
-         return null;
+         throw ae;
       }
    }
 }
