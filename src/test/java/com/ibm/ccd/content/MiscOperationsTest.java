@@ -134,6 +134,14 @@ public class MiscOperationsTest {
     }
 
     @Test
+    public void aCloneWithAnUnknownRoleIsNotMade() {
+        String sOut = run("var r = []; createUser(\"v$\", \"V\", \"V\", null, true, \"pw\", r, null); r[\"0\"] = \"NoRole$\";"
+                + "out.writeln(cloneUser(\"v$\", \"w$\", \"W\", \"W\", null, true, \"pw\", null, r) + \" \""
+                + " + getUserByUsername(\"w$\", \"trigo\"));");
+        assertTrue(sOut, sOut.endsWith("null null\n"));
+    }
+
+    @Test
     public void localizedSpecNamesAndValuesByPrimaryKey() {
         run(SPEC + "setLocalized(s, true); var l = []; l[\"0\"] = \"de_DE\"; setAttributes(s, \"LOCALES\", l); saveSpec(s);");
         assertEquals("true false|Apple 1.25 Pear 2.0 null\n", run("var n = getLocalizedSpecNames(); var c = getCtgByName(\"C$\");"
