@@ -54,6 +54,12 @@ public class SpecsTest {
     }
 
     @Test
+    public void aSpecNotHeldInAVariableIsSaved() {
+        run("saveSpec(buildSpec(\"V$\", \"SECONDARY_SPEC\"));");
+        assertEquals("true\n", run("out.writeln(getSpecByName(\"V$\") != null);"));
+    }
+
+    @Test
     public void nodesKeepTheirAttributesAndLocales() {
         run("var s = buildSpec(\"N$\", \"PRIMARY_SPEC\"); var n = buildSpecNode(s, \"N$/tags\", 0);"
                 + "var v = []; v[\"0\"] = \"red\"; v[\"1\"] = \"blue\"; setAttributes(n, \"STRING_ENUMERATION\", v);"
