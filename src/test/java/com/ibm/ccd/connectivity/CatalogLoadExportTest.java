@@ -105,6 +105,13 @@ public class CatalogLoadExportTest {
     }
 
     @Test
+    public void aLoadThatFailsFailsTheScript() {
+        run(CTG + "var f = buildSpec(\"F$\", \"FILE_SPEC\"); buildSpecNode(f, \"F$/sku\", 0); saveSpec(f);");
+        assertEquals("$loadCatalog: no file /in/none" + m_sRun + ".csv to import", failure("loadCatalog(getCtgByName(\"C$\"),"
+                + " \"/in/none$.csv\", getSpecByName(\"F$\"), null, \"ITEM_FEED\");"));
+    }
+
+    @Test
     public void mistakesAreRefused() {
         run(CTG);
         String sGet = "var c = getCtgByName(\"C$\"); ";
