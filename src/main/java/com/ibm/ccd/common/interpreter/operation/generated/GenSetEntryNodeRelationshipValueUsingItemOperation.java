@@ -44,7 +44,7 @@ public class GenSetEntryNodeRelationshipValueUsingItemOperation extends COperati
         //----------------------------------------------------------------------
 
         //get the item id from the related item
-        int iItmId = relatedItem.getId();
+        int iItmId = (null == relatedItem) ? 0 : relatedItem.getId();
         //get the value for use as the attribute value
         String sEntryAttribValue = (Checks.isItemIdValid(iItmId)) ? ""+iItmId : null;
 
