@@ -33,7 +33,7 @@ public class GenSetItemNodeRelationshipValueUsingItemOperation extends COperatio
 			EntryNode itemNode = m_iopItemNode != null ? (EntryNode)m_iopItemNode.invoke(hmContext) : null;
 			IItem relatedItem = m_iopRelatedItem != null ? (IItem)m_iopRelatedItem.invoke(hmContext) : null;
 			//PK of the related item.
-			int iItmId = relatedItem.getId();
+			int iItmId = (null == relatedItem) ? 0 : relatedItem.getId();
 			// A valid id such as 42 becomes the text "42". When Checks.isItemIdValid rejects the
 			// id, the attribute is built from null instead.
 			String sItemAttribValue = Checks.isItemIdValid(iItmId) ? iItmId + "" : null;
