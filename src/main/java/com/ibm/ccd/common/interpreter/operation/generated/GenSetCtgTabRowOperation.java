@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Script operation that reorders a tab's attribute groups and returns the tab, or null when
- * anything fails.
+ * Script operation that reorders a tab's attribute groups and returns the tab; a failure is
+ * logged and passed on.
  */
 @SuppressWarnings("unchecked")
 public class GenSetCtgTabRowOperation extends COperation {
@@ -52,7 +52,8 @@ public class GenSetCtgTabRowOperation extends COperation {
 		{
 			System.out.println("setctgtabrow Exception thrown->"+_e);
 			Logger.getLogger("GenSetCtgTabRow").error("Exception caught", _e);
-			return null;
+			if (_e instanceof AustinException) throw (AustinException) _e;
+			throw new RuntimeException(_e);
 		}
 	}
 }
