@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Builds a category tab for a view, optionally ordering its attribute groups. Any exception,
- * including one from a null name, is logged and becomes a null result.
+ * including one from a null name, is logged and passed on.
  */
 public class GenGetNewCtgTabOperation extends COperation
 {
@@ -65,7 +65,8 @@ public class GenGetNewCtgTabOperation extends COperation
 		{
 			System.out.println("getnewctgtab Exception thrown->" + e);
 			Logger.getLogger("GenGetNewCtgTab").error("Exception caught", e);
-			return null;
+			if (e instanceof AustinException) throw (AustinException) e;
+			throw new RuntimeException(e);
 		}
 	}
 }
