@@ -43,6 +43,11 @@ public class ScriptCoreTest {
     }
 
     @Test
+    public void numbersWithGroupingSeparatorsAreParsed() {
+        assertEquals("1234.5\n", ScriptRun.run("out.writeln(parseDouble(\"1,234.5\", newLocale(\"en\", \"US\")));"));
+    }
+
+    @Test
     public void buildingParsingAndRegularExpressions() {
         assertEquals("<a><b,c><q\"x> <1><2> <ab ><c> k2 bob|example a#b#\n", ScriptRun.run(READER
                 + "function join(f) { var s = \"\"; for (var i = 0; i < size(f); i++) { s = s + \"<\" + f[\"\" + i] + \">\"; } return s; }\n"
