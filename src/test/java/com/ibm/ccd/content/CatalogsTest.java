@@ -148,6 +148,7 @@ public class CatalogsTest {
                 + " + lkpLookup(\"T$\", \"L\", \"us\") + \" \" + lookupValues(t, \"S\") + \" \" + getKeysFromValues(t, v)"
                 + " + \" \" + containsUsingLookupTable(\"S\", t) + \" \" + containsUsingLookupTable(\"XL\", t) + \" \""
                 + " + replaceUsingLookupTable(\"S to M\", t));"));
+        assertEquals("36 36 36 36\n", run("out.writeln(replaceUsingLookupTable(\"S S S S\", getLkpByName(\"T$\")));"));
         fails("lkpAddRow(getLkpByName(\"T$\", true), \"XL\", \"46\");");
     }
 
