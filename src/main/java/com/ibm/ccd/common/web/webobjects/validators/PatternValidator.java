@@ -46,7 +46,7 @@ public class PatternValidator extends AbstractInputValidator
 		String jsFunc = getValidatorJSFunctionName();
 		if (jsFunc != null)
 		{
-			buf.append(getValidatorJSFunctionName() + "(" + _ctrl.getJSHandle() + ", \"" + StringUtils.escapeForJS(_pattern) + "\",\"" + getErrMsg() + "\")");
+			buf.append(getValidatorJSFunctionName() + "(" + _ctrl.getJSHandle() + ", \"" + StringUtils.escapeForJS(_pattern) + "\",\"" + StringUtils.escapeForJS(getErrMsg()) + "\")");
 		}
 		else
 		{
