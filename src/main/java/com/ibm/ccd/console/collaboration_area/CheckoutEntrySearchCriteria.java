@@ -195,9 +195,9 @@ public class CheckoutEntrySearchCriteria extends AbstractSearchCriteria
     private String getSpecName()
     {
         String specName = null;
-        // The spec name must be at least two characters. For example, "ab/x" gives "ab", while
-        // "a/x" or a path with no "/" gives null.
-        if ((m_sEntryNodePath.indexOf("/") > 1))
+        // The spec name must be at least one character. For example, "ab/x" gives "ab", while
+        // "/x" or a path with no "/" gives null.
+        if ((m_sEntryNodePath.indexOf("/") > 0))
         {
             specName =
                 m_sEntryNodePath.substring(
