@@ -244,6 +244,14 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesOfAStepAreFoundByAnAttributeAsWritten() {
+        run(BASE + AREA);
+        String sOut = run("var f = getItemsInStepByAttribute(getColAreaByName(\"A$\"), \"Review\", \"S$/sku\", \"b1\","
+                + " \"S$/sku\"); out.writeln(\"found \" + f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"b1\"));");
+        assertTrue(sOut, sOut.endsWith("found 1 true\n"));
+    }
+
+    @Test
     public void entriesOfAStepAreFoundAndSortedByWhoReservedThem() {
         run(BASE + AREA);
         assertEquals("1 true|2 true\n", run("var ca = getColAreaByName(\"A$\");"
