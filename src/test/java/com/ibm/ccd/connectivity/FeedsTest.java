@@ -263,6 +263,23 @@ public class FeedsTest {
     }
 
     @Test
+    public void fetchFromADatabaseThatCannotBeReachedFails() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            FetchDbFile fetch = new FetchDbFile();
+            HashMap hm = new HashMap();
+            for (String s : fetch.getRequiredParams()) {
+                hm.put(s, "x");
+            }
+            assertEquals(false, fetch.execute(ctx, hm));
+            assertEquals("Upload failed", fetch.getReturnValue());
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    @Test
     public void fetchesRefuseWrongParameters() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
         try {
