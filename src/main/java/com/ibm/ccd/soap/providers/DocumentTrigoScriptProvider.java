@@ -476,7 +476,7 @@ public class DocumentTrigoScriptProvider extends AbstractTrigoScriptProvider {
 					"companyName", "http://ibm.com/wpc/");
 			if (cmpCodeElement != null) {
 				companyCode = StringUtils.checkString(cmpCodeElement
-						.getFirstChild().getNodeValue(), "");
+						.getTextContent(), null, true);
 			}
 			logger.debug(new StringBuffer().append("companyCode  is ").append(
 					companyCode).toString());
