@@ -192,7 +192,13 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
             }
 
             AustinReader reader = new AustinReader(sFileName);
-            AustinNode anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+            AustinNode anRoot;
+            try {
+                anRoot = new AustinNode(XMLUtils.read(reader, false).getDocumentElement());
+            }
+            finally {
+                reader.close();
+            }
 
             _import(ctx, anRoot, impLogger);
         }
