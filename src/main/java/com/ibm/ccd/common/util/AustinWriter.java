@@ -17,8 +17,17 @@ public class AustinWriter extends OutputStreamWriter {
     protected String m_sPath;
 
     public AustinWriter(String sPath, String sCharset) throws FileNotFoundException, UnsupportedEncodingException {
-        super(new FileOutputStream(sPath), sCharset);
+        super(open(sPath, sCharset), sCharset);
         m_sPath = sPath;
+    }
+
+    /**
+     * The file's stream, opened only once the charset is known (an unknown one opens nothing).
+     */
+    private static FileOutputStream open(String sPath, String sCharset) throws FileNotFoundException,
+            UnsupportedEncodingException {
+        "".getBytes(sCharset);
+        return new FileOutputStream(sPath);
     }
 
     public void flush() {
