@@ -455,11 +455,10 @@ public class ItemMultiEditGrid extends AbstractWidget
             // 12 columns per pager window
             int page = colIndex/12;
             // Pager windows are 12 columns wide. For example, colIndex 25 gives page 2 and a
-            // window from 24 to 36, capped at the list size: with 30 attributes the window is
+            // window from 24 to 36, which the pager shows up to the list size: with 30 attributes
             // 24..30.
             int windowStart = 12 * page;
-            int windowEnd = Math.min(wColsPager.getPropertyAsInt(MultiPagerWidget.PROPERTY_LISTSIZE),
-                  12 * (page+1));                    
+            int windowEnd = 12 * (page+1);                    
             wColsPager.setWindow(windowStart,windowEnd);
          }
          invalidate();            
