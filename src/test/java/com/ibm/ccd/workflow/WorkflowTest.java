@@ -98,6 +98,15 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesStayInTheStepWhenItsOutScriptFails() {
+        run(BASE.replace("saveWfl(w);", "var o = createOtherOut(\"Review\"); writeln(o, \"function OUT(ca, es) {"
+                + " throwError('no'); }\"); closeDeleteWriter(o, \"/wfl$/\"); setWflStepScriptPath(r, \"/wfl$/Review\");"
+                + " saveWfl(w);") + AREA);
+        run(ONE + "var ca = getColAreaByName(\"A$\"); moveEntriesToNextStep(ca, one(ca, \"a1\"), \"Review\", \"APPROVE\");");
+        assertEquals("2\n", run("out.writeln(getCountOfEntriesInColAreaStep(getColAreaByName(\"A$\"), \"Review\"));"));
+    }
+
+    @Test
     public void categoriesGoThroughTheAreaOfATree() {
         run("var hs = buildSpec(\"H$\", \"PRIMARY_SPEC\"); buildSpecNode(hs, \"H$/name\", 0);"
                 + "setPrimaryKeyPath(hs, \"H$/name\"); saveSpec(hs); var t = newCategoryTree(hs, \"T$\");"
