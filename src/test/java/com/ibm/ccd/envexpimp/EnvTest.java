@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.gendb.GenSecDb;
 import com.ibm.ccd.common.interpreter.ScriptRun;
 import com.ibm.ccd.common.interpreter.engine.Script;
 
@@ -70,6 +71,26 @@ public class EnvTest {
         assertEquals("{0=Shirt$/sku} Shirt$/sku SUB_SPEC 120".replace("$", m_sRun), run("var p = getSpecByName(\"Shirt$\");"
                 + "out.write(getSpecAttribPaths(p) + \" \" + getSpecPrimaryKeyAttributePath(p) + \" \""
                 + " + getSpecType(getSpecByName(\"Sub$\")) + \" \" + getUserTimeZoneOffset());"));
+    }
+
+    @Test
+    public void userSettingsGoToTheUserOfTheImportingCompany() {
+        AustinContext ctx = new AustinContext();
+        try {
+            GenSecDb.update(ctx, "INSERT INTO tsec_cmp_company (cmp_company_id, cmp_company_code, cmp_company_name) SELECT 98,"
+                    + " 'envtest', 'Env test' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM tsec_cmp_company WHERE cmp_company_id = 98)", null);
+            GenSecDb.update(ctx, "INSERT INTO tsec_scu_user (scu_user_id, scu_company_id, scu_username) SELECT ?, 98, 'Admin'"
+                    + " FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM tsec_scu_user WHERE scu_company_id = 98)",
+                    new Object[] { new Integer(GenSecDb.nextId(ctx, "seq_scu_user_id")) });
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+        String sSave = "setUserTimeZone(120); var env = newEnvObjectList(); setTypeToExport(env, \"MYSETTINGS\");"
+                + " addAllObjectsToExport(env); exportEnv(env, \"/env/tz$.zip\"); setUserTimeZone(0); importEnv(\"/env/tz$.zip\");";
+        run(sSave);
+        ScriptRun.run(sSave.replace("$", m_sRun), "envtest", new String[0]);
+        assertEquals("120", ScriptRun.run("out.write(getUserTimeZoneOffset());", "envtest", new String[0]));
     }
 
     @Test
