@@ -98,6 +98,19 @@ public class WebServiceTest {
                 + " \"<e:echo xmlns:e='urn:trigo:echo'><text>hi</text></e:echo>\"));"));
     }
 
+    @Test
+    public void anEmptyUserHeaderIsAnsweredAsTheDefaultUser() throws Exception {
+        ScriptRun.run("saveWebService(createWebService(\"hdr\", \"\", \"/ws/echo.wsdl\", \"SOAP_HTTP\","
+                + " \"/ws/echo.script\", false, false, true));");
+        Call call = (Call) new Service().createCall();
+        call.setTargetEndpointAddress(sUrl + "hdr");
+        SOAPEnvelope env = (SOAPEnvelope) call.invoke(new Message("<soapenv:Envelope xmlns:soapenv="
+                + "'http://schemas.xmlsoap.org/soap/envelope/'><soapenv:Header><wpc:wpcHeader xmlns:wpc='http://ibm.com/wpc/'>"
+                + "<wpc:wpcUserID/></wpc:wpcHeader></soapenv:Header><soapenv:Body><e:echo xmlns:e='urn:trigo:echo'>"
+                + "<text>hi</text></e:echo></soapenv:Body></soapenv:Envelope>"));
+        assertTrue(env.toString(), env.toString().contains("echo:hi"));
+    }
+
     static void assertFails(String sScript) {
         try {
             fail("no error: " + ScriptRun.run(sScript));
