@@ -455,7 +455,7 @@ public class CategoryPickerWidget extends AbstractWidget
                                              new Object[] { ""+cMatchedCategories }),
                             -1));
                 out.write("<div id=\"categoryPickerSearchResults\"" + " " +
-                          "style='height=" + Math.min(cMatchedCategories * 26, 105) + "; overflow=auto'>");
+                          "style='height:" + Math.min(cMatchedCategories * 26, 105) + "px; overflow:auto'>");
                 out.write(tblMatchedCategories.displayTable());
                 out.write("</div>");
 
@@ -571,7 +571,7 @@ public class CategoryPickerWidget extends AbstractWidget
                           -1));
 
             out.write("<div id=\"categoryPickerSelectedCategories\"" + " " +
-                      "style='height=" + Math.min(cSelectedCategories * 28, 105) + "; overflow=auto'>");
+                      "style='height:" + Math.min(cSelectedCategories * 28, 105) + "px; overflow:auto'>");
             out.write(tblSelectedCategories.displayTable());
             out.write("</div>");
 
