@@ -226,4 +226,13 @@ public class CatalogsTest {
                 + "setEntryAttrib(i, \"V$/color\", \"red\"); setEntryAttrib(i, \"V$/code\", \"ok\"); out.writeln(saveCtgItem(i));");
         assertEquals("2 POSSIBLE_VALUE VALIDATION_RULE\nnull\n", s);
     }
+
+    @Test
+    public void aValidationRuleThatDoesNotParseFailsTheValue() {
+        assertEquals("VALIDATION_RULE\n", run("var s = buildSpec(\"R$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"R$/k\", 0); var v = [];"
+                + "v[\"0\"] = \"rule_result = (;\"; setAttributes(buildSpecNode(s, \"R$/code\", 1), \"VALIDATION_RULE\", v);"
+                + "setPrimaryKeyPath(s, \"R$/k\"); saveSpec(s); var i = newCtgItem(buildCatalog(s, \"C$\", null, getNodeByPath(s, \"R$/k\")));"
+                + "setEntryAttrib(i, \"R$/k\", \"1\"); setEntryAttrib(i, \"R$/code\", \"x\"); var e = saveCtgItem(i);"
+                + "out.writeln(getValidationErrorType(e[\"0\"]));"));
+    }
 }
