@@ -222,6 +222,17 @@ public class WebPagesTest {
     }
 
     @Test
+    public void sortingDownKeepsEmptyValuesLast() throws IOException {
+        String sRun = "" + System.nanoTime() % 1000000000L;
+        ScriptRun.run(("var s = buildSpec(\"E$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"E$/sku\", 0); buildSpecNode(s, \"E$/name\", 1);"
+                + " setPrimaryKeyPath(s, \"E$/sku\"); saveSpec(s); var c = buildCatalog(s, \"K$\", null, getNodeByPath(s, \"E$/sku\"));"
+                + " var i = newCtgItem(c); setEntryAttrib(i, \"E$/sku\", \"a\"); saveCtgItem(i);"
+                + " i = newCtgItem(c); setEntryAttrib(i, \"E$/sku\", \"b\"); setEntryAttrib(i, \"E$/name\", \"x\"); saveCtgItem(i);").replace("$", sRun));
+        String s = post(sUrl + "/items?catalog=K" + sRun, "/grid/CHT1/DSC/clicked", "1");
+        assertTrue(s, s.contains("new Array(\"b\", \"x\", \"a\", \"\", \"-1\", \"-1\")"));
+    }
+
+    @Test
     public void theEntriesInAStepAreSearchedEditedAndSaved() throws IOException {
         String sRun = "" + System.nanoTime() % 1000000000L;
         ScriptRun.run(("var s = buildSpec(\"W$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"W$/sku\", 0); buildSpecNode(s, \"W$/name\", 1);"
