@@ -148,6 +148,7 @@ public class CatalogsTest {
                 + " + lkpLookup(\"T$\", \"L\", \"us\") + \" \" + lookupValues(t, \"S\") + \" \" + getKeysFromValues(t, v)"
                 + " + \" \" + containsUsingLookupTable(\"S\", t) + \" \" + containsUsingLookupTable(\"XL\", t) + \" \""
                 + " + replaceUsingLookupTable(\"S to M\", t));"));
+        assertEquals("36 36 36 36\n", run("out.writeln(replaceUsingLookupTable(\"S S S S\", getLkpByName(\"T$\")));"));
         fails("lkpAddRow(getLkpByName(\"T$\", true), \"XL\", \"46\");");
     }
 
@@ -224,5 +225,14 @@ public class CatalogsTest {
                 + " + \" \" + getValidationErrorType(e[\"0\"]) + \" \" + getValidationErrorType(e[\"1\"]));"
                 + "setEntryAttrib(i, \"V$/color\", \"red\"); setEntryAttrib(i, \"V$/code\", \"ok\"); out.writeln(saveCtgItem(i));");
         assertEquals("2 POSSIBLE_VALUE VALIDATION_RULE\nnull\n", s);
+    }
+
+    @Test
+    public void aValidationRuleThatDoesNotParseFailsTheValue() {
+        assertEquals("VALIDATION_RULE\n", run("var s = buildSpec(\"R$\", \"PRIMARY_SPEC\"); buildSpecNode(s, \"R$/k\", 0); var v = [];"
+                + "v[\"0\"] = \"rule_result = (;\"; setAttributes(buildSpecNode(s, \"R$/code\", 1), \"VALIDATION_RULE\", v);"
+                + "setPrimaryKeyPath(s, \"R$/k\"); saveSpec(s); var i = newCtgItem(buildCatalog(s, \"C$\", null, getNodeByPath(s, \"R$/k\")));"
+                + "setEntryAttrib(i, \"R$/k\", \"1\"); setEntryAttrib(i, \"R$/code\", \"x\"); var e = saveCtgItem(i);"
+                + "out.writeln(getValidationErrorType(e[\"0\"]));"));
     }
 }

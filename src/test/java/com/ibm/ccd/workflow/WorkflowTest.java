@@ -98,6 +98,15 @@ public class WorkflowTest {
     }
 
     @Test
+    public void entriesStayInTheStepWhenItsOutScriptFails() {
+        run(BASE.replace("saveWfl(w);", "var o = createOtherOut(\"Review\"); writeln(o, \"function OUT(ca, es) {"
+                + " throwError('no'); }\"); closeDeleteWriter(o, \"/wfl$/\"); setWflStepScriptPath(r, \"/wfl$/Review\");"
+                + " saveWfl(w);") + AREA);
+        run(ONE + "var ca = getColAreaByName(\"A$\"); moveEntriesToNextStep(ca, one(ca, \"a1\"), \"Review\", \"APPROVE\");");
+        assertEquals("2\n", run("out.writeln(getCountOfEntriesInColAreaStep(getColAreaByName(\"A$\"), \"Review\"));"));
+    }
+
+    @Test
     public void categoriesGoThroughTheAreaOfATree() {
         run("var hs = buildSpec(\"H$\", \"PRIMARY_SPEC\"); buildSpecNode(hs, \"H$/name\", 0);"
                 + "setPrimaryKeyPath(hs, \"H$/name\"); saveSpec(hs); var t = newCategoryTree(hs, \"T$\");"
@@ -241,6 +250,14 @@ public class WorkflowTest {
         assertEquals("1 true false\n", run("var f = getItemsInStepBySelection(getColAreaByName(\"A$\"), \"Review\","
                 + " \"[S$/sku] = 'b1'\", \"S$/sku\", true); out.writeln(f[\"ITEMCOUNT\"] + \" \""
                 + " + f[\"ITEMSET\"].containsByPrimaryKey(\"b1\") + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"a1\"));"));
+    }
+
+    @Test
+    public void entriesOfAStepAreFoundByAnAttributeAsWritten() {
+        run(BASE + AREA);
+        String sOut = run("var f = getItemsInStepByAttribute(getColAreaByName(\"A$\"), \"Review\", \"S$/sku\", \"b1\","
+                + " \"S$/sku\"); out.writeln(\"found \" + f[\"ITEMCOUNT\"] + \" \" + f[\"ITEMSET\"].containsByPrimaryKey(\"b1\"));");
+        assertTrue(sOut, sOut.endsWith("found 1 true\n"));
     }
 
     @Test
