@@ -157,7 +157,7 @@ public class WebServiceTest {
                 + " \"/ws/echo.script\", true, true, true));");
         Call call = (Call) new Service().createCall();
         call.setTargetEndpointAddress(sUrl + "orders");
-        SOAPEnvelope env = (SOAPEnvelope) call.invoke(new Message("<soapenv:Envelope xmlns:soapenv="
+        SOAPEnvelope env = call.invoke(new Message("<soapenv:Envelope xmlns:soapenv="
                 + "'http://schemas.xmlsoap.org/soap/envelope/'><soapenv:Header><wpc:WPCResponseType xmlns:wpc='http://ibm.com/wpc/'>"
                 + "ASYNCHRONOUS</wpc:WPCResponseType></soapenv:Header><soapenv:Body><w:order xmlns:w='http://ibm.com/wpc/'>"
                 + "<w:text>later</w:text></w:order></soapenv:Body></soapenv:Envelope>"));

@@ -93,7 +93,7 @@ public class WorkflowBean implements INamed {
    * @return IWorkflow bean
    */
   public IWorkflow getBean() {
-    return (IWorkflow) bean;
+    return bean;
   }
 
   /**

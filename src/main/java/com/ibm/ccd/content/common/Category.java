@@ -723,7 +723,7 @@ public class Category extends AbstractEntry implements ICategory {
         ArrayList al = bAdd ? new ArrayList(getOrganizationRefs()) : new ArrayList();
         for (int i = 0; (null != alOrganizations) && (i < alOrganizations.size()); i++) {
             Object o = alOrganizations.get(i);
-            if (!(o instanceof ICategory) || (((ICategoryTree) ((ICategory) o).getCategoryTree())
+            if (!(o instanceof ICategory) || (((ICategory) o).getCategoryTree()
                     .getCategoryTreeTypeEnum() != CategoryTreeTypeEnum.ORGANIZATION_TREE_ENUM)) {
                 throw new AustinException("[" + o + "] is not an organization");
             }

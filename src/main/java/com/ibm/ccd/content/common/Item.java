@@ -487,7 +487,7 @@ public class Item extends AbstractEntry implements IItem {
     }
 
     protected IEntry getLatestDatabaseVersion() throws AustinException {
-        return isNew() ? null : load(m_ctx, (Catalog) Catalog.load(m_ctx, getContainerId(),
+        return isNew() ? null : load(m_ctx, Catalog.load(m_ctx, getContainerId(),
                 AbstractContainer.CURRENT_VERSION), m_nId);
     }
 

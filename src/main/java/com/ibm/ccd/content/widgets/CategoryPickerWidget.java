@@ -190,7 +190,7 @@ public class CategoryPickerWidget extends AbstractWidget
             invalidate();
         }
         else if ( pn.equals(PROPERTY_SELECTEDCATEGORIESIDS_STRING)) {
-            m_sSelectedCategoriesIds = (String) extractString(oValue);
+            m_sSelectedCategoriesIds = extractString(oValue);
             // The string is the source of truth, and the list is always rebuilt from it and never
             // edited directly.
             m_alSelectedCategoriesIds = StringUtils.deserialize(m_sSelectedCategoriesIds, "|");
@@ -203,7 +203,7 @@ public class CategoryPickerWidget extends AbstractWidget
             enableDisableDone();
         }
         else if (pn.equals(PROPERTY_FOCUSCATEGORYIDS_STRING)) {
-            m_sFocusCategoriesIds = (String) extractString(oValue);
+            m_sFocusCategoriesIds = extractString(oValue);
             m_alFocusCategoriesIds = StringUtils.deserialize(m_sFocusCategoriesIds, "|");
             invalidate();
         }

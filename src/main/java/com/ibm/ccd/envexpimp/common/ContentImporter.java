@@ -91,7 +91,7 @@ public void importEnv( AustinContext ctx, ArrayList alFileList,
 	  // If there is Pending, process the control file and continue
 	  if(m_envPendingObjects != null && alFileList == null)
 	  {
-		  ArrayList alPendingObj = (ArrayList)pendingObjects.getObjList(m_sCurrentImportType);
+		  ArrayList alPendingObj = pendingObjects.getObjList(m_sCurrentImportType);
 		  m_alPendingObj = new ArrayList();
 		  sImportType =  "Import of pending "+ m_sCurrentImportType;
 		  expimpLogger.logStartAction( ctx, sImportType );
@@ -569,7 +569,7 @@ public void importPendingObjects( AustinContext ctx, EnvObjectContainer pendingO
 	 m_sCurrentImportType = pendingObjects.getCurrentType();
 	 try
 	 {
-		ArrayList alPendingObj = (ArrayList)pendingObjects.getObjList(m_sCurrentImportType);
+		ArrayList alPendingObj = pendingObjects.getObjList(m_sCurrentImportType);
 		m_alPendingObj = new ArrayList();
 		expimpLogger.logStartAction( ctx, "Import of pending "+m_sCurrentImportType);
 		int nCurrCount = 1;

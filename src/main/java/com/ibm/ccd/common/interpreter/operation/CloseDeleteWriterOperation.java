@@ -78,7 +78,7 @@ public class CloseDeleteWriterOperation extends COperation
             // was given.
             if(!saveToDocStoreBeforeDelete || scriptFileName == null)
             {
-                ScriptFileTools.deleteScriptFile(hmContext, (TmpFileWriter)out);
+                ScriptFileTools.deleteScriptFile(hmContext, out);
                 return null;
             }
 
@@ -92,7 +92,7 @@ public class CloseDeleteWriterOperation extends COperation
 	
 	        // hmAttrs is non-null here, because a null map yields a null name and takes the
 	        // delete-only branch.
-	        IDoc doc = ScriptFileTools.saveFileToDocStore(ctx, hmContext, sDocStorePath, (TmpFileWriter)out, scriptFileName, hmAttrs, obg_id);
+	        IDoc doc = ScriptFileTools.saveFileToDocStore(ctx, hmContext, sDocStorePath, out, scriptFileName, hmAttrs, obg_id);
             return doc;
         } catch (Exception e)
         {

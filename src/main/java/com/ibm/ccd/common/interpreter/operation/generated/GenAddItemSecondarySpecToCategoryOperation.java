@@ -36,7 +36,7 @@ public  class GenAddItemSecondarySpecToCategoryOperation extends COperation {
         // ctgs may be a single ICatalog or a HashMap whose values are ICatalogs, and the ids are
         // passed as strings. Null or any other type leaves the list empty, but the spec is still
         // added. A map value that is not an ICatalog fails the cast.
-        Object ctgs = m_iopCtgs != null ? (java.lang.Object) m_iopCtgs.invoke(hmContext) : null;
+        Object ctgs = m_iopCtgs != null ? m_iopCtgs.invoke(hmContext) : null;
         ArrayList ctgList = new ArrayList();
         int spec_id = ctx.getCatalogMgr().getSpecIdByName(sSpecName);
         if(null !=ctgs){

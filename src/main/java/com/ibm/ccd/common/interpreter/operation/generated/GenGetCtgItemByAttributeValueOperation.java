@@ -37,9 +37,9 @@ public class GenGetCtgItemByAttributeValueOperation extends COperation
         // 1st Parameter
 		ICatalog      ctg      = (ICatalog)      ((null != m_iopCtg)       ? m_iopCtg.invoke(hmContext)       : null);
         // 2nd Parameter
-		Object        oNodePath = (Object)        ((null != m_iopONodePath )? m_iopONodePath.invoke(hmContext) : null);
+		Object        oNodePath = ((null != m_iopONodePath )? m_iopONodePath.invoke(hmContext) : null);
         // 3rd Parameter
-		Object        oValue    = (Object)        ((null != m_iopOValue)    ? m_iopOValue.invoke(hmContext)    : null);
+		Object        oValue    = ((null != m_iopOValue)    ? m_iopOValue.invoke(hmContext)    : null);
         IItemSet      itemSet   = null;
 		
         // String concatenation turns any argument into text; a null argument becomes the string
@@ -50,7 +50,7 @@ public class GenGetCtgItemByAttributeValueOperation extends COperation
         try
         {
         	// Any AustinException from the lookup is swallowed, leaving itemSet null.
-        	itemSet = (IItemSet)ctg.getItemSetByAttributeValue(sNodePath, sValue,false);
+        	itemSet = ctg.getItemSetByAttributeValue(sNodePath, sValue,false);
         }
         catch(AustinException e)
         {

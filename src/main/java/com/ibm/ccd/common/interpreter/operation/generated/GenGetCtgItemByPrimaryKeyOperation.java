@@ -35,7 +35,7 @@ public class GenGetCtgItemByPrimaryKeyOperation extends COperation
         // 1st Parameter
 		ICatalog      ctg      = (ICatalog)      ((null != m_iopCtg)       ? m_iopCtg.invoke(hmContext)       : null);
         // 2nd Parameter
-		Object        oSku      = (Object)        ((null != m_iopOSku)     ? m_iopOSku.invoke(hmContext)    : null);
+		Object        oSku      = ((null != m_iopOSku)     ? m_iopOSku.invoke(hmContext)    : null);
         IItem      item   = null;
 		
         // Concatenation accepts a number or string key; a null key becomes the string "null".

@@ -33,7 +33,7 @@ public class GenGetEntryRelatedItemInfoOperation extends COperation
 
 		IEntry entry = (IEntry)(null != m_iopEntry ? m_iopEntry.invoke(hmContext) : null);
 
- 		Object oItemId = (Object)(null != m_iopOItemId ? m_iopOItemId.invoke(hmContext) : null);
+ 		Object oItemId = (null != m_iopOItemId ? m_iopOItemId.invoke(hmContext) : null);
  		// The id keeps the default unless the operand is an Integer or Long. Any other type,
  		// including null, leaves the default in place.
  		int itmId = Checks.ITEM_ID_DEFAULT_VALUE;

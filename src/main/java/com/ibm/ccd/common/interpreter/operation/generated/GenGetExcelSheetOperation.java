@@ -26,7 +26,7 @@ public class GenGetExcelSheetOperation extends COperation
 	{
 		IExcelBook book = (IExcelBook)(null != m_iopBook ? m_iopBook.invoke(hmContext) : null);
 
-		Object sheetId = (Object)(null != m_iopSheetId ? m_iopSheetId.invoke(hmContext) : null);
+		Object sheetId = (null != m_iopSheetId ? m_iopSheetId.invoke(hmContext) : null);
 		
  		// The sheet id is passed on as an untyped Object, with no type check here. The book
  		// operand must be non-null.

@@ -29,7 +29,7 @@ public class GenGetExitValueOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		// A missing entry operand leaves the entry null, so the entry operand is expected to be
 		// present and to yield an entry.
-		IEntry entry                     = (IEntry)( (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null );
+		IEntry entry                     = ( (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null );
 
 		// Look up the stored exit value for this entry.
 		FastIntObjectHashMap hmEntryIdToExitValue = (FastIntObjectHashMap) hmContext.get(ScriptContextEnum.EXIT_VALUES_ENUM.db);

@@ -25,7 +25,7 @@ public class GenGetFirstCellNumOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		IExcelRow row       		     = (IExcelRow)( (m_iopRow != null) ? (IExcelRow)m_iopRow.invoke(hmContext) : null );
+		IExcelRow row       		     = ( (m_iopRow != null) ? (IExcelRow)m_iopRow.invoke(hmContext) : null );
 
 		// The row operand is expected to yield a row; the value comes straight from the row.
 		return row.getFirstCellNumInRow();

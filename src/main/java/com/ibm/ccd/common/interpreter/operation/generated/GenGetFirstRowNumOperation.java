@@ -25,7 +25,7 @@ public class GenGetFirstRowNumOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		IExcelsheet sheet = (IExcelsheet)( (m_iopSheet != null) ? (IExcelsheet)m_iopSheet.invoke(hmContext) : null );
+		IExcelsheet sheet = ( (m_iopSheet != null) ? (IExcelsheet)m_iopSheet.invoke(hmContext) : null );
 
 		// The sheet operand is expected to yield a sheet; the value comes straight from the sheet.
 		return sheet.getFirstRowNumInSheet();

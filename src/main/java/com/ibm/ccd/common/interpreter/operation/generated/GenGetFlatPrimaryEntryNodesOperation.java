@@ -23,7 +23,7 @@ public class GenGetFlatPrimaryEntryNodesOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		IEntry entry                     = (IEntry)( (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null );
+		IEntry entry                     = ( (m_iopEntry != null) ? (IEntry)m_iopEntry.invoke(hmContext) : null );
 
 		// Build the hashmap.
 		HashMap hmRet = new HashMap();

@@ -27,8 +27,8 @@ public class GenGetFunctionByNameOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		Script script                    = (Script)( (m_iopScript != null) ? (Script)m_iopScript.invoke(hmContext) : null );
-		String sFunctionName             = (String) ( (m_iopSFunctionName != null) ? (String)m_iopSFunctionName.invoke(hmContext) : null );
+		Script script                    = ( (m_iopScript != null) ? (Script)m_iopScript.invoke(hmContext) : null );
+		String sFunctionName             = ( (m_iopSFunctionName != null) ? (String)m_iopSFunctionName.invoke(hmContext) : null );
 
 		// The name is resolved as an alias of the script; the script operand is expected to yield
 		// a script.

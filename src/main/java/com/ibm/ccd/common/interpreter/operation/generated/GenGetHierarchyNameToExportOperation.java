@@ -22,7 +22,7 @@ public class GenGetHierarchyNameToExportOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		EnvObjectContainer envObjectList = (EnvObjectContainer)( (m_iopEnvObjectList != null) ? (EnvObjectContainer)m_iopEnvObjectList.invoke(hmContext) : null );
+		EnvObjectContainer envObjectList = ( (m_iopEnvObjectList != null) ? (EnvObjectContainer)m_iopEnvObjectList.invoke(hmContext) : null );
 
 		// The container operand is expected to yield a container; its hierarchy value is returned
 		// as is.

@@ -37,7 +37,7 @@ public class GenGetHierarchyNodeSetForSelectionOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 		
-		ISelection selection  = (ISelection)( (m_iopSelection != null) ? (ISelection)m_iopSelection.invoke(hmContext) : null );
+		ISelection selection  = ( (m_iopSelection != null) ? (ISelection)m_iopSelection.invoke(hmContext) : null );
 
 		//Get type of selection
 		String sType = selection.getType();

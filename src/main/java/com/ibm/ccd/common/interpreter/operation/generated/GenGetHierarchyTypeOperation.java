@@ -23,7 +23,7 @@ public class GenGetHierarchyTypeOperation extends COperation
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		ICategoryTree hierarchy = (ICategoryTree)( (m_iopHierarchy != null) ? (ICategoryTree)m_iopHierarchy.invoke(hmContext) : null );
+		ICategoryTree hierarchy = ( (m_iopHierarchy != null) ? (ICategoryTree)m_iopHierarchy.invoke(hmContext) : null );
 
 		// The hierarchy operand is expected to yield a hierarchy; the enum is reduced to its db
 		// string for scripts.

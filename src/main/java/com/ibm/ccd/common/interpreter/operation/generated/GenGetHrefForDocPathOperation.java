@@ -27,7 +27,7 @@ public class GenGetHrefForDocPathOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
-		String sDocPath                  = (String) ( (m_iopSDocPath != null) ? (String)m_iopSDocPath.invoke(hmContext) : null );
+		String sDocPath                  = ( (m_iopSDocPath != null) ? (String)m_iopSDocPath.invoke(hmContext) : null );
 															
 
 		try {

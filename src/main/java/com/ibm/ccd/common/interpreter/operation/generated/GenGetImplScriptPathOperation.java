@@ -19,7 +19,7 @@ public class GenGetImplScriptPathOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		WebService wbs                                           = (WebService)( (m_iopWbs != null) ? (WebService)m_iopWbs.invoke(hmContext) : null );
+		WebService wbs                                           = ( (m_iopWbs != null) ? (WebService)m_iopWbs.invoke(hmContext) : null );
 
 		return wbs.getImplScriptPath();
 	}

@@ -30,8 +30,8 @@ public class GenGetIndexesOfEntriesHavingStateOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		IWorkEntryList workList          = (IWorkEntryList)( (m_iopWorkList != null) ? (IWorkEntryList)m_iopWorkList.invoke(hmContext) : null );
-		String state                     = (String) ( (m_iopState != null) ? (String)m_iopState.invoke(hmContext) : null );
+		IWorkEntryList workList          = ( (m_iopWorkList != null) ? (IWorkEntryList)m_iopWorkList.invoke(hmContext) : null );
+		String state                     = ( (m_iopState != null) ? (String)m_iopState.invoke(hmContext) : null );
 													
 
 		WorkEntryStateEnum enumState = WorkEntryStateEnum.getEnumFromDbName(state);

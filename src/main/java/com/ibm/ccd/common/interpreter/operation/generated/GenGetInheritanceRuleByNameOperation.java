@@ -26,7 +26,7 @@ public class GenGetInheritanceRuleByNameOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
-		String sRuleName                 = (String) ( (m_iopSRuleName != null) ? (String)m_iopSRuleName.invoke(hmContext) : null );
+		String sRuleName                 = ( (m_iopSRuleName != null) ? (String)m_iopSRuleName.invoke(hmContext) : null );
 
 		// The rule name may be null when the operand is absent; it is passed on unchanged.
 		return ctx.getInheritanceRulesMgr().getInheritanceRuleByName(sRuleName, 999999999);

@@ -28,7 +28,7 @@ public class GenGetInheritanceTargetsOperation extends COperation {
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		AustinContext ctx = (AustinContext) getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
-		InheritanceRule rule             = (InheritanceRule)( (m_iopRule != null) ? (InheritanceRule)m_iopRule.invoke(hmContext) : null );
+		InheritanceRule rule             = ( (m_iopRule != null) ? (InheritanceRule)m_iopRule.invoke(hmContext) : null );
 
 
 		String name;

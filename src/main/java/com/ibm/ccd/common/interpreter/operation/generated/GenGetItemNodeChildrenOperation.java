@@ -23,7 +23,7 @@ public class GenGetItemNodeChildrenOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		EntryNode itemNode               = (EntryNode)( (m_iopItemNode != null) ? (EntryNode)m_iopItemNode.invoke(hmContext) : null );
+		EntryNode itemNode               = ( (m_iopItemNode != null) ? (EntryNode)m_iopItemNode.invoke(hmContext) : null );
 
 		// The item node operand is expected to yield a node; its children are converted as
 		// returned.

@@ -27,8 +27,8 @@ public class GenGetItemNodeOperation extends COperation {
 	}
 	
 	protected Object _invoke(HashMap hmContext) throws AustinException {
-		EntryNode itemNode               = (EntryNode)( (m_iopItemNode != null) ? (EntryNode)m_iopItemNode.invoke(hmContext) : null );
-		String sPath                     = (String) ( (m_iopSPath != null) ? (String)m_iopSPath.invoke(hmContext) : null );
+		EntryNode itemNode               = ( (m_iopItemNode != null) ? (EntryNode)m_iopItemNode.invoke(hmContext) : null );
+		String sPath                     = ( (m_iopSPath != null) ? (String)m_iopSPath.invoke(hmContext) : null );
 													
 		// The item node operand is expected to yield a node; the path is resolved from that node.
 		return itemNode.getEntryNode(sPath);

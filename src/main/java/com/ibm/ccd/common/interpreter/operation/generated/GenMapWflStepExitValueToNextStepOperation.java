@@ -38,7 +38,7 @@ public class GenMapWflStepExitValueToNextStepOperation extends COperation
 		String			exitValue	=	(String) (null != m_iopExitValue ? m_iopExitValue.invoke(myContext)
 				: null);
 		
-		Object			nextStep =	(Object) (null != m_iopNextStep ? m_iopNextStep.invoke(myContext)
+		Object			nextStep =	(null != m_iopNextStep ? m_iopNextStep.invoke(myContext)
 				: null);
 		
 		//////////////////////////////////////////
@@ -59,7 +59,7 @@ public class GenMapWflStepExitValueToNextStepOperation extends COperation
 			{
 				Map.Entry stepTarget = (Map.Entry) itrStepTargets.next();
 				
-				Object oStepTarg = (Object) stepTarget.getValue();
+				Object oStepTarg = stepTarget.getValue();
 				
 				// A value that is neither a step nor a String keeps the name from the previous
 				// entry, or null on the first entry.

@@ -27,7 +27,7 @@ public class GenPopulateAllNonPersistedOperation extends COperation {
 		AustinContext ctx = (AustinContext)this.getVariable(hmContext,ScriptContextEnum.CTX_ENUM.db);
 		IEntry entry = (IEntry)((this.m_iopEntry != null ) ? this.m_iopEntry.invoke(hmContext) : null);
 		try {
-		    EntryNode en = (EntryNode)entry.getMasterNode();
+		    EntryNode en = entry.getMasterNode();
 		    if ( en != null )
 		    	en.populateAllNonPersisted();
             return new Boolean(true);

@@ -29,7 +29,7 @@ public class GenPopulateFromPathValueMapOperation extends COperation {
 		AustinContext ctx = (AustinContext)this.getVariable(hmContext,ScriptContextEnum.CTX_ENUM.db);
 		IEntry entry = (IEntry)((this.m_iopEntry != null ) ? this.m_iopEntry.invoke(hmContext) : null);
 		HashMap pathValueHashMap = ( this.m_iopPathValueHashMap != null ) ? (HashMap)this.m_iopPathValueHashMap.invoke(hmContext) : null;
-		EntryNode en = (EntryNode)entry.getMasterNode();
+		EntryNode en = entry.getMasterNode();
 		if ( en != null )
 	      en.populateFromPathValueMap(ctx,en,pathValueHashMap);
 		return null;

@@ -18,6 +18,6 @@ public class GenRandOperation extends COperation {
 	  	Integer max = m_iopMax != null ? (Integer)m_iopMax.invoke(hmContext) : null;
 // Yields a whole number from 0 to max-1. For max 10, random()*10 lies in [0, 10) and is floored to
 // 0 through 9.
-return new Integer((int)Math.round((float)Math.floor(Math.random()*max.intValue())));
+return new Integer(Math.round((float)Math.floor(Math.random()*max.intValue())));
 	}
 }

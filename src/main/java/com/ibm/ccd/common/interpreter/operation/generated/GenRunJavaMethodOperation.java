@@ -60,7 +60,7 @@ public class GenRunJavaMethodOperation extends COperation
 	{
 		// All operands are evaluated in this fixed order before the call, so their side effects
 		// happen object first, then method, then arguments 0 to 9.
-		Object obj = (m_iopObj != null) ? ((Object)(m_iopObj.invoke(hmContext))) : null; 
+		Object obj = (m_iopObj != null) ? m_iopObj.invoke(hmContext) : null; 
 		java.lang.reflect.Method method = (m_iopMethod != null) ? ((Method)(m_iopMethod.invoke(hmContext))) : null; 
 		Object arg0 = (m_iopArg0 != null) ? (m_iopArg0.invoke(hmContext)) : null; 
 		Object arg1 = (m_iopArg1 != null) ? (m_iopArg1.invoke(hmContext)) : null; 

@@ -56,7 +56,7 @@ public class GenSetCategoryAttribOperation extends COperation {
         if(null != this.m_iopSEntryAttribPath) 
             sEntryAttribPath	= (String)  this.m_iopSEntryAttribPath.invoke(hmContext);
         if(null != this.m_iopValue) 
-            value	= (Object)  this.m_iopValue.invoke(hmContext);
+            value	= this.m_iopValue.invoke(hmContext);
         // Any value is stored in its toString form; for example, Integer 5 becomes "5". A null
         // value stays null rather than becoming "null".
         sEntryAttribValue = (value == null) ? null : value.toString();

@@ -28,7 +28,7 @@ public class GenSetScriptContextValueOperation extends COperation {
             
         Object in_OVariableValue = null;
         if (null != iop_OVariableValue) {
-            in_OVariableValue = (Object) iop_OVariableValue.invoke(hmContext);
+            in_OVariableValue = iop_OVariableValue.invoke(hmContext);
         }
         
         // This writes into the shared script context map, so later operations reading this name

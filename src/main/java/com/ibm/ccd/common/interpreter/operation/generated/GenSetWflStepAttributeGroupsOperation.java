@@ -50,7 +50,7 @@ public class GenSetWflStepAttributeGroupsOperation
     // failing the call, so the step gets only the groups found.
     for (int i = 0; i < alAttrGroupNameOrObj.size(); i++) 
     {
-		Object obj=(Object)alAttrGroupNameOrObj.get(i);
+		Object obj=alAttrGroupNameOrObj.get(i);
 		IAttrGroup atg=null;
 		
 		/*The object may be a string or an AttrGroup.  */
