@@ -60,20 +60,20 @@ public class CloseDeleteZipArchiveOperation extends COperation
      */
      protected Object _invoke(HashMap hmContext) throws AustinException
     {
-        AustinZipArchive ata = (AustinZipArchive)m_iopZipArchive.invoke(hmContext);
+        AustinZipArchive zipArchive = (AustinZipArchive)m_iopZipArchive.invoke(hmContext);
 
         /** Retrieve the context of the currrent script execution...*/
         AustinContext ctx = (AustinContext)getVariable(hmContext, ScriptContextEnum.CTX_ENUM.db);
 
         // The archive is closed before its doc is created and registered.
-        ata.closeArchive(ctx);
+        zipArchive.closeArchive(ctx);
 
         /** Get the value of the parameter to determine if we should delete this attachment after sending.
             Defaults to true when the parameter is not given. */
         boolean bDeleteAfterSend = (null == m_iopDeleteAfterSend) ? true : ((Boolean)m_iopDeleteAfterSend.invoke(hmContext)).booleanValue();
 
         IDoc doc = null;
-        doc = ctx.getDocStoreMgr().create("/public_html/tmp_files/" + ata.getArchiveFileName(),false);
+        doc = ctx.getDocStoreMgr().create("/public_html/tmp_files/" + zipArchive.getArchiveFileName(),false);
         doc.setAttribute(DocAttrsEnum.CHARSET_ENUM.db, "bin");
 
         // When the flag is false the attribute is simply not set.

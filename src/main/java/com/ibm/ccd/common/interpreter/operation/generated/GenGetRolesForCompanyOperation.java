@@ -55,11 +55,11 @@ public class GenGetRolesForCompanyOperation extends COperation {
 		// company id, not by code.
 		GenSecCmpCompany	cmp			= GenSecCmpCompanyTable.getByCode(ctx,company_code);
 		int			company_id	= cmp.getCompanyId();
-		GenSecRolRole[]			urms		= GenSecRolRoleTable.getByCompany(ctx,company_id);
+		GenSecRolRole[]			roles		= GenSecRolRoleTable.getByCompany(ctx,company_id);
 
 		// Converted the same way as in the no-argument roles operation, so both return the same
 		// shape.
-		return ScriptUtils.buildHashMapFromArray(urms);
+		return ScriptUtils.buildHashMapFromArray(roles);
 	}
 
 }

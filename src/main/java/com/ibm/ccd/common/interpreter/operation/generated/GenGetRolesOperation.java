@@ -43,9 +43,9 @@ public class GenGetRolesOperation extends COperation {
 		// Unlike the company-code variant, the company is taken from the security context, not
 		// from a script argument.
 		int	 company_id		= ctx.getSecurityContext().getEffCmpId();
-		GenSecRolRole[]		urms			= GenSecRolRoleTable.getByCompany(ctx,company_id);
+		GenSecRolRole[]		roles			= GenSecRolRoleTable.getByCompany(ctx,company_id);
 
-		return ScriptUtils.buildHashMapFromArray(urms);
+		return ScriptUtils.buildHashMapFromArray(roles);
 	}
 
 }
