@@ -35,9 +35,7 @@ public class GenGetNodeSpecOperation extends COperation {
         
                         // A missing argument operation or a null node reaches this call as is, so
                         // it throws NullPointerException.
-                        Object _result =  node.getSpec()
-;
-        return _result;
+        return node.getSpec();
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetNumericCellValueOperation extends COperation {
         
                         // A result that is not an IExcelCell throws ClassCastException above. A
                         // null cell throws NullPointerException here.
-                        Object _result =  cell.getNumericCellValue()
-;
-        return _result;
+        return cell.getNumericCellValue();
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetOriginalEntryOperation extends COperation {
         
                         // A null entry throws NullPointerException here. A result that is not an
                         // IEntry fails at the cast above.
-                        Object _result =  entry.getOriginalEntry()
-;
-        return _result;
+        return entry.getOriginalEntry();
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetOriginalItemOperation extends COperation {
         
                         // The item is asked through getOriginalEntry. A null item throws
                         // NullPointerException, and a non-IItem fails at the cast.
-                        Object _result =  itm.getOriginalEntry()
-;
-        return _result;
+        return itm.getOriginalEntry();
     }
     
 }

@@ -33,9 +33,7 @@ public class GenGetPageLayoutByNameOperation extends COperation {
         
                         // The lookup goes to the page manager of the context held in the db
                         // variable. A null name is passed through unchanged.
-                        Object _result =   ctx.getPageMgr().getPageLayoutByName(sPageLayoutName)
-;
-        return _result;
+        return ctx.getPageMgr().getPageLayoutByName(sPageLayoutName);
     }
     
 }

@@ -30,9 +30,7 @@ public class GenGetParentPathOperation extends COperation {
         
                         // A null path is passed straight to StringUtils.getParentPath. The result
                         // for null, or for a path with no upper level, is decided there.
-                        Object _result =  StringUtils.getParentPath(s)
-;
-        return _result;
+        return StringUtils.getParentPath(s);
     }
     
 }

@@ -33,9 +33,7 @@ public class GenGetPathValueOperation extends COperation {
                         // A missing argument operation or a null category throws
                         // NullPointerException here, not null. The result is the category's path
                         // attribute value.
-                        Object _result =  cat.getPathAttributeValue()
-;
-        return _result;
+        return cat.getPathAttributeValue();
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetPipeDelimitedCSVRepresentationOperation extends COperation {
         
                         // A null entry throws NullPointerException here. A non-IEntry result fails
                         // at the cast above.
-                        Object _result =  entry.getPipeDelimitedCSVRepresentation()
-;
-        return _result;
+        return entry.getPipeDelimitedCSVRepresentation();
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetPrimaryCategoryTreeOperation extends COperation {
         
                         // A null catalog throws NullPointerException here. Any null primary tree
                         // from the catalog is returned unchanged.
-                        Object _result =  catalog.getPrimaryCategoryTree()
-;
-        return _result;
+        return catalog.getPrimaryCategoryTree();
     }
     
 }

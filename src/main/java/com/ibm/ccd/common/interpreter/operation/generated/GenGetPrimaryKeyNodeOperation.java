@@ -37,8 +37,7 @@ public class GenGetPrimaryKeyNodeOperation extends COperation {
          // Nodes are keyed by the id as text, so id 5 is looked up under "5". A valid id with no
          // such key also yields null.
          if (Checks.isNodeIdValid(id)) n = (INode) spec.getNodes().get(id + ""); 
-                 Object _result = n;
-        return _result;
+        return n;
     }
     
 }

@@ -34,9 +34,7 @@ public class GenGetPrimaryKeyOperation extends COperation {
         
                         // A null entry throws NullPointerException here. A non-IEntry result fails
                         // at the cast above.
-                        Object _result =  entry.getPrimaryKey()
-;
-        return _result;
+        return entry.getPrimaryKey();
     }
     
 }

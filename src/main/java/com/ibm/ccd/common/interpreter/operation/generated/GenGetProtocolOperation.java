@@ -34,9 +34,7 @@ public class GenGetProtocolOperation extends COperation {
         
                         // A null service throws NullPointerException here. A non-WebService result
                         // fails at the cast above.
-                        Object _result =  wbs.getProtocol()
-;
-        return _result;
+        return wbs.getProtocol();
     }
     
 }

@@ -33,9 +33,7 @@ public class GenGetReportByNameOperation extends COperation {
         
                         // The lookup goes to the report manager of the context held in the db
                         // variable. A null name is passed through unchanged.
-                        Object _result =   ctx.getReportMgr().getReportByName(reportName)
-;
-        return _result;
+        return ctx.getReportMgr().getReportByName(reportName);
     }
     
 }
