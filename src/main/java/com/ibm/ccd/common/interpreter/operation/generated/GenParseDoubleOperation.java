@@ -45,10 +45,10 @@ public class GenParseDoubleOperation extends COperation {
         DecimalFormat dft =(DecimalFormat)NumberFormat.getInstance(loc);   //ensure DecimalFormat representation for localized prefix and suffix
         char   digSep = dfs.getDecimalSeparator();                 //get locale decimal separator
         dfs.getMinusSign();
-        String tmp1 = dft.getNegativePrefix();
-        String tmp2 = dft.getNegativeSuffix();
-        char   negPre = (tmp1 != null && tmp1.length() > 0) ? tmp1.charAt(0) : ' ';  //negative prefix of locale   negPre==' ' iff no negative prefix
-        char   negSuf = (tmp2 != null && tmp2.length() > 0) ? tmp2.charAt(0) : ' ';  //negative suffix of locale    negSuf==' ' iff no negative suffix
+        String negPrefix = dft.getNegativePrefix();
+        String negSuffix = dft.getNegativeSuffix();
+        char   negPre = (negPrefix != null && negPrefix.length() > 0) ? negPrefix.charAt(0) : ' ';  //negative prefix of locale   negPre==' ' iff no negative prefix
+        char   negSuf = (negSuffix != null && negSuffix.length() > 0) ? negSuffix.charAt(0) : ' ';  //negative suffix of locale    negSuf==' ' iff no negative suffix
         char norSep   = '.';
         char norMinus = '-';        
         
@@ -67,7 +67,7 @@ public class GenParseDoubleOperation extends COperation {
             if (negSuf == norMinus) {                           //is input -nnn?
         	  if (number.indexOf(negSuf) > 0) {                 //is input nnn-
         		number = number.substring(0, number.length()-1);//to -nnn
-        		number = tmp2.concat(number);
+        		number = negSuffix.concat(number);
         	  }
             }
             // Bracket form, used only when neither the prefix nor the suffix is '-'. The first and
