@@ -110,7 +110,7 @@ public class WorkflowInstanceBean implements INamed {
    * @return IWorkflow bean
    */
   public IWorkflow getBean() {
-    return (IWorkflow) bean;
+    return bean;
   } /* getBean() */
 
   /**

@@ -755,7 +755,7 @@ public class ItemMultiEditGrid extends AbstractWidget
       IEntry entry = (IEntry)m_hmEntries.get("" + jRow);
       boolean isAccessible = entry.isAccessibleAfterFilteredWithSelectionACGs();
       String sAttribPath = (String) m_hmColIds.get("" + iCol);
-      String sState = (String) wWorkEntryHolder.getPropertyAsString(WorkEntryHolder.PROPERTY_WORKENTRY_STATE);
+      String sState = wWorkEntryHolder.getPropertyAsString(WorkEntryHolder.PROPERTY_WORKENTRY_STATE);
       IWorkEntry workEntry = wWorkEntryHolder.getWorkEntry();
       boolean bNew = workEntry.isMarkedNew();
       EntryNode masterNode = entry.getMasterNode();

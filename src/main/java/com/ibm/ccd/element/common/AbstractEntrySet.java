@@ -27,7 +27,7 @@ public abstract class AbstractEntrySet implements IEntrySet {
     protected AbstractEntrySet(AustinContext ctx, IContainer container, int[] anIds) {
         m_ctx = ctx;
         m_container = container;
-        m_anIds = (null == anIds) ? new int[0] : (int[]) anIds.clone();
+        m_anIds = (null == anIds) ? new int[0] : anIds.clone();
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class AbstractEntrySet implements IEntrySet {
     }
 
     public int[] getEntryIds() {
-        return (int[]) m_anIds.clone();
+        return m_anIds.clone();
     }
 
     public Iterator getIterator() {

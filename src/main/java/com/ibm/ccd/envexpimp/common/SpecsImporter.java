@@ -220,7 +220,7 @@ public class SpecsImporter implements IEnvImporter {
         throws AustinException {
 
         ArrayList alPendingObj =
-            (ArrayList) pendingObjects.getObjList(pendingObjects.getCurrentType());
+            pendingObjects.getObjList(pendingObjects.getCurrentType());
 
         // With no list for this type, nothing is logged at all, not even the start and end
         // actions.

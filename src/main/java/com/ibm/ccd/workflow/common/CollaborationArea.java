@@ -1548,7 +1548,7 @@ public void logError(IEntry entry, List invalidAttrs)
                    action == 2 && !Checks.isCollaborationAreaIdValid(getId()))
                 {
                     // Action 2 on an area without a valid id behaves as a create.
-                    ctg = (ICatalog)m_ctx.getCatalogMgr().newCatalog();
+                    ctg = m_ctx.getCatalogMgr().newCatalog();
 					
 					// Check for duplicate names
 					if (m_ctx.getCatalogMgr().doesCatalogDuplicateNameExist(getName(),CatalogTypeEnum.COLLABORATION_AREA_ENUM) ||
@@ -1578,13 +1578,13 @@ public void logError(IEntry entry, List invalidAttrs)
 						m_ctx.getDBContext().commit();
  
 						// Let the Catalog Manager delete the Container
-						((ICatalog)ctg).deleteCatalog();
+						ctg.deleteCatalog();
 						return;
 					}
                     // An existing area with no container gets a fresh catalog. It is saved as new
                     // below only when action is 0, or 2 without a valid catalog id.
                     if(null == ctg) 
-                        ctg = (ICatalog)m_ctx.getCatalogMgr().newCatalog();
+                        ctg = m_ctx.getCatalogMgr().newCatalog();
                 }
                 ctg.setName(getName());
                 setContainer(ctg);
@@ -1596,9 +1596,9 @@ public void logError(IEntry entry, List invalidAttrs)
                 if(!Checks.isCatalogIdValid(ctg.getId()) &&
                     (action == 2) ||
                     action == 0)
-                    ((ICatalog)ctg).toDB(0);
+                    ctg.toDB(0);
                 else
-                    ((ICatalog)ctg).toDB(action);
+                    ctg.toDB(action);
 
 				saveCollaborationArea(ctg, action);				
 			}
@@ -1610,7 +1610,7 @@ public void logError(IEntry entry, List invalidAttrs)
                    action == 2 && !Checks.isCollaborationAreaIdValid(getId()))
 				{
 					ICategoryTree srcCtr = (ICategoryTree)getSrcContainer();
-					ctr = (ICategoryTree)m_ctx.getCatalogMgr().newCategoryTree();
+					ctr = m_ctx.getCatalogMgr().newCategoryTree();
 					
 					ctr.setName(getName());
 					ctr.setSpec( srcCtr.getSpec() );
@@ -3526,7 +3526,7 @@ public HashMap getItemSetByAttrValue(String sWflStep, String sEntryAttribute,
         }
 
         System.out.println ( query );
-        Int1DProcessor processor = ( Int1DProcessor ) Int1DProcessor.inst();
+        Int1DProcessor processor = Int1DProcessor.inst();
         int[] result = ( int[]) query.execute( processor );
         
         // Exactly one match returns the entry; none or several return null.

@@ -190,7 +190,7 @@ public class Script {
             }
             COperation cop = getFunctionFromAlias(sFunctionName);
             cop.init(alScriptArgs);
-            return (Object) cop.invoke(hmContext);
+            return cop.invoke(hmContext);
         }
         catch (AustinException e) {
             logger.error("ScriptContext\n" + hmContext);

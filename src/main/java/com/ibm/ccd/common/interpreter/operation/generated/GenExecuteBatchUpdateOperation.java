@@ -59,7 +59,7 @@ public class GenExecuteBatchUpdateOperation
                 for (int j = 0; j < currentSet.size(); j++)
                 {
                     {
-                        Object o = (Object) currentSet.get("" + j);
+                        Object o = currentSet.get("" + j);
                         if (o instanceof String)
                         {
                             ps.setString(j + 1, (String)o);

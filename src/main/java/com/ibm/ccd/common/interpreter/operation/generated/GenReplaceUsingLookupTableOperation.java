@@ -36,7 +36,7 @@ public class GenReplaceUsingLookupTableOperation extends COperation {
         Arrays.sort(aoKeys);
         for (int i=aoKeys.length-1; i>=0; --i) {
             String sKey = aoKeys[i];
-            String asValues[] = (String[]) lkp.lookup(sKey);
+            String asValues[] = lkp.lookup(sKey);
             // A key with no values, or with an empty value array, leaves s as it is.
             if ( (asValues != null) && (asValues.length > 0) ) {
                 // The space padding matches a key only as a whole word. The start, end and

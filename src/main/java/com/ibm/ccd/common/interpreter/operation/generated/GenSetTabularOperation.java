@@ -43,9 +43,9 @@ public class GenSetTabularOperation extends COperation {
         try {
             // The spec is looked up by the row's spec id. A missing spec or node leaves the row
             // unchanged.
-            spc = (IMutableSpec) ctx.getCatalogMgr().getMutableSpecById(in_TabRow.getSpecId());
+            spc = ctx.getCatalogMgr().getMutableSpecById(in_TabRow.getSpecId());
             if (spc != null) {
-                nod = (INode) spc.getINode(in_TabRow.getNodeId());
+                nod = spc.getINode(in_TabRow.getNodeId());
                 if (nod != null) {
                     // Only grouping nodes take the setting. The comparison is case-sensitive, so
                     // only exactly "T" turns tabular display on and any other string turns it off.
