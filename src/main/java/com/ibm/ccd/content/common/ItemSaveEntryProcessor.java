@@ -8,6 +8,7 @@ import com.ibm.ccd.common.enum_.gen.SaveEventTypeEnum;
 import com.ibm.ccd.common.error.AustinException;
 import com.ibm.ccd.common.locale.ResourceList;
 import com.ibm.ccd.common.logger.Logger;
+import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICatalog;
 import com.ibm.ccd.content.interfaces.IItem;
 import com.ibm.ccd.element.common.AbstractSaveEntryProcessor;
@@ -321,11 +322,11 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
       node.getName();
 
       sb.append("\t<Node>\n");
-      sb.append("\t\t<Path>"+escapeXml(node.getPath())+"</Path>\n");
+      sb.append("\t\t<Path>"+StringUtils.escapeForHTML(node.getPath(), false)+"</Path>\n");
       // Values are written through string concatenation, so a null value appears as the text
       // "null".
-      sb.append("\t\t<OldValue>"+escapeXml(oldValue)+"</OldValue>\n");
-      sb.append("\t\t<NewValue>"+escapeXml(newValue)+"</NewValue>\n");
+      sb.append("\t\t<OldValue>"+StringUtils.escapeForHTML(String.valueOf(oldValue), false)+"</OldValue>\n");
+      sb.append("\t\t<NewValue>"+StringUtils.escapeForHTML(String.valueOf(newValue), false)+"</NewValue>\n");
       sb.append("\t</Node>\n");
     }
 
@@ -334,21 +335,6 @@ public class ItemSaveEntryProcessor extends AbstractSaveEntryProcessor
     return sb.toString();
   }
 
-  private static String escapeXml( Object o )
-  {
-    String s = String.valueOf(o);
-    StringBuffer b = new StringBuffer(s.length());
-    for ( int k = 0; k < s.length(); k++ )
-    {
-      char c = s.charAt(k);
-      if ( c == '&' ) b.append("&amp;");
-      else if ( c == '<' ) b.append("&lt;");
-      else if ( c == '>' ) b.append("&gt;");
-      else b.append(c);
-    }
-    return b.toString();
-  }
-  
   
   protected String getUniqueIdForLock( IEntry entry )
   {
