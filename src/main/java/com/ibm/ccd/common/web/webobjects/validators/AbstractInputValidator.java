@@ -58,8 +58,7 @@ public abstract class AbstractInputValidator implements IInputValidator
 		String jsFunc = getValidatorJSFunctionName();
 		if (jsFunc != null)
 		{
-			String sErrMsg = StringUtils.replaceString(getErrMsg(), "'", "\\'");
-			sErrMsg = StringUtils.replaceString(sErrMsg, "\"", "\\\"");
+			String sErrMsg = StringUtils.escapeForJS(getErrMsg());
 
 			buf.append(getValidatorJSFunctionName() + (isCtrlSpecific() ? "_" + _ctrl.getJSName() : "") + "(" + _ctrl.getJSHandle() + ", \"" + sErrMsg + "\")");
 		}
