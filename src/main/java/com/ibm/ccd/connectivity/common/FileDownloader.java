@@ -39,7 +39,6 @@ public class FileDownloader extends HttpServlet {
                 i += j;
                 resp.getOutputStream().write(buf, 0, j);
             }
-            fileinputstream.close();
         } catch (Exception e) {
             e.printStackTrace();
             if (!resp.isCommitted()) {
