@@ -53,8 +53,9 @@ public class CatalogsTest {
                 + " out.write(getCtgItemPrimaryKey(i) + \" \" + getCtgItemAttrib(i, \"P$/name\") + \" \""
                 + " + getCtgItemAttrib(i, \"P$/price\") + \" \" + getCtgItemAttrib(i, \"P$/tags#1\") + \" \""
                 + " + getCtgItemAttrib(i, \"P$/serial\") + \"|\"); }; out.writeln(\"\");"));
-        assertEquals("Apple Admin\n", run("var i = getCtgItemByPrimaryKey(getCtgByName(\"C$\"), \"a\");"
-                + "out.writeln(getEntryAttrib(i, \"P$/name\") + \" \" + getEntryAttribModifier(i, \"P$/name\"));"));
+        assertEquals("Apple Admin Apple\n", run("var i = getCtgItemByPrimaryKey(getCtgByName(\"C$\"), \"a\");"
+                + "out.writeln(getEntryAttrib(i, \"P$/name\") + \" \" + getEntryAttribModifier(i, \"P$/name\")"
+                + " + \" \" + getDisplayValue(i));"));
     }
 
     @Test

@@ -101,10 +101,11 @@ public class BuildCatalogOperation extends COperation
 
         //new catalog
         catalog = ctx.getCatalogMgr().newCatalog();
-        // Name, spec and tree are all set before toDB(0), so the saved record includes them.
+        // Name, spec, tree and display attribute are all set before toDB(0), so the saved record includes them.
         catalog.setName(sCatalogName);
         catalog.setSpec(catalogSpec);
         catalog.setPrimaryCategoryTree(ctr);
+        catalog.setDisplayAttribute(displayAttribute);
 
         //save catalog
         catalog.toDB(0);
