@@ -60,9 +60,10 @@ public class UserDefinedLogsTest {
                 + " + userDefinedLogEntryGetValue(userDefinedLogGetEntriesFor(l, a)[\"0\"]) + \" \""
                 + " + userDefinedLogGetEntriesFor(l, a).size() + \" | \" + userDefinedLogGetDescription(l) + \"\\n\");"
                 + " userDefinedLogDeleteEntry(r, e[\"0\"]); dumpUserDefinedLog(r, out, \"|\", \"TEXT\");").replaceAll("\\d{4}-\\d\\d-\\d\\d [\\d:.]+\\|", ""));
-        assertEquals("null 0", run(GET + "var r = getUserDefinedLog(c, \"run\"); userDefinedLogDeleteEntriesFor(r, b);"
-                + " userDefinedLogDelete(getUserDefinedLog(c, \"last\"));"
-                + " out.write(getUserDefinedLog(c, \"last\") + \" \" + userDefinedLogGetEntriesFor(r, b).size());"));
+        assertEquals("null 0 false true", run(GET + "var r = getUserDefinedLog(c, \"run\"); userDefinedLogDeleteEntriesFor(r, b);"
+                + " var l = getUserDefinedLog(c, \"last\"); var wasNew = isUserDefinedLogNew(l); userDefinedLogDelete(l);"
+                + " out.write(getUserDefinedLog(c, \"last\") + \" \" + userDefinedLogGetEntriesFor(r, b).size()"
+                + " + \" \" + wasNew + \" \" + isUserDefinedLogNew(l));"));
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Script operation whose result is the user defined log's isIdValid value, wrapped in a Boolean.
+ * Script operation whose result is whether the user defined log is new (not yet saved, so its id is not valid), wrapped in a Boolean.
  */
 public class GenIsUserDefinedLogNewOperation extends COperation {
 	
@@ -20,7 +20,7 @@ public class GenIsUserDefinedLogNewOperation extends COperation {
 
 	protected Object _invoke(HashMap hmContext) throws AustinException {
 		UserDefinedLog udl = m_iopUdl != null ? (UserDefinedLog) m_iopUdl.invoke(hmContext) : null;
-		return new Boolean(udl.isIdValid()); 
+		return new Boolean(!udl.isIdValid()); 
 	}
 
 }
