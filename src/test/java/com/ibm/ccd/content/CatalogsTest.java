@@ -124,7 +124,9 @@ public class CatalogsTest {
                 + "out.writeln(getSelectionNamesList(c) + \" \" + getSelectionItemCount(s1) + \" \" + getSelectionName(s1)"
                 + " + \" \" + getItemSetSize(getItemSetForSelection(d)) + \" \" + getSelectionRule(d) + \" \" + last);"
                 + "deleteSelection(d);"));
-        assertEquals("null\n", run("out.writeln(getSelectionByName(\"D$\"));"));
+        assertEquals("null 1 a\n", run("out.writeln(getSelectionByName(\"D$\") + \" \" + getWorkEntryListSize(newWorkEntryList("
+                + "getSelectionByName(\"S$\"), null, null)) + \" \" + getCtgItemPrimaryKey(getEntryFromWorkEntry(getWorkEntryAt("
+                + "newWorkEntryList(getSelectionByName(\"S$\"), null, null), 0))));"));
     }
 
     @Test

@@ -14,9 +14,12 @@ import com.ibm.ccd.content.interfaces.ICategoryTree;
 import com.ibm.ccd.content.interfaces.ISelection;
 import com.ibm.ccd.element.common.AttrValue;
 import com.ibm.ccd.element.common.Node;
+import com.ibm.ccd.element.common.WorkEntry;
+import com.ibm.ccd.element.interfaces.IEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * Script operation that builds a work entry list from a catalog, a category tree or a selection.
@@ -83,7 +86,12 @@ public class GenNewWorkEntryListOperation extends COperation
 				idSource.setSortParameters(sortingNodeId, AttrValue.getDbTypeFor(Node.getNodeTypeById(ctx, sortingNodeId)), SortingOrderEnum.getEnumFromDbName(sortingOrder));
 			}
 
-			return null;
+			// The list holds the selection's items in the id source's order.
+			ICatalog ctg = ((ISelection) ctgOrSelection).getCatalog();
+			ItemWorkEntryList workList = new ItemWorkEntryList(ctx, ctg);
+			for (Iterator it = ctg.getEntrySet(idSource.getIds()).getIterator(); it.hasNext();)
+				workList.add(workList.size(), new WorkEntry((IEntry) it.next()));
+			return workList;
 		}
 
 		// [CODE-GEN] Hard Code (END)
