@@ -205,6 +205,30 @@ public class WorkflowTest {
     }
 
     @Test
+    public void anApprovalQueuedTwiceByOneUserIsPostedOnce() {
+        run(BASE.replace("mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Review\");",
+                "var v = createWflStep(w, \"AND_APPROVAL\", \"Vote\"); var u = []; u[\"0\"] = \"Admin\";"
+                + " setWflStepPerformerUsers(v, u); mapWflStepExitValueToNextStep(getWflInitialStep(w), \"SUCCESS\", \"Vote\");"
+                + " mapWflStepExitValueToNextStep(v, \"SUCCESS\", \"Review\"); mapWflStepExitValueToNextStep(v, \"FAILURE\", \"Failure\");")
+                + AREA);
+        int nId = Integer.parseInt(run("out.write(getCtgItemId(getEntryByPrimaryKey(getColAreaContainer("
+                + "getColAreaByName(\"A$\")), \"a1\")));"));
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "Admin");
+        try {
+            ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName("A" + m_sRun);
+            IStepAtPath vote = StepAtPath.getByTextPath(ctx, ca.getWorkflow().getId(), "Vote");
+            ctx.getDBContext().useTransaction();
+            assertTrue(-1 != WorkflowEventPersistenceManager.saveNewWorkflowEventToDb(ctx, new EndStepEvent(ca,
+                    new int[] { nId }, "", vote, "SUCCESS")));
+            assertEquals(-1, WorkflowEventPersistenceManager.saveNewWorkflowEventToDb(ctx, new EndStepEvent(ca,
+                    new int[] { nId }, "", vote, "SUCCESS")));
+        }
+        finally {
+            ctx.getDBContext().cleanUp();
+        }
+    }
+
+    @Test
     public void entriesMoveToAnotherAreaAreAddedAndDropped() {
         run(BASE + AREA + "var b = newCollaborationArea(\"B$\", w, c); saveColArea(b);");
         run(ONE + "var ca = getColAreaByName(\"A$\"); moveEntriesToColArea(ca, one(ca, \"a1\"), \"B$\");"

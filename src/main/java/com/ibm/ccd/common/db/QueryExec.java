@@ -2,6 +2,7 @@ package com.ibm.ccd.common.db;
 
 import com.ibm.ccd.common.context.AustinContext;
 import com.ibm.ccd.common.error.AustinException;
+import com.ibm.ccd.common.util.StringUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -173,15 +174,16 @@ public class QueryExec {
 
     /**
      * The entries (rows {entry id}) of the events still waiting (NEW) of the kind, area, source
-     * and destination step paths.
+     * and destination step paths; no destination is matched as "-", since the database keeps an
+     * empty text as null.
      */
     public static IQuery getEventEntryMatchingSignatureQ(AustinContext ctx, int nCmpId, String sEventType, int nCaId,
             int nSourceStepPathId, String sDestStepPathIds) {
         return new Query(ctx, "SELECT wee_entry_id FROM twfl_wee_workflow_event_entry, twfl_wfe_workflow_event"
                 + " WHERE wee_event_id = wfe_id AND wfe_event_status = 'NEW' AND wfe_cmp_id = ? AND wfe_event_type = ?"
                 + " AND wfe_collaboration_area_id = ? AND wfe_source_step_at_path_id = ?"
-                + " AND COALESCE(wfe_dest_step_at_path_ids, '') = ?", new Object[] { i(nCmpId), sEventType, i(nCaId),
-                i(nSourceStepPathId), (null == sDestStepPathIds) ? "" : sDestStepPathIds });
+                + " AND COALESCE(wfe_dest_step_at_path_ids, '-') = ?", new Object[] { i(nCmpId), sEventType, i(nCaId),
+                i(nSourceStepPathId), StringUtils.isEmpty(sDestStepPathIds) ? "-" : sDestStepPathIds });
     }
 
     /**
@@ -192,8 +194,8 @@ public class QueryExec {
         return new Query(ctx, "SELECT wee_entry_id FROM twfl_wee_workflow_event_entry, twfl_wfe_workflow_event"
                 + " WHERE wee_event_id = wfe_id AND wfe_event_status = 'NEW' AND wfe_cmp_id = ? AND wfe_event_type = ?"
                 + " AND wfe_collaboration_area_id = ? AND wfe_source_step_at_path_id = ?"
-                + " AND COALESCE(wfe_dest_step_at_path_ids, '') = ? AND wfe_user_id = ?", new Object[] { i(nCmpId),
-                sEventType, i(nCaId), i(nSourceStepPathId), (null == sDestStepPathIds) ? "" : sDestStepPathIds,
+                + " AND COALESCE(wfe_dest_step_at_path_ids, '-') = ? AND wfe_user_id = ?", new Object[] { i(nCmpId),
+                sEventType, i(nCaId), i(nSourceStepPathId), StringUtils.isEmpty(sDestStepPathIds) ? "-" : sDestStepPathIds,
                 i(nUserId) });
     }
 

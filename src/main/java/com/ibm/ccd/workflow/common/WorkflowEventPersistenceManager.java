@@ -117,12 +117,9 @@ public class WorkflowEventPersistenceManager {
 			for (int i = 0; i < eventEntries.length; i++) {
 				GenWflWeeWorkflowEventEntry eventEntry = eventEntries[i];
 
-				// Leave-step-and-approval events insert every entry, even one already queued,
-				// because their signature query also matches on user id. Other events skip entries
-				// already queued under the same signature.
-				if (
-						isLeaveStepAndApproval || 
-							!entryIdForRemovalSet.contains(eventEntry.getEntryId())) {
+				// Entries already queued under the same signature are skipped; for leave-step-and-approval
+				// events the signature also holds the user, so each approver's event is kept.
+				if (!entryIdForRemovalSet.contains(eventEntry.getEntryId())) {
 					// The transaction starts just before the first insert. If every entry is a
 					// duplicate, no transaction is ever opened and there is nothing to commit.
 					if ((countEntriesInserted == 0) && bUseTx) {
