@@ -21,6 +21,7 @@ import com.ibm.ccd.common.util.StringUtils;
 import com.ibm.ccd.content.interfaces.ICategory;
 import com.ibm.ccd.element.common.DbEntryToEntryMap;
 
+import java.sql.Savepoint;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -145,8 +146,10 @@ public class CloneUserOperation extends COperation
 			m_organization = (ICategory)m_iopOrganization.invoke(hmContext);		
 		
     	// From here on, any exception is printed and turned into a null return, so callers see
-    	// every failure as null.
+    	// every failure as null; what was written for the new user is then rolled back.
     	GenSecScuUser user = null;
+    	boolean bUseTx = !ctx.getDBContext().inTransaction();
+    	Savepoint savepoint = null;
     	try {
     		/**	Get the GenSecScuUser object for the user_name passed in */
 	        GenSecScuUser originalUser = GenSecScuUserTable.getByUserCompany(ctx, m_originalUser, ctx.getCompanyId());
@@ -202,6 +205,8 @@ public class CloneUserOperation extends COperation
 	        newUser.setLastName(m_lastName);
 	        newUser.setUserEmail(m_email);
 	        newUser.setActive(m_enabled ? "Y" : "N");
+	        if (bUseTx) ctx.getDBContext().useTransaction();
+	        savepoint = ctx.getDBContext().getConnection().setSavepoint();
 	        GenSecScuUserTable.insert(ctx, newUser);
 			
 	        /** At this point the user table has been updated. We need to get the returned user.
@@ -303,7 +308,14 @@ public class CloneUserOperation extends COperation
 			
             // Reloaded by id so the caller gets the stored record, not the modified original.
             user = GenSecScuUserTable.getById(ctx, iUserId);
+            if (bUseTx) ctx.getDBContext().commit();
     	} catch(Exception e)  {
+    		try {
+    			if (bUseTx && ctx.getDBContext().inTransaction()) ctx.getDBContext().rollback();
+    			else if (null != savepoint) ctx.getDBContext().getConnection().rollback(savepoint);
+    		} catch (Exception eRollback) {
+    			eRollback.printStackTrace();
+    		}
     		e.printStackTrace();
     		return null;
     	}
