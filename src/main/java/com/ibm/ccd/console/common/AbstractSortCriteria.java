@@ -48,15 +48,16 @@ public abstract class AbstractSortCriteria {
     }
 
     /**
-     * The ids of the rows of sIdQuery (a query of a column ID) in the order of their values.
+     * The ids of the rows of sIdQuery (a query of a column ID) in the order of their values, or of
+     * the ids when there is no sort query.
      */
     public String getSortedIdsQuery(String sIdQuery) {
         String sSort = getSortQuery();
+        String sDesc = (m_enSortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC" : "";
         if (null == sSort) {
-            return sIdQuery;
+            return "SELECT Q.ID FROM (" + sIdQuery + ") Q ORDER BY Q.ID" + sDesc;
         }
         String sValue = (m_enSortExpressionType == DbTypeEnum.VARCHAR2_ENUM) ? "UPPER(S.VALUE)" : "S.VALUE";
-        String sDesc = (m_enSortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC" : "";
         return "SELECT Q.ID FROM (" + sIdQuery + ") Q LEFT OUTER JOIN (" + sSort + ") S ON S.ID = Q.ID ORDER BY "
                 + sValue + sDesc + ", Q.ID";
     }
